@@ -1,0 +1,154 @@
+package com.cytedor.fingerprint;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+/**
+ * Fingerprint flow for API 23–27: shows BiometricPromptDialog and drives FingerprintManager
+ * directly.
+ */
+@RequiresApi(23)
+public class FingerprintApi23Authenticator implements Authenticator {
+
+    private Activity activity;
+    private CacheManager cache;
+    private BiometricPromptDialog dialog;
+    @RequiresApi(23)
+    private FingerprintManager fingerprintManager;
+    private BiometricAuthenticator.AuthResultListener callbacks;
+    private CancellationSignal cancellationSignal;
+
+    public FingerprintApi23Authenticator(Activity activity) {
+        this.activity = activity;
+        cache = CacheManager.getDefaultCache(activity.getApplicationContext());
+        fingerprintManager = getFingerprintManager(activity);
+    }
+
+    @RequiresApi(23)
+    private FingerprintManager getFingerprintManager(Context context) {
+        if (fingerprintManager == null) {
+            fingerprintManager = context.getSystemService(FingerprintManager.class);
+        }
+        return fingerprintManager;
+    }
+
+    @Override
+    public void authenticate(final boolean encrypt, @Nullable CancellationSignal cancelSignal, @NonNull BiometricAuthenticator.AuthResultListener listener) {
+        this.callbacks = listener;
+        dialog = BiometricPromptDialog.newInstance();
+        // The listener is attached before show() so that no dismissal can be missed.
+        dialog.setListener(new BiometricPromptDialog.DialogListener() {
+            @Override
+            public void onDismissed() {
+                // The isCanceled check stops a loop: cancelling runs the OnCancelListener, which
+                // calls dismiss() again and re-enters here.
+                if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+                    cancellationSignal.cancel();
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if(callbacks != null){
+                    callbacks.onCancel();
+                }
+            }
+        });
+        dialog.show(activity.getFragmentManager(), "BiometricPromptApi23");
+        cancellationSignal = cancelSignal;
+        if (cancellationSignal == null) {
+            // Callers may pass null; a local signal still lets the dialog and the sensor be
+            // cancelled together.
+            cancellationSignal = new android.os.CancellationSignal();
+        }
+        cancellationSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
+            @Override
+            public void onCancel() {
+                // When the signal is cancelled from outside, the dialog closes too.
+                dialog.dismiss();
+            }
+        });
+        try {
+            final KeyStoreCipherProvider secureKeyManager = new KeyStoreCipherProvider(activity);
+            if (encrypt) {
+                // Passing true lets the provider recreate the key once if cipher setup fails.
+                FingerprintManager.CryptoObject object = new FingerprintManager.CryptoObject(secureKeyManager.getEncryptCipher(true));
+                // Flags are 0 and the handler is null, so callbacks arrive on the main looper.
+                getFingerprintManager(activity).authenticate(object, cancellationSignal, 0, new FingerprintAuthCallback(true), null);
+            } else {
+                FingerprintManager.CryptoObject object = new FingerprintManager.CryptoObject(secureKeyManager.getDecryptCipher());
+                getFingerprintManager(activity).authenticate(object, cancellationSignal, 0, new FingerprintAuthCallback(false), null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @RequiresApi(23)
+    private class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
+
+        private boolean encryptMode;
+
+        private FingerprintAuthCallback(boolean encryptMode) {
+            this.encryptMode = encryptMode;
+        }
+
+        @Override
+        public void onAuthenticationError(int errorCode, CharSequence errString) {
+            super.onAuthenticationError(errorCode, errString);
+
+            String logStr = "onAuthenticationError() called with: errorCode = [" + errorCode + "], errString = [" + errString + "]";
+
+            // This error is terminal: the sensor has stopped and the dialog shows the error state.
+            dialog.setState(3);
+            callbacks.onError(errorCode, errString.toString());
+        }
+
+        @Override
+        public void onAuthenticationFailed() {
+            super.onAuthenticationFailed();
+            // A rejected finger is not terminal. The sensor keeps listening, so the user can try
+            // again while the dialog shows the failed state.
+            dialog.setState(2);
+            callbacks.onFailed();
+        }
+
+        @Override
+        public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+            super.onAuthenticationHelp(helpCode, helpString);
+
+            String logStr = "onAuthenticationHelp() called with: helpCode = [" + helpCode + "], helpString = [" + helpString + "]";
+
+        }
+
+        @Override
+        public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+            super.onAuthenticationSucceeded(result);
+            // The success state closes the dialog after 500 ms.
+            dialog.setState(4);
+            callbacks.onSuccess(encryptMode);
+        }
+    }
+
+    public boolean hasEnrolled() {
+        if (fingerprintManager != null) {
+            return fingerprintManager.hasEnrolledFingerprints();
+        }
+        return false;
+    }
+
+    public boolean isHardwareAvailable() {
+        if (fingerprintManager != null) {
+            return fingerprintManager.isHardwareDetected();
+        }
+        return false;
+    }
+
+
+}

@@ -1,0 +1,171 @@
+package com.cytedor.qzhitou.ui.module.home.model;
+
+import com.cytedor.commonlib.utils.DateUtils;
+import com.cytedor.qzhitou.entity.bean.AlgoModelBean;
+import com.github.mikephil.charting.data.Entry;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Turns benchmark and portfolio histories into chart entries measured in basis points against a
+ * baseline, for the full range and four look-back windows.
+ */
+public class PerformanceChartData {
+    public ChartEntries benchmarkEntries = new ChartEntries();
+    public ChartEntries portfolioEntries = new ChartEntries();
+    public PeriodLabels labels = new PeriodLabels();
+    public ReturnBaseline benchmarkBaseline = new ReturnBaseline(0, 0, 0, 0, 0);
+    public ReturnBaseline portfolioBaseline = new ReturnBaseline(0, 0, 0, 0, 0);
+
+    /**
+     * Change from baseline in basis points, rounded. Example: baseline 1.25 and current 1.30 give
+     * 0.04 × 10000 = 400. A zero baseline yields infinity or NaN, which Math.round turns into
+     * Integer.MAX_VALUE, Integer.MIN_VALUE or 0.
+     */
+    private int toBasisPoints(float current, float baseline) {
+        return Math.round(((current - baseline) / baseline) * 10000);
+    }
+
+    private void clearAll() {
+        benchmarkEntries.clear();
+        portfolioEntries.clear();
+        labels.clear();
+
+        benchmarkBaseline.clear();
+        portfolioBaseline.clear();
+    }
+
+    public void loadChartData(AlgoModelBean model) {
+        // A null model returns before clearing, so the previous chart data stays.
+        if (model == null) {
+            return;
+        }
+        // Clearing happens before the history check, so a model that lacks either history leaves
+        // everything empty.
+        clearAll();
+
+        AlgoModelBean.BenchmarkHistoryDataBean historyDataBean = model.getBenchmark_history_data();
+        AlgoModelBean.HistoryDataBean historyDataBean2 = model.getHistory_data();
+
+        if (historyDataBean == null || historyDataBean2 == null) {
+            return;
+        }
+
+        List<String> dates = historyDataBean.getDates();
+        // Only indexes present in both histories are used, and dates and labels come from the
+        // benchmark list. Both date lists must be non-empty, or get(minSize - 1) throws, and both
+        // value lists need at least minSize items.
+        int minSize = Math.min(dates.size(), historyDataBean2.getDates().size());
+        String lastDate = dates.get(minSize - 1);
+        // Window starts are counted back from lastDate. Below, they only decide whether a window
+        // needs a baseline carried in from before it.
+        labels.startOneMonth = DateUtils.offsetDateString(lastDate, Calendar.MONTH, -1);
+        labels.startThreeMonths = DateUtils.offsetDateString(lastDate, Calendar.MONTH, -3);
+        labels.startSixMonths = DateUtils.offsetDateString(lastDate, Calendar.MONTH, -6);
+        labels.startOneYear = DateUtils.offsetDateString(lastDate, Calendar.YEAR, -1);
+
+        for (int i = 0; i < minSize; i++) {
+            float benchmarkValue = historyDataBean.getValue().get(i);
+            float portfolioValue = historyDataBean2.getValue().get(i);
+            String date = dates.get(i);
+            labels.labels.add(date);
+
+            // Full-range baselines are set once, from index 0, so the full series is relative to
+            // the first point.
+            if (benchmarkEntries.fullEntries.size() == 0) {
+                // init full-range baselines
+                benchmarkBaseline.full = benchmarkValue;
+                portfolioBaseline.full = portfolioValue;
+            }
+
+            // all data
+            benchmarkEntries.fullEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                    benchmarkBaseline.full)));
+            portfolioEntries.fullEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                    portfolioBaseline.full)));
+
+            // data within month
+            if (DateUtils.isWithinMonth(date, lastDate)) {
+                // Only the benchmark list is checked, because the portfolio lists are filled in
+                // lockstep and always have the same size.
+                if (benchmarkEntries.ytdEntries.size() == 0) {
+                    // adjust baseline if start date not in history dates
+                    if (!dates.contains(labels.startOneMonth) && i > 0) {
+                        benchmarkBaseline.oneMonth = historyDataBean.getValue().get(i - 1);
+                        portfolioBaseline.oneMonth = historyDataBean2.getValue().get(i - 1);
+                        benchmarkEntries.ytdEntries.add(new Entry(i - 1, 0));
+                        portfolioEntries.ytdEntries.add(new Entry(i - 1, 0));
+                    } else {
+                        benchmarkBaseline.oneMonth = benchmarkValue;
+                        portfolioBaseline.oneMonth = portfolioValue;
+                    }
+                }
+                benchmarkEntries.ytdEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                        benchmarkBaseline.oneMonth)));
+                portfolioEntries.ytdEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                        portfolioBaseline.oneMonth)));
+            }
+
+            // data within quarter
+            if (DateUtils.isWithinQuarter(date, lastDate)) {
+                if (benchmarkEntries.oneMonthEntries.size() == 0) {
+                    // adjust baseline if start date not in history dates
+                    if (!dates.contains(labels.startThreeMonths) && i > 0) {
+                        benchmarkBaseline.threeMonths = historyDataBean.getValue().get(i - 1);
+                        portfolioBaseline.threeMonths = historyDataBean2.getValue().get(i - 1);
+                        benchmarkEntries.oneMonthEntries.add(new Entry(i - 1, 0));
+                        portfolioEntries.oneMonthEntries.add(new Entry(i - 1, 0));
+                    } else {
+                        benchmarkBaseline.threeMonths = benchmarkValue;
+                        portfolioBaseline.threeMonths = portfolioValue;
+                    }
+                }
+                benchmarkEntries.oneMonthEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                        benchmarkBaseline.threeMonths)));
+                portfolioEntries.oneMonthEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                        portfolioBaseline.threeMonths)));
+            }
+
+            // data within half year
+            if (DateUtils.isWithinHalfYear(date, lastDate)) {
+                if (benchmarkEntries.threeMonthEntries.size() == 0) {
+                    // adjust baseline if start date not in history dates
+                    if (!dates.contains(labels.startSixMonths) && i > 0) {
+                        benchmarkBaseline.sixMonths = historyDataBean.getValue().get(i - 1);
+                        portfolioBaseline.sixMonths = historyDataBean2.getValue().get(i - 1);
+                        benchmarkEntries.threeMonthEntries.add(new Entry(i - 1, 0));
+                        portfolioEntries.threeMonthEntries.add(new Entry(i - 1, 0));
+                    } else {
+                        benchmarkBaseline.sixMonths = benchmarkValue;
+                        portfolioBaseline.sixMonths = portfolioValue;
+                    }
+                }
+                benchmarkEntries.threeMonthEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                        benchmarkBaseline.sixMonths)));
+                portfolioEntries.threeMonthEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                        portfolioBaseline.sixMonths)));
+            }
+
+            // data within one year
+            if (DateUtils.isWithinYear(date, lastDate)) {
+                if (benchmarkEntries.sixMonthEntries.size() == 0) {
+                    // adjust baseline if start date not in history dates
+                    if (!dates.contains(labels.startOneYear) && i > 0) {
+                        benchmarkBaseline.oneYear = historyDataBean.getValue().get(i - 1);
+                        portfolioBaseline.oneYear = historyDataBean2.getValue().get(i - 1);
+                        benchmarkEntries.sixMonthEntries.add(new Entry(i - 1, 0));
+                        portfolioEntries.sixMonthEntries.add(new Entry(i - 1, 0));
+                    } else {
+                        benchmarkBaseline.oneYear = benchmarkValue;
+                        portfolioBaseline.oneYear = portfolioValue;
+                    }
+                }
+                benchmarkEntries.sixMonthEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                        benchmarkBaseline.oneYear)));
+                portfolioEntries.sixMonthEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                        portfolioBaseline.oneYear)));
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.cytedor.qzhitou.ui.module.home.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PeriodLabels {
+    public List<String> labels = new ArrayList<>();
+    public String startOneMonth;
+    public String startThreeMonths;
+    public String startSixMonths;
+    public String startOneYear;
+    public String startYearToDate;
+
+    /**
+     * Start dates are reset to empty strings, not null, and labels is emptied in place.
+     */
+    public void clear() {
+        labels.clear();
+        startOneMonth = "";
+        startThreeMonths = "";
+        startSixMonths = "";
+        startOneYear = "";
+        startYearToDate = "";
+    }
+}

@@ -1,0 +1,43 @@
+package com.cytedor.qzhitou.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.annotation.DrawableRes;
+
+import com.cytedor.commonlib.wedget.banner.loader.BannerLoader;
+import com.cytedor.qzhitou.R;
+
+import lib.image.loader.core.ImageLoaderManager;
+
+/**
+ * Banner loader that passes a per-instance placeholder drawable, with each image path, to
+ * ImageLoaderManager.
+ */
+public class BannerImageLoader extends BannerLoader {
+
+    private @DrawableRes
+    int PLACE_HOLDER = R.mipmap.image_place_holder_banner;
+
+    @Override
+    public void displayImage(Context context, Object object, ImageView imageView) {
+        // Uses the placeholder set most recently, so call setPlaceHolder before images are
+        // displayed.
+        displayImage(context, object, PLACE_HOLDER, imageView);
+    }
+
+    /**
+     * 传入一个默认图
+     */
+    public void setPlaceHolder(int placeHolder) {
+        PLACE_HOLDER = placeHolder;
+    }
+
+    public void displayImage(Context context, Object path, @DrawableRes int resId, ImageView imageView) {
+        //加载图片
+        ImageLoaderManager.getInstance().loadImage(context,path,imageView,resId);
+
+    }
+
+
+}
