@@ -10,7 +10,7 @@ import androidx.multidex.MultiDex;
 
 import com.cytedor.commonlib.base.BaseApplication;
 import com.cytedor.commonlib.utils.LogUtils;
-import com.cytedor.qzhitou.event.MessageEvent$EventType;
+import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.HttpManager;
 import com.cytedor.qzhitou.utils.ActivityStack;
@@ -34,7 +34,7 @@ public class LCMApplication extends BaseApplication {
          @Override
          @NonNull
          public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
-            layout.a(R.color.white, R.color.color_60black);
+            layout.setPrimaryColorsId(R.color.white, R.color.color_60black);
             return new ClassicsHeader(context);
          }
       });
@@ -42,23 +42,23 @@ public class LCMApplication extends BaseApplication {
          @Override
          @NonNull
          public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-            return new ClassicsFooter(context).t(20.0F);
+            return new ClassicsFooter(context).setDrawableSize(20.0F);
          }
       });
    }
 
    private void initForegroundListener() {
-      ActivityStack.getInstance().register(this, new ActivityStack.ActivityStackListener() {
+      ActivityStack.getInstance().registerLifecycleListener(this, new ActivityStack.ActivityStackListener() {
          @Override
          public void onForeground() {
-            LogUtils.log("onForeground");
-            EventBus.getDefault().k(new TypedEvent<>(MessageEvent$EventType.COME_FOREGROUND));
+            LogUtils.debug("onForeground");
+            EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.COME_FOREGROUND));
          }
 
          @Override
          public void onBackground() {
-            LogUtils.log("onBackground");
-            EventBus.getDefault().k(new TypedEvent<>(MessageEvent$EventType.GO_BACKGROUND));
+            LogUtils.debug("onBackground");
+            EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.GO_BACKGROUND));
          }
       });
    }

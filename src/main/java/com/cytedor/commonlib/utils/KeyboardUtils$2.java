@@ -10,7 +10,7 @@ final class KeyboardUtils$2 extends ResultReceiver {
     Context context;
 
     protected KeyboardUtils$2() {
-        super((Parcel) null);
+        super(new android.os.Handler(android.os.Looper.getMainLooper()));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.cytedor.qzhitou.ui.widgets.dialog.LoadingDialog;
 import com.cytedor.qzhitou.ui.widgets.titlebar.CommonTitleBar;
 import com.cytedor.qzhitou.utils.EventTracker;
 import com.cytedor.qzhitou.utils.ToastUtils;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -145,8 +145,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void initImmersionBar() {
         if (isImmersionEnabled()) {
-            immersionBar = ImmersionBar.with(this).W(true);
-            immersionBar.I();
+            immersionBar = ImmersionBar.with(this).statusBarDarkFont(true);
+            immersionBar.init();
         }
     }
 
@@ -156,10 +156,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Closes the keyboard while the window still has a token.
         hideSoftInput();
-
-        if (immersionBar != null) {
-            immersionBar.o();
-        }
 
         // Cancels every subscription added to disposables; the set accepts no new ones after this.
         disposeAll();
@@ -198,10 +194,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setStatusBarWhite() {
         // Only valid when isImmersionEnabled() returned true; otherwise immersionBar is null.
-        immersionBar.t(true, R.color.color_white).I();
+        immersionBar.fitsSystemWindows(true, R.color.color_white).init();
     }
 
     public void resetStatusBar() {
-        immersionBar.s(false).I();
+        immersionBar.fitsSystemWindows(false).init();
     }
 }

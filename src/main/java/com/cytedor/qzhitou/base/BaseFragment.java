@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void addDisposable(Disposable b) {
-        disposables.c(b);
+        disposables.add(b);
     }
 
     public void onErrorMessage(String msg) {

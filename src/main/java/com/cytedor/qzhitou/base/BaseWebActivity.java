@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import lib.common.image.loader.ImageLoader;
+import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -62,15 +62,17 @@ import org.json.JSONObject;
 
 public abstract class BaseWebActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.pb_web_progress)
     ProgressBar mWebProgress;
-    @BindView
+    @BindView(R.id.web_view)
     WVJBWebView dwebView;
-    @BindView
+    @BindView(R.id.loading_layout_activity)
     LoadingLayout mLoadingLayout;
 
     protected String currentUrl;
     private int navigationBackType;
+    // 主页面加载失败时为true，加载完成后不再显示内容
+    private boolean pageFailed;
     // WebViewClient error codes: connect, timeout, host lookup, proxy authentication
     private List<Integer> fatalErrorCodes = Arrays.asList(-6, -8, -2, -5);
 
@@ -79,8 +81,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         reloadOrOpenInBrowser();
     }
 
-    private void onShowCloseWebViewButton(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showCloseWebViewButton:" + body.toString());
+    private void onShowCloseWebViewButton(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showCloseWebViewButton:" + body.toString());
         CloseWebviewBean bean =
                 JsonUtils.fromJson(body.toString(), CloseWebviewBean.class);
         if (bean == null) {
@@ -93,8 +95,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void onShowNews(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showNews:" + body.toString());
+    private void onShowNews(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showNews:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
@@ -102,8 +104,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         openNewPage(bean.getUrl(), bean.getTitle());
     }
 
-    private void onCloseWebViewContainer(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("closeWebViewContainer:" + body.toString());
+    private void onCloseWebViewContainer(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("closeWebViewContainer:" + body.toString());
         CloseWebviewBean bean = JsonUtils.fromJson(body.toString(), CloseWebviewBean.class);
         if (bean == null) {
             return;
@@ -133,8 +135,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         requestSnsShareContent();
     }
 
-    private void onShowPopup(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showPopup:" + body.toString());
+    private void onShowPopup(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showPopup:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
@@ -153,8 +155,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         builder.show();
     }
 
-    private void onGotoNativePage(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("gotoNativePage:" + body.toString());
+    private void onGotoNativePage(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("gotoNativePage:" + body.toString());
         NativeJumpInfoBean bean = JsonUtils.fromJson(body.toString(), NativeJumpInfoBean.class);
         if (bean == null) {
             return;
@@ -162,8 +164,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         bean.performJump(this);
     }
 
-    private void onShowSnsSharePanel(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showSNSSharePanel:" + body.toString());
+    private void onShowSnsSharePanel(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showSNSSharePanel:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null || isFinishing()) {
             return;
@@ -185,8 +187,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         IFastCertActivity.start(this);
     }
 
-    private void onShowNavigationBackButton(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showNavigationBackButton:" + body.toString());
+    private void onShowNavigationBackButton(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showNavigationBackButton:" + body.toString());
         CloseWebviewBean bean = JsonUtils.fromJson(body.toString(), CloseWebviewBean.class);
         if (bean == null) {
             return;
@@ -196,22 +198,22 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     private void registerJsHandlers() {
         dwebView.registerHandler("getDeviceType", (body, callback) -> {
-            LogUtils.d("getDeviceType");
+            LogUtils.debug("getDeviceType");
             try {
                 body.put("device", "Android");
             } catch (JSONException e) {
-                LogUtils.i(e.getMessage());
+                LogUtils.info(e.getMessage());
             }
             callback.onResult(body);
         });
 
         dwebView.registerHandler("checkUserLogin", (body, callback) -> {
-            LogUtils.d("checkUserLogin");
-            LogUtils.d(body.toString());
+            LogUtils.debug("checkUserLogin");
+            LogUtils.debug(body.toString());
             try {
                 body.put("loginStatus", UserManager.forceRefresh);
             } catch (JSONException e) {
-                LogUtils.i(e.getMessage());
+                LogUtils.info(e.getMessage());
             }
             callback.onResult(body);
         });
@@ -220,7 +222,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         });
 
         dwebView.registerHandler("getUserIDToken", (body, callback) -> {
-            LogUtils.d("getUserIDToken");
+            LogUtils.debug("getUserIDToken");
             try {
                 String brokerAccount = "";
                 if (UserManager.forceRefresh) {
@@ -237,7 +239,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                 }
                 body.put("couponBrokerAccount", brokerAccount);
             } catch (JSONException e) {
-                LogUtils.i(e.getMessage());
+                LogUtils.info(e.getMessage());
             }
             callback.onResult(body);
         });
@@ -265,7 +267,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         });
 
         dwebView.registerHandler("gotoWeiXinOfficialAccount", (body, callback) -> {
-            LogUtils.d("gotoWeiXinOfficialAccount:" + body.toString());
+            LogUtils.debug("gotoWeiXinOfficialAccount:" + body.toString());
         });
 
         dwebView.registerHandler("showSNSSharePanel", (body, callback) -> {
@@ -300,12 +302,12 @@ public abstract class BaseWebActivity extends BaseActivity {
         });
 
         dwebView.registerHandler("needRefreshAssetPage", (body, callback) -> {
-            LogUtils.d("needRefreshAssetPage");
+            LogUtils.debug("needRefreshAssetPage");
             EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.REFRESH_ASSET_PAGE));
         });
 
         dwebView.registerHandler("needRefreshUserInfo", (body, callback) -> {
-            LogUtils.d("needRefreshUserInfo");
+            LogUtils.debug("needRefreshUserInfo");
             EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.REFRESH_USER_INFO));
         });
 
@@ -318,7 +320,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         });
 
         dwebView.registerHandler("reloadPreviousHTML5Container", (body, callback) -> {
-            LogUtils.d("reloadPreviousHTML5Container");
+            LogUtils.debug("reloadPreviousHTML5Container");
             EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.RELOAD_WEB_CONTAINER));
         });
 
@@ -333,12 +335,12 @@ public abstract class BaseWebActivity extends BaseActivity {
             onShowNavigationBarAvatar(body, callback);
         });
         dwebView.registerHandler("hideLoadingIndicator", (body, callback) -> {
-            LogUtils.d("hideLoadingIndicator");
+            LogUtils.debug("hideLoadingIndicator");
         });
     }
 
-    private void onUpdateTitle(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("updateTitle:" + body.toString());
+    private void onUpdateTitle(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("updateTitle:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
@@ -346,8 +348,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         setTitleText(bean.getTitle());
     }
 
-    private void onUpdateTitleProgress(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("updateTitleProgress:" + body.toString());
+    private void onUpdateTitleProgress(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("updateTitleProgress:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
@@ -355,8 +357,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         titleBar.setTitleProgress(bean.getCurrent(), bean.getMax());
     }
 
-    private void onOpenNewWebViewPage(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("openNewWebViewPage:" + body.toString());
+    private void onOpenNewWebViewPage(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("openNewWebViewPage:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
@@ -371,9 +373,9 @@ public abstract class BaseWebActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         String userAgent = String.format(Locale.getDefault(),
                 "; QZHITOU-Android-APP-%1s",
-                AppUtils.getVersionName(BaseApplication.a()));
-        LogUtils.i("defaultAgent:" + defaultAgent);
-        LogUtils.i("userAgent:" + userAgent);
+                AppUtils.getVersionName(BaseApplication.getInstance()));
+        LogUtils.info("defaultAgent:" + defaultAgent);
+        LogUtils.info("userAgent:" + userAgent);
         defaultAgent += userAgent;
         settings.setUserAgentString(defaultAgent);
     }
@@ -383,7 +385,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             @Override
             public boolean onJsAlert(WebView view, final String url, final String message,
                                      final JsResult result) {
-                LogUtils.i("onJsAlert url:" + url + "=====message:" + message);
+                LogUtils.info("onJsAlert url:" + url + "=====message:" + message);
                 DialogHelper.showTitledTip(BaseWebActivity.this, null, message);
                 result.confirm();
                 return true;
@@ -392,7 +394,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             @Override
             public boolean onJsConfirm(WebView view, String url, String message,
                                        final JsResult result) {
-                LogUtils.i("onJsConfirm url:" + url + "====message" + message);
+                LogUtils.info("onJsConfirm url:" + url + "====message" + message);
                 DialogHelper.showNormalDialog(BaseWebActivity.this, null, message,
                         new DialogHelper.OnDialogActionListener() {
                             @Override
@@ -424,8 +426,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         });
     }
 
-    private void onShowIFastCert(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showiFastCert:" + body.toString());
+    private void onShowIFastCert(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showiFastCert:" + body.toString());
         openIFastCert();
     }
 
@@ -439,22 +441,24 @@ public abstract class BaseWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                LogUtils.i("onPageFinished: " + url);
+                LogUtils.info("onPageFinished: " + url);
+                if (!pageFailed) mLoadingLayout.showContent();
                 BaseWebActivity.this.notifyPageFinished();
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                LogUtils.i("onPageStarted: " + url);
+                pageFailed = false;
+                LogUtils.info("onPageStarted: " + url);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (Build.VERSION.SDK_INT < 23) {
-                    ErrorReportManager.getInstance().reportError(failingUrl, errorCode, description);
-                    LogUtils.i("onReceivedError: " + errorCode);
+                    ErrorReportManager.getInstance().reportHtmlError(failingUrl, errorCode, description);
+                    LogUtils.info("onReceivedError: " + errorCode);
                     if (fatalErrorCodes.contains(errorCode)) {
                         BaseWebActivity.this.showErrorLayout();
                     }
@@ -469,8 +473,8 @@ public abstract class BaseWebActivity extends BaseActivity {
                     int errorCode = error.getErrorCode();
                     String description = (String) error.getDescription();
                     String failingUrl = request.getUrl().toString();
-                    ErrorReportManager.getInstance().reportError(failingUrl, errorCode, description);
-                    LogUtils.i("onReceivedError: " + errorCode);
+                    ErrorReportManager.getInstance().reportHtmlError(failingUrl, errorCode, description);
+                    LogUtils.info("onReceivedError: " + errorCode);
                     if (request.isForMainFrame() && fatalErrorCodes.contains(errorCode)) {
                         BaseWebActivity.this.showErrorLayout();
                     }
@@ -484,8 +488,8 @@ public abstract class BaseWebActivity extends BaseActivity {
                     int statuCode = errorResponse.getStatusCode();
                     String reason = errorResponse.getReasonPhrase();
                     String failingUrl = request.getUrl().toString();
-                    ErrorReportManager.getInstance().reportError(failingUrl, statuCode, reason);
-                    LogUtils.i("onReceivedHttpError: " + statuCode);
+                    ErrorReportManager.getInstance().reportHtmlError(failingUrl, statuCode, reason);
+                    LogUtils.info("onReceivedHttpError: " + statuCode);
                     if (request.isForMainFrame() && fatalErrorCodes.contains(statuCode)) {
                         BaseWebActivity.this.showErrorLayout();
                     }
@@ -500,7 +504,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.i("shouldOverrideUrlLoading:" + url);
+                LogUtils.info("shouldOverrideUrlLoading:" + url);
                 if (url.startsWith("http://") || url.startsWith("https://")
                         || url.startsWith("file://")) {
                     return false;
@@ -514,10 +518,10 @@ public abstract class BaseWebActivity extends BaseActivity {
         });
     }
 
-    private void onGetPortfolioBuyInfo(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.i("getPortfolioBuyInfo");
+    private void onGetPortfolioBuyInfo(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.info("getPortfolioBuyInfo");
         NativeJumpInfoBean bean = getPortfolioBean();
-        LogUtils.i(bean.toString());
+        LogUtils.info(bean.toString());
         try {
             body.put("target", bean.getTarget());
             body.put("latestTarget", bean.getLatestTarget());
@@ -530,7 +534,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             body.put("trialMoneyRecordID", bean.getTrialMoneyRecordID());
             body.put("canUseTrialMoney", bean.getExperienceBuyEnable() == 1);
         } catch (JSONException e) {
-            LogUtils.i(e.getMessage());
+            LogUtils.info(e.getMessage());
         }
         callback.onResult(body);
     }
@@ -539,8 +543,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         mLoadingLayout.showLoading();
     }
 
-    private void onSetNavigationBarColor(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("setNavigationBarColor" + body.toString());
+    private void onSetNavigationBarColor(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("setNavigationBarColor" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
@@ -549,68 +553,69 @@ public abstract class BaseWebActivity extends BaseActivity {
             case 2:
                 titleBar.setTitleTheme(false, R.color.color_283852);
                 titleBar.setDividerVisible(false);
-                immersionBar.k(R.color.color_283852)
-                        .W(false)
-                        .I();
+                immersionBar.barColor(R.color.color_283852)
+                        .statusBarDarkFont(false)
+                        .init();
                 break;
             case 3:
                 titleBar.setTitleTheme(false, R.color.color_2F2F41);
                 titleBar.setDividerVisible(false);
-                immersionBar.k(R.color.color_2F2F41)
-                        .W(false)
-                        .I();
+                immersionBar.barColor(R.color.color_2F2F41)
+                        .statusBarDarkFont(false)
+                        .init();
                 break;
             default:
                 titleBar.setTitleTheme(true, R.color.color_white);
                 titleBar.setDividerVisible(false);
-                immersionBar.k(R.color.color_white)
-                        .I();
+                immersionBar.barColor(R.color.color_white)
+                        .init();
                 break;
         }
     }
 
     private void showErrorLayout() {
+        pageFailed = true;
         if (mLoadingLayout != null) {
             mLoadingLayout.showError();
         }
     }
 
-    private void onOpenSystemNotificationSettings(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("openSystemNotificationSettings");
+    private void onOpenSystemNotificationSettings(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("openSystemNotificationSettings");
         startActivity(IntentUtils.getNotificationSettingsIntent(this));
     }
 
-    private void onGetSystemNotificationAuthorization(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.i("getSystemNotificationAuthorization");
+    private void onGetSystemNotificationAuthorization(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.info("getSystemNotificationAuthorization");
         try {
             boolean enable = AppUtils.isNotificationEnabled(this);
-            LogUtils.i("authorized: " + enable);
+            LogUtils.info("authorized: " + enable);
             body.put("authorized", enable ? 1 : 0);
         } catch (JSONException e) {
-            LogUtils.i(e.getMessage());
+            LogUtils.info(e.getMessage());
         }
         callback.onResult(body);
     }
 
-    private void onShowPdf(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showPdf:" + body.toString());
+    private void onShowPdf(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showPdf:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
         }
         String url = String.format(Locale.getDefault(),
                 "file:///android_asset/%1s.html", bean.getFileName());
-        LogUtils.d("showPdf url:" + url);
+        LogUtils.debug("showPdf url:" + url);
         openNewPage(url, bean.getTitle());
     }
 
-    private void onShowNetworkError(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showNetworkError:");
+    private void onShowNetworkError(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showNetworkError:");
         mLoadingLayout.showError();
     }
 
-    private void onShowNavigationBarAvatar(JSONObject body, WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showNavigationBarAvatar:" + body.toString());
+    private void onShowNavigationBarAvatar(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showNavigationBarAvatar:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
@@ -625,8 +630,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         return null != intent ? (NativeJumpInfoBean) intent.getParcelableExtra("portfolio_bean") : null;
     }
 
-    private void onShowUserLogin(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showUserLogin===" + body.toString());
+    private void onShowUserLogin(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showUserLogin===" + body.toString());
         JsUrlBean bean = JsonUtils.fromJson(body.toString(), JsUrlBean.class);
         String url = bean == null ? "" : bean.getUrlToOpenAfterLogin();
         AccountManager.getInstance().startLoginWithRedirect(this, url);
@@ -634,10 +639,10 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     private void onSnsShareResult(JSONObject result) {
         if (result == null) {
-            LogUtils.d("result is null");
+            LogUtils.debug("result is null");
             return;
         }
-        LogUtils.d(result);
+        LogUtils.debug(result);
         ShareParams params = JsonUtils.fromJson(result.toString(), ShareParams.class);
         if (params == null || isFinishing()) {
             return;
@@ -645,8 +650,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         ShareHelper.getInstance().showSharePanel(getSupportFragmentManager(), params);
     }
 
-    private void onShowSnsShareButton(final JSONObject body, final WVJBWebView.ResponseCallback callback) {
-        LogUtils.d("showSNSShareButton:" + body.toString());
+    private void onShowSnsShareButton(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
+        LogUtils.debug("showSNSShareButton:" + body.toString());
         JSBean bean = JsonUtils.fromJson(body.toString(), JSBean.class);
         if (bean == null) {
             return;
@@ -671,7 +676,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     protected void reloadPageData() {
         dwebView.callHandler("reloadPageData", null, data -> {
-            LogUtils.i("reloadPageData");
+            LogUtils.info("reloadPageData");
         });
     }
 
@@ -693,7 +698,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         }
         View view = View.inflate(this, R.layout.view_customer_title, null);
         RoundImageView ivAvatar = view.findViewById(R.id.iv_avatar);
-        ImageLoader.getInstance().loadImage(this, url, ivAvatar, R.mipmap.ic_avart_error);
+        ImageLoaderManager.getInstance().loadImage(this, url, ivAvatar, R.mipmap.ic_avart_error);
         titleBar.setCustomView(view);
     }
 
@@ -763,7 +768,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     public void initData() {
         currentUrl = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(currentUrl)) {
-            LogUtils.d(currentUrl);
+            LogUtils.debug(currentUrl);
             dwebView.loadUrl(currentUrl);
         }
     }
@@ -776,7 +781,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtils.d("thirdPartyShareResult " + data.toString());
+        LogUtils.debug("thirdPartyShareResult " + data.toString());
         dwebView.callHandler("thirdPartyShareResult", data, result -> {
         });
     }
@@ -807,7 +812,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        mLoadingLayout.setOnRetryClickListener(v -> {
+        mLoadingLayout.setRetryListener(v -> {
             onLoadingRetryClick(v);
         });
     }
@@ -828,7 +833,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     public void notifyCloseWebView() {
         dwebView.callHandler("userCloseWebView", null, data -> {
-            LogUtils.d("userCloseWebView");
+            LogUtils.debug("userCloseWebView");
         });
     }
 
@@ -880,7 +885,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     public void notifyPageFinished() {
         dwebView.callHandler("hideDebugTool", null, data -> {
-            LogUtils.i("hideDebugTool");
+            LogUtils.info("hideDebugTool");
         });
     }
 }

@@ -20,9 +20,9 @@ public class BaseWebActivity_ViewBinding implements Unbinder {
   public BaseWebActivity_ViewBinding(BaseWebActivity target, View source) {
     this.target = target;
 
-    target.dwebView = Utils.c(source, R.id.web_view, "field 'dwebView'", WVJBWebView.class);
-    target.mLoadingLayout = Utils.c(source, R.id.loading_layout_activity, "field 'mLoadingLayout'", LoadingLayout.class);
-    target.mWebProgress = Utils.c(source, R.id.pb_web_progress, "field 'mWebProgress'", ProgressBar.class);
+    target.dwebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'dwebView'", WVJBWebView.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout_activity, "field 'mLoadingLayout'", LoadingLayout.class);
+    target.mWebProgress = Utils.findRequiredViewAsType(source, R.id.pb_web_progress, "field 'mWebProgress'", ProgressBar.class);
   }
 
   @Override

@@ -62,6 +62,8 @@ public class BaseWebFragment extends BaseFragment {
     private DelayHandler timeoutHandler = new DelayHandler();
     // 连接失败、超时、域名解析失败、代理认证失败
     private List<Integer> errorCodes = Arrays.asList(-6, -8, -2, -5);
+    // 主页面加载失败时为true，加载完成后不再显示内容
+    private boolean pageFailed;
 
     /**
      * 加载Url
@@ -244,7 +246,7 @@ public class BaseWebFragment extends BaseFragment {
                     data.put("brokerAccount", UserManager.getInstance().getBrokerAccNum());
                     data.put("userAvatar", UserManager.getInstance().getAvatar());
                     data.put("couponBrokerAccount", UserManager.getInstance().getAccountNumber());
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     LogUtils.debug(e.getMessage());
                 }
                 responseCallback.onResult(data);
@@ -369,7 +371,7 @@ public class BaseWebFragment extends BaseFragment {
         // 启用 HTML5 DOM 存储
         webSettings.setDomStorageEnabled(true);
         String appUA = webSettings.getUserAgentString();
-        webSettings.setUserAgentString(appUA + String.format(Locale.getDefault(), "; QZHITOU-Android-APP-%1s", AppUtils.getVersionName(BaseApplication.getAppContext())));
+        webSettings.setUserAgentString(appUA + String.format(Locale.getDefault(), "; QZHITOU-Android-APP-%1s", AppUtils.getVersionName(BaseApplication.getInstance())));
     }
 
     protected void setupChromeClient() {
@@ -435,6 +437,7 @@ public class BaseWebFragment extends BaseFragment {
                 super.onPageFinished(view, url);
                 LogUtils.debug("onPageFinished:" + url);
                 webView.getSettings().setBlockNetworkImage(false);
+                if (!pageFailed) loadingLayout.showContent();
                 hideDebugTool();
             }
 
@@ -442,6 +445,7 @@ public class BaseWebFragment extends BaseFragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 webView.getSettings().setBlockNetworkImage(true);
+                pageFailed = false;
                 LogUtils.debug("onPageStarted:" + url);
                 showLoading2(true);
             }
@@ -502,6 +506,7 @@ public class BaseWebFragment extends BaseFragment {
     }
 
     private void hideLoading() {
+        pageFailed = true;
         if (loadingLayout != null) {
             loadingLayout.showError();
         }

@@ -64,7 +64,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
      * @param context
      */
     public static void startFirstUseGuide(Context context) {
-        startWithTitle(context, UrlConfig.blogShareUrl, ResourceUtils.getString2(R.string.about_first_use));
+        startWithTitle(context, UrlConfig.blogShareUrl, ResourceUtils.getString(R.string.about_first_use));
     }
 
     /**
@@ -91,7 +91,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
      */
     public static void startPrivacyPolicy(Context context) {
         startWithOptions(context, "https://static.example/pdf/pdfjs-scale/web/viewer.html?file=/pdf/personal-info-protection-policy.pdf"
-                , ResourceUtils.getString2(R.string.user_secret), true);
+                , ResourceUtils.getString(R.string.user_secret), true);
     }
 
     /**
@@ -119,7 +119,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
      */
     public static void startServiceAgreement(Context context) {
         startWithOptions(context, "https://static.example/pdf/pdfjs-scale/web/viewer.html?file=/pdf/platform-services.pdf"
-                , ResourceUtils.getString2(R.string.service_protocols), true);
+                , ResourceUtils.getString(R.string.service_protocols), true);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
     public void onLoginSuccess(Intent intent) {
         if (TextUtils.isEmpty(pendingUrl)) {
             finish();
-            MainActivity.start(this, 0);
+            MainActivity.startWithTab(this, 0);
         } else {
             loadUrlOrReload(pendingUrl);
         }

@@ -47,7 +47,7 @@ public class ActivityStack {
             System.exit(0);
             System.gc();
         } catch (Exception e) {
-            LogUtils.log(e.getMessage());
+            LogUtils.debug(e.getMessage());
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes;
 import com.cytedor.commonlib.wedget.banner.loader.BannerLoader;
 import com.cytedor.qzhitou.R;
 
-import lib.image.loader.core.ImageLoaderManager;
+import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 
 /**
  * Banner loader that passes a per-instance placeholder drawable, with each image path, to

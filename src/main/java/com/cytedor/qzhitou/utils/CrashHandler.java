@@ -95,15 +95,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		this.application = application;
 
 		// Handles uncaught exceptions from every thread that has no handler of its own.
-		Thread.setDefaultUncaughtExceptionHandler(this);
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
 	/**
 	 * 当UncaughtException发生时会转入该函数来处理
 	 */
 	public void uncaughtException(Thread thread, Throwable ex) {
-		LogUtils.log(ex.getMessage());
+		LogUtils.debug(ex.getMessage());
 		// Delegates only when handleException returns false, which happens just for a null
 		// throwable. In that case it returns without restarting or killing the process.
 		if (!handleException(ex) && defaultHandler != null) {
@@ -248,7 +248,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// Nothing is written unless external storage is mounted, but the file name is still
 			// returned.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				String dirPath = StoragePathUtils.getRootDir() + File.separator + "crash" + "/";
+				String dirPath = StoragePaths.getRootPath() + File.separator + "crash" + "/";
 				File dir = new File(dirPath);
 				if (!dir.exists()) {
 					String msg = "mkdirs: " + dir.mkdirs();

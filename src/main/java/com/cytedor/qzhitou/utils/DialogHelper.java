@@ -76,10 +76,10 @@ public class DialogHelper {
                                 dialog.dismiss();
                                 break;
                             case R.id.ll_organ_container1:
-                                showCallDialog(context, ResourceUtils.getString2(R.string.organ_tel_first_dail));
+                                showCallDialog(context, ResourceUtils.getString(R.string.organ_tel_first_dail));
                                 break;
                             case R.id.ll_organ_container2:
-                                showCallDialog(context, ResourceUtils.getString2(R.string.organ_tel_second));
+                                showCallDialog(context, ResourceUtils.getString(R.string.organ_tel_second));
                                 break;
                         }
                     }
@@ -103,8 +103,8 @@ public class DialogHelper {
         DialogHelper.showDialog(context,
                 null,
                 phone,
-                ResourceUtils.getString2(R.string.cancel),
-                ResourceUtils.getString2(R.string.call_phone),
+                ResourceUtils.getString(R.string.cancel),
+                ResourceUtils.getString(R.string.call_phone),
                 true,
                 new OnDialogActionListener() {
                     @Override
@@ -120,7 +120,7 @@ public class DialogHelper {
     }
 
     public static void showHints(final Context context, final String message, final OnDialogActionListener listener) {
-        DialogHelper.showNormalDialog(context, ResourceUtils.getString2(R.string.hints), message, listener);
+        DialogHelper.showNormalDialog(context, ResourceUtils.getString(R.string.hints), message, listener);
     }
 
     public static void showNormalDialog(final Context context, final String title, final String message, final OnDialogActionListener listener) {
@@ -146,10 +146,10 @@ public class DialogHelper {
                                         final OnDialogActionListener listener, DialogInterface.OnDismissListener dismissListener) {
         // Built with buildCustomDialog, so an outside tap does not close it. dismissListener runs
         // however the dialog ends.
-        final CommonDialog.Builder builder = buildCustomDialog((BaseActivity) context, ResourceUtils.getString2(R.string.login_success),
-                ResourceUtils.getString2(R.string.open_fingerprint_login), null,
-                ResourceUtils.getString2(R.string.cancel),
-                ResourceUtils.getString2(R.string.start_to_use), true, listener);
+        final CommonDialog.Builder builder = buildCustomDialog((BaseActivity) context, ResourceUtils.getString(R.string.login_success),
+                ResourceUtils.getString(R.string.open_fingerprint_login), null,
+                ResourceUtils.getString(R.string.cancel),
+                ResourceUtils.getString(R.string.start_to_use), true, listener);
         builder.setOnDismissListener(dismissListener);
         builder.create().showDialog();
     }
@@ -208,7 +208,7 @@ public class DialogHelper {
             currentDialog = DialogHelper.buildQuestionDialog(
                     (BaseActivity) context, null, msg,
                     true, null,
-                    ResourceUtils.getString2(R.string.confirm), null)
+                    ResourceUtils.getString(R.string.confirm), null)
                     .create()
                     .showDialog();
         } else {

@@ -38,4 +38,10 @@ public class EventTracker {
      */
     public static void trackEventDetail(Context context,String event, String acc, String label) {
     }
+
+    /**
+     * 提交缓存的统计事件
+     */
+    public static void flush(Context context) {
+    }
 }

@@ -41,7 +41,7 @@ public class FontHelper {
         }
     }
 
-    public static void replaceSystemFont(final Context context,final String fontFamily, final String path) {
+    public static void setDefaultFont(final Context context,final String fontFamily, final String path) {
         FontHelper.replaceTypefaceField(fontFamily, FontHelper.loadFont(context,path));
     }
 }

@@ -40,11 +40,11 @@ public class FormatUtils {
     }
     public static String formatYearReturn(String periods) {
         String periodString = getPeriodLabel(periods);
-        return String.format(ResourceUtils.getString2(R.string.year_returm_format), periodString);
+        return String.format(ResourceUtils.getString(R.string.year_returm_format), periodString);
     }
     public static String formatBackTestPeriod(String periods) {
         String periodString = getPeriodLabel(periods);
-        return String.format(ResourceUtils.getString2(R.string.back_test_format), periodString);
+        return String.format(ResourceUtils.getString(R.string.back_test_format), periodString);
     }
     /**
      * Matching is exact and case-sensitive. Only the listed keys map to a label, and any other

@@ -25,7 +25,7 @@ public class ToastUtils {
         showResourceWithDurationAndHandler(strResId, duration, null);
     }
     public static void showResourceWithDurationAndHandler(final int strResId, final int duration, final Handler handler) {
-        showMessageWithDurationAndHandler(BaseApplication.getContext().getString(strResId), duration, handler);
+        showMessageWithDurationAndHandler(BaseApplication.getInstance().getString(strResId), duration, handler);
     }
     public static void showMessage(String message) {
         showMessageWithDuration(message, Toast.LENGTH_SHORT);
@@ -54,7 +54,7 @@ public class ToastUtils {
     private static void showToast(String message, final int duration) {
         if (toast == null) {
             // Built from the application context so the shared toast does not hold any activity.
-            toast = new CustomToast(BaseApplication.getContext());
+            toast = new CustomToast(BaseApplication.getInstance());
         }
         toast.setText(message);
         toast.setDuration(duration);

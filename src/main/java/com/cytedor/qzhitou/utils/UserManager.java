@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.UserInfoBean;
 import com.cytedor.qzhitou.entity.bean.UserPortfolioInfoBean;
-import com.cytedor.qzhitou.event.MessageEvent$EventType;
+import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.ApiCallback;
 import com.cytedor.qzhitou.net.NetApi;
@@ -39,7 +39,7 @@ public class UserManager {
      */
     private void setUserInfo(UserInfoBean userInfo) {
         this.userInfo = userInfo;
-        EventBus.getDefault().post(new TypedEvent<>(MessageEvent$EventType.REFRESH_PAGE));
+        EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.REFRESH_PAGE));
     }
 
     /**
@@ -70,6 +70,13 @@ public class UserManager {
 
     public String getSessionToken() {
         return AppPrefs.getInstance().getToken();
+    }
+
+    /**
+     * 登录用户的 id，退出登录后仍保留：指纹登录开关按它保存，指纹登录以它为 uid
+     */
+    public String getUserId() {
+        return AppPrefs.getInstance().getUserId();
     }
 
     public UserInfoBean getUserInfo() {

@@ -31,7 +31,7 @@ public class VersionManager {
     }
 
     public void saveAppVersion(){
-        int versionCode = AppUtils.getVersionCode(BaseApplication.getContext());
+        int versionCode = AppUtils.getVersionCode(BaseApplication.getInstance());
         AppPrefs.getInstance().put("appVersionCode", versionCode);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.cytedor.commonlib.utils.LogUtils;
 import com.cytedor.qzhitou.R;
-import com.cytedor.qzhitou.event.MessageEvent$EventType;
+import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.utils.ToastUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -72,7 +72,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                     case 2:
                         // 分享
-                        EventBus.getDefault().post(new TypedEvent<>(MessageEvent$EventType.SHARE_SUCCESS));
+                        EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.SHARE_SUCCESS));
                         ToastUtils.showResource(R.string.wx_share_success);
                         break;
                 }

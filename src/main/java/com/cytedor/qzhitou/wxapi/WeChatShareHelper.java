@@ -16,7 +16,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 
-import lib.image.loader.download.ImageDownloader;
+import com.cytedor.commonlib.imageloader.ImageLoaderManager;
+import com.cytedor.commonlib.imageloader.glide.ResultCallback;
 
 /**
  * 微信分享
@@ -73,7 +74,7 @@ public class WeChatShareHelper {
         if (!TextUtils.isEmpty(image)) {
             // The request is sent only after the download finishes. A failed download, given as a
             // null file, falls back to the launcher icon instead of dropping the share.
-            ImageDownloader.getInstance().download(context, image, new ImageDownloader.OnResultListener() {
+            ImageLoaderManager.getInstance().download(context, image, new ResultCallback<File>() {
                 @Override
                 public void onResult(File file) {
                     LogUtils.info("download onResult: " + (file == null ? "fail" : file.getAbsolutePath()));

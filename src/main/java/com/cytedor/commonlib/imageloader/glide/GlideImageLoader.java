@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.cytedor.commonlib.imageloader.config.LoadConfig;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.f;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -27,9 +27,9 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void downloadFile(Object context, Object source, final ResultCallback<File> callback) {
         // The callback may be null, in which case both overrides below only return true.
-        getRequestManager(context).p().A0(source).y0(new f<File>() {
+        getRequestManager(context).downloadOnly().load(source).listener(new RequestListener<File>() {
             @Override
-            public boolean l(@Nullable GlideException e, Object model, com.bumptech.glide.request.j.h<File> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
                 if (callback != null) {
                     // The failure is reported as a null file and the GlideException is dropped, so
                     // callers must null-check the result.
@@ -40,7 +40,7 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             @Override
-            public boolean e(File resource, Object model, com.bumptech.glide.request.j.h<File> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(File resource, Object model, com.bumptech.glide.request.target.Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onResult(resource);
                 }
@@ -48,12 +48,12 @@ public class GlideImageLoader implements ImageLoader {
                 return true;
             }
 
-        }).E0();
+        }).submit();
     }
 
     @Override
     public void load(Object context, Object source, ImageView targetView) {
-        getRequestManager(context).u(source).w0(targetView);
+        getRequestManager(context).load(source).into(targetView);
     }
 
     @Override
@@ -66,16 +66,16 @@ public class GlideImageLoader implements ImageLoader {
      * Precondition: loadConfig is non-null and getTransformation() returns null, otherwise this
      * method throws. The same error resource is passed to two setters.
      */
-    private g requestOptions(LoadConfig loadConfig) {
+    private RequestOptions requestOptions(LoadConfig loadConfig) {
         LoadConfig.Transformation transformation = loadConfig.getTransformation();
 
-        // 使用基础内置属性直接链式设置即可，其他属性直接在 g 中配置即可
-        g options = new g()
-                .X(loadConfig.getPlaceholderRes())
-                .h(loadConfig.getErrorRes())
-                .i(loadConfig.getErrorRes())
-                .f0(loadConfig.isSkipMemoryCache())
-                .f(diskCacheStrategy(loadConfig.getDiskCache()));
+        // 使用基础内置属性直接链式设置即可，其他属性直接在 RequestOptions 中配置即可
+        RequestOptions options = new RequestOptions()
+                .placeholder(loadConfig.getPlaceholderRes())
+                .error(loadConfig.getErrorRes())
+                .fallback(loadConfig.getErrorRes())
+                .skipMemoryCache(loadConfig.isSkipMemoryCache())
+                .diskCacheStrategy(diskCacheStrategy(loadConfig.getDiskCache()));
 
         if (transformation != null) {
             // Transformations are not supported
@@ -86,29 +86,29 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     /**
-     * LoadConfig.DiskCache 转为 h
+     * LoadConfig.DiskCache 转为 DiskCacheStrategy
      */
     @NonNull
-    private h diskCacheStrategy(LoadConfig.DiskCache diskCache) {
-        h diskCacheStrategy;
+    private DiskCacheStrategy diskCacheStrategy(LoadConfig.DiskCache diskCache) {
+        DiskCacheStrategy diskCacheStrategy;
 
         // A null diskCache throws NullPointerException here; any constant without its own case
-        // maps to h.e.
+        // maps to DiskCacheStrategy.AUTOMATIC.
         switch (diskCache) {
             case NONE:
-                diskCacheStrategy = h.b;
+                diskCacheStrategy = DiskCacheStrategy.NONE;
                 break;
             case SOURCE:
-                diskCacheStrategy = h.d;
+                diskCacheStrategy = DiskCacheStrategy.RESOURCE;
                 break;
             case RESULT:
-                diskCacheStrategy = h.c;
+                diskCacheStrategy = DiskCacheStrategy.DATA;
                 break;
             case ALL:
-                diskCacheStrategy = h.a;
+                diskCacheStrategy = DiskCacheStrategy.ALL;
                 break;
             default:
-                diskCacheStrategy = h.e;
+                diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
                 break;
         }
 
@@ -118,27 +118,27 @@ public class GlideImageLoader implements ImageLoader {
     public void loadWithConfig(Object context, Object source, ImageView targetView, LoadConfig loadConfig) {
         // Fresh options are built on every call, so a throwing loadConfig stops the request before
         // it starts.
-        getRequestManager(context).u(source).a(requestOptions(loadConfig)).w0(targetView);
+        getRequestManager(context).load(source).apply(requestOptions(loadConfig)).into(targetView);
     }
 
-    public com.bumptech.glide.g getRequestManager(Object context) {
-        com.bumptech.glide.g requestManager;
+    public com.bumptech.glide.RequestManager getRequestManager(Object context) {
+        com.bumptech.glide.RequestManager requestManager;
 
         // Order matters. FragmentActivity comes before Activity, and both Fragment types and View
         // come before Context. A FragmentActivity is also an Activity and a Context, so checking
         // the broader type first would pick the wrong overload.
         if (context instanceof FragmentActivity) {
-            requestManager = com.bumptech.glide.b_2.y(((FragmentActivity) context));
+            requestManager = com.bumptech.glide.Glide.with(((FragmentActivity) context));
         } else if (context instanceof Activity) {
-            requestManager = com.bumptech.glide.b_2.t(((Activity) context));
+            requestManager = com.bumptech.glide.Glide.with(((Activity) context));
         } else if (context instanceof Fragment) {
-            requestManager = com.bumptech.glide.b_2.x(((Fragment) context));
+            requestManager = com.bumptech.glide.Glide.with(((Fragment) context));
         } else if (context instanceof android.app.Fragment) {
-            requestManager = com.bumptech.glide.b_2.u(((android.app.Fragment) context));
+            requestManager = com.bumptech.glide.Glide.with(((android.app.Fragment) context));
         } else if (context instanceof View) {
-            requestManager = com.bumptech.glide.b_2.w(((View) context));
+            requestManager = com.bumptech.glide.Glide.with(((View) context));
         } else if (context instanceof Context) {
-            requestManager = com.bumptech.glide.b_2.v(((Context) context));
+            requestManager = com.bumptech.glide.Glide.with(((Context) context));
         } else {
             // A null context also ends up here, since instanceof is false for null.
             throw new IllegalArgumentException("context type not support!");

@@ -37,7 +37,7 @@ public class DatabaseManager {
     private DaoMaster createDaoMaster() {
         if (daoMaster == null) {
 
-            dbHelper = new DatabaseOpenHelper2(BaseApplication.getContext(),
+            dbHelper = new DatabaseOpenHelper2(BaseApplication.getInstance(),
                     "CytedorDatabase.db", null);
 
             if (encrypted) {

@@ -96,7 +96,7 @@ public class ErrorCodeHelper {
         // The table is reread from assets/errorcode.json whenever it is null or empty, so an empty
         // or failed parse is retried on the next call.
         if (CollectionUtils.isMapEmpty(errorMessages)) {
-            errorMessages = JsonUtils.fromJsonToken(ResourceUtils.readAssetFile(BaseApplication.getContext(), "errorcode.json"),
+            errorMessages = JsonUtils.fromJsonToken(ResourceUtils.readAssetFile(BaseApplication.getInstance(), "errorcode.json"),
                     new TypeToken<Map<Integer, String>>() {
                     });
         }
@@ -150,7 +150,7 @@ public class ErrorCodeHelper {
                     });
         } else if (isSnackbarError(errorCode)) {
             // 12001 and 10009 are only logged, with no UI.
-            LogUtils.print(message);
+            LogUtils.debug(message);
         } else {
             // Any other code gets its number appended, e.g. code 12345 shows "message\n(12345)".
             DialogHelper.showMessageDialog(activity, message + "\n" + "(" + errorCode + ")");

@@ -38,12 +38,12 @@ public class CookieInterceptor implements Interceptor {
         Request.Builder requestBuilder = original.newBuilder();
 
         // 整合网络请求的公共header
-        requestBuilder.a("lang", "zh_tw");
-        requestBuilder.a("cookie", cookie);
+        requestBuilder.addHeader("lang", "zh_tw");
+        requestBuilder.addHeader("cookie", cookie);
         // uid is an empty string unless UserManager.forceRefresh is true when the request is made.
         userId = (UserManager.forceRefresh) ? AppPrefs.getInstance().getUserId() :
                 "";
-        requestBuilder.a("uid", userId);
+        requestBuilder.addHeader("uid", userId);
         //处理请求
         Response response = chain.proceed(requestBuilder.build());
         // Only the login response updates the stored cookie; set-cookie headers on other responses
@@ -86,7 +86,7 @@ public class CookieInterceptor implements Interceptor {
             for (String cookieValue : arr) {
                 if (!TextUtils.isEmpty(cookieValue) && cookieValue.contains("access_token")) {
                     String token = cookieValue.replace("access_token=", "").trim();
-                    AppPrefs.getInstance().saveAccessToken(token);
+                    AppPrefs.getInstance().setAccessToken(token);
                 }
             }
         }

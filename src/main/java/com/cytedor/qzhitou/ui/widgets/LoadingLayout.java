@@ -102,6 +102,10 @@ public class LoadingLayout extends FrameLayout {
         showView(errorLayoutId);
     }
 
+    public void showLoading() {
+        showView(loadingLayoutId);
+    }
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();

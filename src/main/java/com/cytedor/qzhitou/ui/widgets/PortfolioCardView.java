@@ -105,7 +105,7 @@ public class PortfolioCardView extends CardView {
     protected void showExplanation(long pId) {
         // The explanation comes from the local database. If there is no row for the id, no dialog
         // is shown.
-        ExplanationBean explanationBean = DaoProvider.getInstance().getExplanationDao().queryById(pId);
+        ExplanationBean explanationBean = DaoProvider.getInstance().getExplanationDao().load(pId);
 
         if (explanationBean != null) {
             DialogHelper.showTip(getContext(), explanationBean.getContent());
@@ -116,7 +116,7 @@ public class PortfolioCardView extends CardView {
         // A null item leaves the card as it was.
         if (item == null) return;
 
-        mTitle.setText(ResourceUtils.getString2(R.string.cash_wallet));
+        mTitle.setText(ResourceUtils.getString(R.string.cash_wallet));
         mTag.setVisibility(GONE);
 
         mReturnValue.setTypeface(FontHelper.getMediumFont(getContext()));
@@ -125,7 +125,7 @@ public class PortfolioCardView extends CardView {
                 .append(FormatUtils.formatFourDecimals(item.getSevenDaysAnnualizedYield()))
                 .append("%").setFontSize(14, true)
                 .create();
-        mReturnTerm.setText(ResourceUtils.getString2(R.string.seven_day_year_profit));
+        mReturnTerm.setText(ResourceUtils.getString(R.string.seven_day_year_profit));
         // Removes the return-term label's compound drawables for the cash card.
         mReturnTerm.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
 

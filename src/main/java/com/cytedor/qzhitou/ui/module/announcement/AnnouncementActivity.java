@@ -18,7 +18,7 @@ import com.cytedor.commonlib.utils.ResourceUtils;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.BaseActivity;
 import com.cytedor.qzhitou.database.bean.AnnouncementBean;
-import com.cytedor.qzhitou.event.MessageEvent$EventType;
+import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.ui.widgets.titlebar.CommonTitleBar;
 import com.cytedor.qzhitou.utils.ActivityStack;
@@ -99,7 +99,7 @@ public class AnnouncementActivity extends BaseActivity {
         mAnnouncementConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.c().k(new TypedEvent<>(MessageEvent$EventType.BUGLY_ADVICE));
+                EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.BUGLY_ADVICE));
                 finish();
 
             }

@@ -19,9 +19,9 @@ public class AnnouncementActivity_ViewBinding implements Unbinder {
   public AnnouncementActivity_ViewBinding(AnnouncementActivity target, View source) {
     this.target = target;
 
-    target.mAnnouncementTitle = Utils.c(source, R.id.tv_announcement_title, "field 'mAnnouncementTitle'", TextView.class);
-    target.mAnnouncementMessage = Utils.c(source, R.id.tv_announcement_message, "field 'mAnnouncementMessage'", TextView.class);
-    target.mAnnouncementConfirm = Utils.c(source, R.id.btn_announcement_confirm, "field 'mAnnouncementConfirm'", Button.class);
+    target.mAnnouncementTitle = Utils.findRequiredViewAsType(source, R.id.tv_announcement_title, "field 'mAnnouncementTitle'", TextView.class);
+    target.mAnnouncementMessage = Utils.findRequiredViewAsType(source, R.id.tv_announcement_message, "field 'mAnnouncementMessage'", TextView.class);
+    target.mAnnouncementConfirm = Utils.findRequiredViewAsType(source, R.id.btn_announcement_confirm, "field 'mAnnouncementConfirm'", Button.class);
   }
 
   @Override

@@ -45,9 +45,9 @@ public class AssetEmptyFragment extends BaseFragment {
                 if (UserManager.forceRefresh) {
                     clickListener.onClick(view);
                 } else {
-                    String token = UserManager.getInstance().getSessionToken();
-                    // Fingerprint unlock is offered only when it is enabled for the current
-                    // session token. Otherwise the login screen opens.
+                    String token = UserManager.getInstance().getUserId();
+                    // Fingerprint unlock is offered only when it is enabled for the last
+                    // logged-in user. Otherwise the login screen opens.
                     if (AppPrefs.getInstance().isFingerprintEnabled(token)) {
                         FingerprintUnlockingActivity.start(getActivity(), "loginSuccess", 6);
                     } else {
@@ -59,7 +59,7 @@ public class AssetEmptyFragment extends BaseFragment {
                 // With forceRefresh set, the login button does nothing.
                 if (UserManager.forceRefresh) {
                 } else {
-                    String token = UserManager.getInstance().getSessionToken();
+                    String token = UserManager.getInstance().getUserId();
                     if (AppPrefs.getInstance().isFingerprintEnabled(token)) {
                         FingerprintUnlockingActivity.start(getActivity(), "loginSuccess");
                     } else {

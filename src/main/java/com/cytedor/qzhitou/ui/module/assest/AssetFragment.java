@@ -17,7 +17,7 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.BaseActivity;
 import com.cytedor.qzhitou.base.BaseFragment;
 import com.cytedor.qzhitou.base.BaseWebFragment;
-import com.cytedor.qzhitou.event.MessageEvent$EventType;
+import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.ui.module.main.MainActivity;
@@ -141,7 +141,7 @@ public class AssetFragment extends BaseFragment implements LoginResultReceiver.L
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AssetFragment extends BaseFragment implements LoginResultReceiver.L
             ((BaseActivity) getActivity()).resetStatusBar();
         }
         LoginResultReceiver.unregister(getActivity(), loginReceiver);
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -159,7 +159,7 @@ public class AssetFragment extends BaseFragment implements LoginResultReceiver.L
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         this.hidden = hidden;
-        LogUtils.print("onHiddenChanged:" + hidden);
+        LogUtils.debug("onHiddenChanged:" + hidden);
         // The deferred reload runs on any visibility change, including a change to hidden.
         if (needsReload) {
             showWebPage(UserManager.getInstance().isBrokerBound() ? UrlConfig.assetsInvestUrl :
@@ -170,8 +170,8 @@ public class AssetFragment extends BaseFragment implements LoginResultReceiver.L
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TypedEvent<String> event) {
-        if (event.eventType == MessageEvent$EventType.TEST) {
-            LogUtils.print("testttttttttt");
+        if (event.eventType == MessageEvent.EventType.TEST) {
+            LogUtils.debug("testttttttttt");
             // This always builds a new web fragment, whereas showWebPage reuses one found by tag.
             showFragment(AssetWebFragment.newInstance2(UserManager.getInstance().isBrokerBound()
                     ? UrlConfig.assetsInvestUrl : UrlConfig.assetsUninvestUrl), "WebFragment");

@@ -18,7 +18,7 @@ public class AssetFragment_ViewBinding implements Unbinder {
   public AssetFragment_ViewBinding(AssetFragment target, View source) {
     this.target = target;
 
-    target.mFragmentContainer = Utils.c(source, R.id.fl_fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
+    target.mFragmentContainer = Utils.findRequiredViewAsType(source, R.id.fl_fragment_container, "field 'mFragmentContainer'", FrameLayout.class);
   }
 
   @Override

@@ -13,13 +13,13 @@ import com.cytedor.commonlib.utils.LogUtils;
 import com.cytedor.commonlib.wedget.WVJBWebView;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.BaseWebFragment;
-import com.cytedor.qzhitou.event.MessageEvent$EventType;
+import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.utils.UserManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,14 +48,14 @@ public class AssetWebFragment extends BaseWebFragment {
     @Override
     protected void showLoading2(boolean show) {
         super.showLoading2(show);
-        LogUtils.printValues("showprogress : " + show);
+        LogUtils.debug("showprogress : " + show);
         // The view fields stay null until createWebView has inflated the layout.
         if (progressBar != null) {
             progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
         // 下拉刷新的close状态
         if (!show && refreshLayout != null) {
-            refreshLayout.w();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -77,38 +77,38 @@ public class AssetWebFragment extends BaseWebFragment {
         super.onCreate(savedInstanceState);
         // The fragment registers here and unregisters in onDestroy, so events reach it only
         // between those two calls.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TypedEvent<String> event) {
         switch (event.eventType) {
             case REFRESH_ASSET_PAGE:
-                LogUtils.print("REFRESH_ASSET_PAGE");
+                LogUtils.debug("REFRESH_ASSET_PAGE");
                 if (refreshLayout != null) {
-                    refreshLayout.p();
+                    refreshLayout.autoRefresh();
                 }
                 break;
             case RELOAD_WEB_CONTAINER:
-                LogUtils.print("RELOAD_WEB_CONTAINER");
+                LogUtils.debug("RELOAD_WEB_CONTAINER");
                 reloadPageData();
                 break;
             case GO_BACKGROUND:
-                LogUtils.print("GO_BACKGROUND");
+                LogUtils.debug("GO_BACKGROUND");
                 notifyEnterBackground();
                 break;
             case COME_FOREGROUND:
-                LogUtils.print("COME_FOREGROUND");
+                LogUtils.debug("COME_FOREGROUND");
                 notifyEnterForeground();
                 break;
             case REFRESH_PAGE:
-                LogUtils.print("REFRESH_PAGE");
+                LogUtils.debug("REFRESH_PAGE");
                 // REFRESH_PAGE reloads in place and picks the URL by broker binding, the same way
                 // AssetFragment does.
                 loadUrl(UserManager.getInstance().isBrokerBound() ? UrlConfig.assetsInvestUrl :
@@ -127,10 +127,10 @@ public class AssetWebFragment extends BaseWebFragment {
         spaceView = view.findViewById(R.id.asset_space);
         progressBar = (ProgressBar) view.findViewById(R.id.asset_web_progress);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl_asset_refresh);
-        refreshLayout.F(false);
-        refreshLayout.I(new d_2() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadPage();
             }
         });
@@ -142,7 +142,7 @@ public class AssetWebFragment extends BaseWebFragment {
         // An exact "OPPO" brand match posts a TEST event instead of retrying. AssetFragment
         // answers that event by replacing this fragment with a new one.
         if (Build.BRAND.equals("OPPO")) {
-            EventBus.c().k(new TypedEvent<String>(MessageEvent$EventType.TEST));
+            EventBus.getDefault().post(new TypedEvent<String>(MessageEvent.EventType.TEST));
         } else {
             super.onRetry();
         }

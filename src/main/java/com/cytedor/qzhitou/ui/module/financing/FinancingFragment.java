@@ -16,12 +16,12 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.BaseFragment;
 import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.database.bean.ExplanationBean;
-import com.cytedor.qzhitou.db.DbManager;
+import com.cytedor.qzhitou.localdb.DaoProvider;
 import com.cytedor.qzhitou.entity.bean.BannerBean;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.HomeBean;
 import com.cytedor.qzhitou.net.ApiConfig;
-import com.cytedor.qzhitou.net.RequestApi;
+import com.cytedor.qzhitou.net.NetApi;
 import com.cytedor.qzhitou.ui.module.home.BondActivity;
 import com.cytedor.qzhitou.ui.module.home.CashActivity;
 import com.cytedor.qzhitou.ui.module.home.DomesticActivity;
@@ -30,15 +30,15 @@ import com.cytedor.qzhitou.ui.module.login.FingerprintUnlockingActivity;
 import com.cytedor.qzhitou.ui.module.login.LoginMainActivity;
 import com.cytedor.qzhitou.ui.widgets.LoadingLayout;
 import com.cytedor.qzhitou.utils.BannerImageLoader;
-import com.cytedor.qzhitou.utils.DialogUtils;
+import com.cytedor.qzhitou.utils.AppPrefs;
+import com.cytedor.qzhitou.utils.DialogHelper;
 import com.cytedor.qzhitou.utils.FormatUtils;
-import com.cytedor.qzhitou.utils.LockManager;
 import com.cytedor.qzhitou.utils.UserManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class FinancingFragment extends BaseFragment {
                     if (TextUtils.isEmpty(bannerLink)) {
                         return;
                     }
-                    WebActivity.launch(getActivity(), bannerLink);
+                    WebActivity.start(getActivity(), bannerLink);
                 }
             }
         });
@@ -174,8 +174,8 @@ public class FinancingFragment extends BaseFragment {
             case R.id.fl_item1:
                 // Product cards 1 to 3 open directly when logged in. Otherwise they go through
                 // openAfterLogin with product ids 1, 3 and 2 respectively.
-                if (UserManager.isLogin) {
-                    CashActivity.launch(getActivity());
+                if (UserManager.forceRefresh) {
+                    CashActivity.start(getActivity());
                 } else {
                     openAfterLogin(1);
                 }
@@ -184,8 +184,8 @@ public class FinancingFragment extends BaseFragment {
                 explainId = 1L;
                 break;
             case R.id.fl_item2:
-                if (UserManager.isLogin) {
-                    BondActivity.launch(getActivity());
+                if (UserManager.forceRefresh) {
+                    BondActivity.start(getActivity());
                 } else {
                     openAfterLogin(3);
                 }
@@ -194,8 +194,8 @@ public class FinancingFragment extends BaseFragment {
                 explainId = 5L;
                 break;
             case R.id.fl_item3:
-                if (UserManager.isLogin) {
-                    DomesticActivity.launch(getActivity());
+                if (UserManager.forceRefresh) {
+                    DomesticActivity.start(getActivity());
                 } else {
                     openAfterLogin(2);
                 }
@@ -205,7 +205,7 @@ public class FinancingFragment extends BaseFragment {
                 break;
             case R.id.fl_item4:
                 // Card 4 opens without a login check.
-                GlobalActivity.launch(getActivity());
+                GlobalActivity.start(getActivity());
                 break;
             case R.id.tv_faq4:
                 explainId = 6L;
@@ -221,26 +221,26 @@ public class FinancingFragment extends BaseFragment {
     // Unlock screen if the account has one set up, otherwise the login screen
     private void openAfterLogin(int productId) {
         // productId is passed on unchanged to whichever screen opens.
-        String mobile = UserManager.getInstance().getMobile();
+        String userId = UserManager.getInstance().getUserId();
 
-        boolean isHasGesturePwd = LockManager.getInstance().hasLock(mobile);
+        boolean isHasGesturePwd = AppPrefs.getInstance().isFingerprintEnabled(userId);
         if (isHasGesturePwd) {
-            FingerprintUnlockingActivity.launch(getActivity(), "loginSuccess", productId);
+            FingerprintUnlockingActivity.start(getActivity(), "loginSuccess", productId);
         } else {
-            LoginMainActivity.launch(getActivity(), productId);
+            LoginMainActivity.startWithAutoType(getActivity(), productId);
         }
     }
 
     private void requestFinancingData() {
         // Cleared again in both onError and onComplete.
         showLoading(true);
-        Observable resourceObservable = RequestApi.getBannerList("qzhitou2_financial_cn");
-        Observable apiService = RequestApi.getHomeList();
+        Observable resourceObservable = NetApi.getBanners("qzhitou2_financial_cn");
+        Observable apiService = NetApi.getHomeList();
 
         // Results of both requests reach the same onNext and are told apart by type in
         // handleResponse, so no order between them is assumed.
-        Observable.n(resourceObservable, apiService).t(io.reactivex.q.a_2.b())
-                .o(a_2.a())
+        Observable.merge(resourceObservable, apiService).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -326,9 +326,9 @@ public class FinancingFragment extends BaseFragment {
                     type = bean.getAnn_ret_type();
                     tvItemName.setText(bean.getName());
                     // Cards for pid 26 and 25 show ann_ret beside bench_mark.
-                    minValue.setText(FormatUtils.formatRate(bean.getAnn_ret()));
-                    tvItemValue.setText(FormatUtils.formatRateType(type));
-                    maxValue.setText(FormatUtils.formatRate(bean.getBench_mark()));
+                    minValue.setText(FormatUtils.formatPercentFromString(bean.getAnn_ret()));
+                    tvItemValue.setText(FormatUtils.formatYearReturn(type));
+                    maxValue.setText(FormatUtils.formatPercentFromString(bean.getBench_mark()));
                     break;
                 // This card's name is not updated, only its numbers.
                 case 25:
@@ -336,9 +336,9 @@ public class FinancingFragment extends BaseFragment {
                     maxValue = tvItem2Num2;
                     tvItemValue = tvItem2Date;
                     type = bean.getAnn_ret_type();
-                    minValue.setText(FormatUtils.formatRate(bean.getAnn_ret()));
-                    tvItemValue.setText(FormatUtils.formatRateType(type));
-                    maxValue.setText(FormatUtils.formatRate(bean.getBench_mark()));
+                    minValue.setText(FormatUtils.formatPercentFromString(bean.getAnn_ret()));
+                    tvItemValue.setText(FormatUtils.formatYearReturn(type));
+                    maxValue.setText(FormatUtils.formatPercentFromString(bean.getBench_mark()));
                     break;
                 case 24:
                     tvItemName = tvTitle3;
@@ -348,9 +348,9 @@ public class FinancingFragment extends BaseFragment {
                     type = bean.getAnn_ret_type();
                     tvItemName.setText(bean.getName());
                     // Cards for pid 24 and 21 show an ann_ret_min to ann_ret_max range instead.
-                    minValue.setText(FormatUtils.formatRate(bean.getAnn_ret_min()));
-                    tvItemValue.setText(FormatUtils.formatRateType(type));
-                    maxValue.setText(FormatUtils.formatRate(bean.getAnn_ret_max()));
+                    minValue.setText(FormatUtils.formatPercentFromString(bean.getAnn_ret_min()));
+                    tvItemValue.setText(FormatUtils.formatYearReturn(type));
+                    maxValue.setText(FormatUtils.formatPercentFromString(bean.getAnn_ret_max()));
                     break;
                 case 21:
                     tvItemName = tvTitle4;
@@ -359,9 +359,9 @@ public class FinancingFragment extends BaseFragment {
                     tvItemValue = tvItem4Date;
                     type = bean.getAnn_ret_type();
                     tvItemName.setText(bean.getName());
-                    minValue.setText(FormatUtils.formatRate(bean.getAnn_ret_min()));
-                    tvItemValue.setText(FormatUtils.formatRateType(type));
-                    maxValue.setText(FormatUtils.formatRate(bean.getAnn_ret_max()));
+                    minValue.setText(FormatUtils.formatPercentFromString(bean.getAnn_ret_min()));
+                    tvItemValue.setText(FormatUtils.formatYearReturn(type));
+                    maxValue.setText(FormatUtils.formatPercentFromString(bean.getAnn_ret_max()));
                     break;
 
             }
@@ -370,9 +370,9 @@ public class FinancingFragment extends BaseFragment {
 
     private void showExplanation(long explanationId) {
         // Looks the id up in the local explanation table. No row means no dialog.
-        ExplanationBean bean = DbManager.getInstance().getExplanationHelper().queryById(explanationId);
+        ExplanationBean bean = DaoProvider.getInstance().getExplanationDao().load(explanationId);
         if (bean != null) {
-            DialogUtils.showTipDialog(getActivity(), bean.getContent());
+            DialogHelper.showTip(getActivity(), bean.getContent());
         }
     }
 }

@@ -65,7 +65,7 @@ public class AboutImageActivity extends BaseActivity {
     }
 
     @Override
-    public void initComponents() {
+    public void initListener() {
 
     }
 

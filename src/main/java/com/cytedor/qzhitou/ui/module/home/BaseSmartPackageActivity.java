@@ -1,6 +1,6 @@
 package com.cytedor.qzhitou.ui.module.home;
 
-import a.c.a.a.e.b.f;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -174,8 +174,8 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         titleBar.setTitleWithRightImage(null, R.mipmap.ic_share_white, this::onShareClicked);
         titleBar.setTitleTheme(false, R.color.color_transparent);
         titleBar.setDividerVisible(false);
-        statusBar.W(false)
-                .I();
+        immersionBar.statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -235,22 +235,22 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     private void updateChartValues() {
-        List<f> dataSets = mLineChart.getLineData().h();
+        List<ILineDataSet> dataSets = mLineChart.getLineData().getDataSets();
         for (int i = 0, count = dataSets.size(); i < count; i++) {
-            f dataSet = dataSets.get(i);
-            int index = dataSet.y0();
+            ILineDataSet dataSet = dataSets.get(i);
+            int index = dataSet.getEntryCount();
             // Reads the entry at index - 1, so the index must be positive. At 0 the text keeps
             // whatever it showed before.
             if (index > 0) {
-                com.github.mikephil.charting.data.e lastEntry = dataSet.H0(index - 1);
+                com.github.mikephil.charting.data.BaseEntry lastEntry = dataSet.getEntryForIndex(index - 1);
 
                 // The first data set fills the return text and the second the baseline. The value
                 // is divided by 100 and shown with two decimals; for example, 1234 shows as 12.34,
                 // and as 12.34% for the baseline. Data sets past the second are ignored.
                 if (i == 0) {
-                    mReturnValue.setText(String.format(Locale.getDefault(), "%.2f", lastEntry.c() / 100f));
+                    mReturnValue.setText(String.format(Locale.getDefault(), "%.2f", lastEntry.getY() / 100f));
                 } else if (i == 1) {
-                    mBaselineValue.setText(String.format(Locale.getDefault(), "%.2f%%", lastEntry.c() / 100f));
+                    mBaselineValue.setText(String.format(Locale.getDefault(), "%.2f%%", lastEntry.getY() / 100f));
                 }
             }
         }
@@ -264,18 +264,18 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         if (selectedEntry == null) {
             return;
         }
-        float entryX = selectedEntry.f();
-        float entryY = selectedEntry.c();
+        float entryX = selectedEntry.getX();
+        float entryY = selectedEntry.getY();
 
-        List<f> dataSets = mLineChart.getLineData().h();
+        List<ILineDataSet> dataSets = mLineChart.getLineData().getDataSets();
         for (int i = 0, count = dataSets.size(); i < count; i++) {
-            f dataSet = dataSets.get(i);
-            com.github.mikephil.charting.data.e entry = dataSet.L(entryX, entryY);
+            ILineDataSet dataSet = dataSets.get(i);
+            com.github.mikephil.charting.data.BaseEntry entry = dataSet.getEntryForXValue(entryX, entryY);
 
             if (i == 0) { // 这个是自己的产品
-                mReturnValue.setText(String.format(Locale.getDefault(), "%.2f", entry.c() / 100f));
+                mReturnValue.setText(String.format(Locale.getDefault(), "%.2f", entry.getY() / 100f));
             } else if (i == 1) { // baseline
-                mBaselineValue.setText(String.format(Locale.getDefault(), "%.2f%%", entry.c() / 100f));
+                mBaselineValue.setText(String.format(Locale.getDefault(), "%.2f%%", entry.getY() / 100f));
             }
         }
     }
@@ -361,7 +361,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     protected abstract ShareParams getShareParams();
 
     protected void share(ShareParams shareParams) {
-        ShareHelper.getInstance().share(getSupportFragmentManager(), shareParams);
+        ShareHelper.getInstance().showSharePanel(getSupportFragmentManager(), shareParams);
     }
 
     protected abstract Map<String, Object> getDetailParams();
@@ -375,19 +375,19 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         }
 
         mYearReturn.setText(FormatUtils.formatPercent(algoModel.getSummary().getAnn_ret_default()));
-        mSharpValue.setText(FormatUtils.formatDecimal(algoModel.getSummary().getSharpe_ratio()));
+        mSharpValue.setText(FormatUtils.formatTwoDecimals(algoModel.getSummary().getSharpe_ratio()));
         mBackTestValue.setText(FormatUtils.formatPercent(algoModel.getSummary().getMax_drawdown_default()));
-        mYearReturnTitle.setText(FormatUtils.getReturnTitle(algoModel.getSummary().getAnn_ret_type()));
-        mBackTestTitle.setText(FormatUtils.getDrawdownTitle(algoModel.getSummary().getMax_drawdown_type()));
+        mYearReturnTitle.setText(FormatUtils.formatYearReturn(algoModel.getSummary().getAnn_ret_type()));
+        mBackTestTitle.setText(FormatUtils.formatBackTestPeriod(algoModel.getSummary().getMax_drawdown_type()));
     }
 
     private void showAccountLimitDialog(BuyCheckBean buyCheck) {
         DialogHelper.showCustomDialog(this,
-                ResourceUtils.getString2(R.string.warm_hints),
-                String.format(ResourceUtils.getString2(R.string.account_limit_tips), buyCheck.getAccountLimitNum()),
-                ResourceUtils.getString2(R.string.subscribe_langcaimao),
-                ResourceUtils.getString2(R.string.keep_look),
-                ResourceUtils.getString2(R.string.goto_asset_page),
+                ResourceUtils.getString(R.string.warm_hints),
+                String.format(ResourceUtils.getString(R.string.account_limit_tips), buyCheck.getAccountLimitNum()),
+                ResourceUtils.getString(R.string.subscribe_langcaimao),
+                ResourceUtils.getString(R.string.keep_look),
+                ResourceUtils.getString(R.string.goto_asset_page),
                 false,
                 new DialogHelper.OnDialogActionListener() {
                     @Override
@@ -395,17 +395,17 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAction() {
+                    public void onConfirm() {
                         NotificationJumper.jumpToMain(BaseSmartPackageActivity.this);
                     }
                 });
     }
 
     private void showOpenAccountDialog() {
-        DialogHelper.showHints(this, ResourceUtils.getString2(R.string.open_account_tips),
+        DialogHelper.showHints(this, ResourceUtils.getString(R.string.open_account_tips),
                 new DialogHelper.OnDialogActionListener() {
                     @Override
-                    public void onAction() {
+                    public void onConfirm() {
                         openAccount();
                     }
 
@@ -430,10 +430,10 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     private void showRiskAssessmentDialog() {
-        DialogHelper.showHints(this, ResourceUtils.getString2(R.string.risk_assessment_tips),
+        DialogHelper.showHints(this, ResourceUtils.getString(R.string.risk_assessment_tips),
                 new DialogHelper.OnDialogActionListener() {
                     @Override
-                    public void onAction() {
+                    public void onConfirm() {
                         openRiskTest();
                     }
 
@@ -552,7 +552,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         ChartUtils.initLineChart(mLineChart);
         mLineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry entry, a.c.a.a.d.d_2 highlight) {
+            public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
                 updateChartValueAt(entry);
             }
 
@@ -560,7 +560,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
             // nothing picked.
             @Override
             public void onNothingSelected() {
-                mLineChart.o(null);
+                mLineChart.highlightValue(null);
                 updateChartValues();
             }
         });
@@ -700,7 +700,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
 
         // A new marker is built on every load so it uses the current axis; the value texts are
         // then refreshed to match the new data.
-        XYMarkerView mv = new XYMarkerView(this, mLineChart.getXAxis().w());
+        XYMarkerView mv = new XYMarkerView(this, mLineChart.getXAxis().getValueFormatter());
         // Set the marker to the chart
         mv.setChartView(mLineChart);
         mLineChart.setMarker(mv);
@@ -734,7 +734,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     private void updateRiskType() {
-        String[] risks = ResourceUtils.getStringArray2(R.array.risk_assessment);
+        String[] risks = ResourceUtils.getStringArray(R.array.risk_assessment);
         UserManager userManager = UserManager.getInstance();
         int whichRiskApptite = userManager.getRiskAppetite();
 
@@ -749,11 +749,11 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         }
 
         whichRiskApptite = Math.min(whichRiskApptite, 5);
-        mUserRiskType.setText(String.format(ResourceUtils.getString2(R.string.your_risk_assessment_type), risks[whichRiskApptite - 1]));
+        mUserRiskType.setText(String.format(ResourceUtils.getString(R.string.your_risk_assessment_type), risks[whichRiskApptite - 1]));
     }
 
     protected String getRiskLevelName(int riskLevel) {
-        String[] riskLevels = ResourceUtils.getStringArray2(R.array.risk_level);
+        String[] riskLevels = ResourceUtils.getStringArray(R.array.risk_level);
 
         // Clamped to 1..5 before indexing, so 0 shows the first label and 9 shows the fifth. The
         // risk_level array must hold at least five entries.
@@ -852,7 +852,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         });
     }
 
-    protected void bindFundTypes(List<AlgoModelBean.FundTypesBean> fundTypes) {
+    protected void setupPieChart(List<AlgoModelBean.FundTypesBean> fundTypes) {
         // An empty or null list leaves the pie chart unchanged. Null entries are skipped, so the
         // chart may get fewer items than the list has, and each rate is narrowed to float.
         if (CollectionUtils.isEmpty(fundTypes)) {
@@ -942,7 +942,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
 
     protected void showExplanation(long explanationId) {
         ExplanationBean explanation = DaoProvider.getInstance().getExplanationDao()
-                .findById(explanationId);
+                .load(explanationId);
         if (explanation != null) {
             DialogHelper.showTip(this, explanation.getContent());
         }

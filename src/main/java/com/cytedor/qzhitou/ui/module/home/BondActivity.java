@@ -82,7 +82,7 @@ public class BondActivity extends BaseSmartPackageActivity {
     protected ShareParams getShareParams() {
         // The array needs at least two entries: [0] is the title and [1] the description. Fewer
         // entries throw.
-        String[] share = ResourceUtils.getStringArray2(R.array.share_bond_portfolio);
+        String[] share = ResourceUtils.getStringArray(R.array.share_bond_portfolio);
         Map<String, Object> params = new HashMap<>();
         params.put("pid", 25);
         params.put("risk_level", riskType);
@@ -107,7 +107,7 @@ public class BondActivity extends BaseSmartPackageActivity {
     @Override
     protected void onScrollStateChanged(boolean collapsed) {
         // A null title blanks the bar while expanded, because the header already shows the name.
-        titleBar.setTitle(collapsed ? ResourceUtils.getString2(R.string.smart_fixed_income_package) : null);
+        titleBar.setTitle(collapsed ? ResourceUtils.getString(R.string.smart_fixed_income_package) : null);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class BondActivity extends BaseSmartPackageActivity {
     @Override
     protected void bindAlgoModel(AlgoModelBean model) {
         // 按基金类型占比从大到小排序
-        List<AlgoModelBean.FundTypeListBean> types = model.getFundTypes();
+        List<AlgoModelBean.FundTypesBean> types = model.getFundTypes();
         // Descending by rate, with rates scaled by 1000 and truncated to int. For example, 0.3512
         // and 0.3508 differ by 0.4 after scaling, which truncates to 0, so they compare equal and
         // keep their order. The sort changes the model's own list.

@@ -59,7 +59,7 @@ public class CashActivity extends BaseSmartPackageActivity {
     protected ShareParams getShareParams() {
         // Uses the robust share array. It needs entries [0] (title) and [1] (description), or this
         // throws.
-        String[] share = ResourceUtils.getStringArray2(R.array.share_robust_portfolio);
+        String[] share = ResourceUtils.getStringArray(R.array.share_robust_portfolio);
         Map<String, Object> params = new HashMap<>();
         params.put("pid", 26);
         params.put("risk_level", riskType);
@@ -82,7 +82,7 @@ public class CashActivity extends BaseSmartPackageActivity {
 
     @Override
     protected void onScrollStateChanged(boolean collapsed) {
-        titleBar.setTitle(collapsed ? ResourceUtils.getString2(R.string.smart_cash_package) : null);
+        titleBar.setTitle(collapsed ? ResourceUtils.getString(R.string.smart_cash_package) : null);
     }
 
     /**
@@ -116,7 +116,7 @@ public class CashActivity extends BaseSmartPackageActivity {
 
     @Override
     protected void bindAlgoModel(AlgoModelBean model) {
-        List<AlgoModelBean.FundTypeListBean> types = model.getFundTypes();
+        List<AlgoModelBean.FundTypesBean> types = model.getFundTypes();
         // Same descending sort as the bond screen. Rates within 0.001 may compare equal, and the
         // model's list is sorted in place.
         Collections.sort(types, (o1, o2) ->
@@ -132,6 +132,6 @@ public class CashActivity extends BaseSmartPackageActivity {
 
     // 显示基准的解释说明
     private void showDescriptionDialog() {
-        DialogHelper.showTip(this, ResourceUtils.getString2(R.string.base_line_portfolio_cash_description));
+        DialogHelper.showTip(this, ResourceUtils.getString(R.string.base_line_portfolio_cash_description));
     }
 }

@@ -318,7 +318,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
 
         // The position is the index as a fraction of the tick count, e.g. index 6 with 10 ticks
         // gives 0.6.
-        riskSeekBar.getLeftSeekBar().A(riskIndex / (float) riskSeekBar.getTickMarkNumber());
+        riskSeekBar.getLeftSeekBar().setPercent(riskIndex / (float) riskSeekBar.getTickMarkNumber());
         // The risk tip shows only above level 5.
         riskTipsView.setVisibility(riskIndex <= 5 ? View.GONE : View.VISIBLE);
     }
@@ -334,7 +334,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
 
         titleNameView.setText(buildLevelSpan(jumpRiskIndex));
 
-        riskSeekBar.getLeftSeekBar().A(jumpRiskIndex / (float) riskSeekBar.getTickMarkNumber());
+        riskSeekBar.getLeftSeekBar().setPercent(jumpRiskIndex / (float) riskSeekBar.getTickMarkNumber());
         riskTipsView.setVisibility(riskIndex <= 5 ? View.GONE : View.VISIBLE);
     }
 
@@ -382,7 +382,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
 
 
                 riskTipsView.setVisibility(riskIndex <= 5 ? View.GONE : View.VISIBLE);
-                reloadAlgoModel();
+                loadAlgoModelFromParams();
             }
         });
 
@@ -414,10 +414,10 @@ public class DomesticActivity extends BaseSmartPackageActivity {
     }
 
     private String buildLevelSpan(int riskValue) {
-        return new SpanUtils().a(ResourceUtils.getString(R.string.smart_domestic_package))
-                .a(" ")
-                .a(String.format(ResourceUtils.getString(R.string.level_percent), riskValue))
-                .d().toString();
+        return new SpanUtils().append(ResourceUtils.getString(R.string.smart_domestic_package))
+                .append(" ")
+                .append(String.format(ResourceUtils.getString(R.string.level_percent), riskValue))
+                .create().toString();
     }
 
     private void onBaselineClick(View v) {
@@ -488,13 +488,13 @@ public class DomesticActivity extends BaseSmartPackageActivity {
 
     private void onPreferenceSelected(MappingModel sector, MappingModel period) {
         LogUtils.debug(sector.getCode() + "  " + period.getName());
-        // The codes are stored before reloadAlgoModel, and getRequestParams reads these fields.
+        // The codes are stored before loadAlgoModelFromParams, and getRequestParams reads these fields.
         sectorCode = sector.getCode();
         periodCode = period.getCode();
         preferenceTagOne.setText(sector.getName());
         preferenceTagTwo.setText(String.format(ResourceUtils.getString(R.string.invest_term_format), period.getName()));
 
-        reloadAlgoModel();
+        loadAlgoModelFromParams();
 
         // Saved to the server after the local update. Errors are ignored, and the local choice
         // stays.

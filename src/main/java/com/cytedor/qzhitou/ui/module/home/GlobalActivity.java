@@ -25,7 +25,7 @@ public class GlobalActivity extends BaseActivity {
 
     @Override
     public void onTitleBarReady(CommonTitleBar titleBar) {
-        titleBar.g(R.string.smart_global_package);
+        titleBar.setTitleRes(R.string.smart_global_package);
     }
 
     @Override

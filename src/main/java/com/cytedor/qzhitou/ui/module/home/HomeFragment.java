@@ -165,7 +165,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
 
         setupBanner();
 
-        mRedDot.setVisibility(NewsRepository.getInstance().hasUnreadMessage() ? View.VISIBLE : View.GONE);
+        mRedDot.setVisibility(NewsRepository.getInstance().hasUnreadMessages() ? View.VISIBLE : View.GONE);
 
         mBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void setupBanner() {
-        mBanner.setStyle(1);
+        mBanner.setBannerStyle(1);
         mBanner.setImageLoader(new BannerImageLoader());
         mBanner.setBannerType(BannerType.STANDARD);
         // 3.5 s between automatic page turns.
@@ -283,11 +283,11 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     public void onMessage(TypedEvent<Object> event) {
         // The three event types are checked independently. Only the matching branch acts.
         if (event.eventType == MessageEvent.EventType.REFRESH_PAGE) {
-            LogUtils.print("onMessage " + event.eventType.name());
+            LogUtils.debug("onMessage " + event.eventType.name());
             mBottomBar.setVisibility(UserManager.getInstance().isBrokerBound() ? View.GONE : View.VISIBLE);
         }
         if (event.eventType == MessageEvent.EventType.UNREAD_MESSAGE) {
-            LogUtils.print("onMessage " + event.eventType.name() + " --> " + event.data);
+            LogUtils.debug("onMessage " + event.eventType.name() + " --> " + event.data);
             if (null != mRedDot) {
                 // UNREAD_MESSAGE must carry a non-null Boolean, because it is unboxed here.
                 mRedDot.setVisibility(((boolean)event.data) ? View.VISIBLE : View.GONE);
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     @Override
     public void onLoginSuccess(Intent data) {
-        LogUtils.log("onLogin");
+        LogUtils.debug("onLogin");
         if (null == data) {
             return;
         }
@@ -596,7 +596,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                     WebActivity.startFaq(getActivity());
                     EventTracker.trackEventDetail(getActivity(), "开户入口", "点击位置", "首页——立即开户");
                 } else {
-                    String phone = UserManager.getInstance().getSessionToken();
+                    String phone = UserManager.getInstance().getUserId();
                     if (AppPrefs.getInstance().isFingerprintEnabled(phone)) {
                         FingerprintUnlockingActivity.start(getActivity(),
                                 "loginSuccess",
@@ -704,7 +704,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
         }
         AppPrefs.getInstance().put(key, --frequency);
 
-        DialogHelper.showImageDialog(getActivity(),
+        DialogHelper.showAdvertisement(getActivity(),
                 bean.getZh_hans_media_url(), new DialogHelper.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {

@@ -45,6 +45,6 @@ public class IFastCertActivity extends BaseActivity {
     @Override
     public void onTitleBarReady(CommonTitleBar titleBar) {
         // Passes null so no title text is shown.
-        mTitleBar.showTitle(null);
+        titleBar.showTitle(null);
     }
 }

@@ -37,6 +37,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AccountManager {
     public static String tag;
+    // 登录页两种方式间共享的最近一次输入的手机号
+    public static String lastLoginName;
 
     private AccountManager() {
     }
@@ -163,7 +165,7 @@ public class AccountManager {
                         if (counter == 5) {
                             ErrorCodeHelper.showError(21003);
                         } else {
-                            DialogHelper.showTip(context, String.format(ResourceUtils.getString2(R.string.username_or_password_error_times), all - counter));
+                            DialogHelper.showTip(context, String.format(ResourceUtils.getString(R.string.username_or_password_error_times), all - counter));
                         }
                     } else {
                         ErrorCodeHelper.showError(error.code);

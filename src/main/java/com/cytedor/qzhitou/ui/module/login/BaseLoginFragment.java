@@ -51,17 +51,17 @@ public abstract class BaseLoginFragment extends BaseFragment {
                 BiometricAuthenticator authenticator = BiometricAuthenticator.create(getActivity());
                 if (authenticator.isFingerprintAvailable()) { // 可以具备访问指纹功能
                     // 弹窗询问是否启用快速解锁功能
-                    if (!AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getSessionToken())) {
+                    if (!AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getUserId())) {
                         DialogHelper.showLoginSuccess(getActivity(),
                                 new DialogHelper.OnDialogActionListener() {
                                     @Override
                                     public void onConfirm() {
-                                        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), true);
+                                        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), true);
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), false);
+                                        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), false);
                                     }
                                 },
                                 new DialogInterface.OnDismissListener() {
@@ -81,7 +81,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
                 } else {
                     // With no usable fingerprint hardware the preference is forced off, so later
                     // screens do not offer fingerprint unlock.
-                    AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), false);
+                    AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), false);
                     finishLogin(autoType);
                 }
             }

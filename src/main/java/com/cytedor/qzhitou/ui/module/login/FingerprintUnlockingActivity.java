@@ -61,15 +61,15 @@ public class FingerprintUnlockingActivity extends BaseActivity {
     }
 
     /**
-     * Logs in using the touch ID token and phone number stored on the device, with the session
-     * token as uid. No password is sent.
+     * Logs in using the touch ID token and phone number stored on the device, with the stored
+     * user id as uid. No password is sent.
      */
     private void login() {
         showLoading(true);
         String phoneNumber = AppPrefs.getInstance().getPhoneNumber();
         String touchIdToken = AppPrefs.getInstance().getTouchIdToken();
         LoginParams loginParams = new LoginParams();
-        loginParams.setUid(UserManager.getInstance().getSessionToken());
+        loginParams.setUid(UserManager.getInstance().getUserId());
         loginParams.setTouch_id_token(touchIdToken);
         AccountManager.getInstance().login(FingerprintUnlockingActivity.this, loginParams, phoneNumber, new ApiCallback<LoginBean>() {
             @Override
@@ -127,7 +127,7 @@ public class FingerprintUnlockingActivity extends BaseActivity {
         autoType = getIntent().getIntExtra("autoType", -1);
         // The two labels set here are compared word for word in onViewClicked to choose the
         // branch, so they must stay identical to the literals there.
-        if (!loginType.equals("setting") && !AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getSessionToken())) {
+        if (!loginType.equals("setting") && !AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getUserId())) {
             mTvToLoginMain.setText("跳过");
         } else {
             mTvToLoginMain.setText("改为输入密码");
@@ -203,10 +203,10 @@ public class FingerprintUnlockingActivity extends BaseActivity {
                 // Shown when the device has no fingerprint enrolled. Confirm opens the system
                 // settings and cancel only closes the dialog.
                 DialogHelper.showDialog(FingerprintUnlockingActivity.this,
-                        ResourceUtils.getString2(R.string.hints),
-                        ResourceUtils.getString2(R.string.you_should_set_finger_print_first),
-                        ResourceUtils.getString2(R.string.cancel),
-                        ResourceUtils.getString2(R.string.go_to_setting),
+                        ResourceUtils.getString(R.string.hints),
+                        ResourceUtils.getString(R.string.you_should_set_finger_print_first),
+                        ResourceUtils.getString(R.string.cancel),
+                        ResourceUtils.getString(R.string.go_to_setting),
                         true, new DialogHelper.OnDialogActionListener() {
                             @Override
                             public void onConfirm() {
@@ -223,28 +223,28 @@ public class FingerprintUnlockingActivity extends BaseActivity {
             @Override
             public void onUnavailable() {
                 DialogHelper.showTitledTip(FingerprintUnlockingActivity.this,
-                        ResourceUtils.getString2(R.string.hints),
-                        ResourceUtils.getString2(R.string.no_fingerprint_module));
+                        ResourceUtils.getString(R.string.hints),
+                        ResourceUtils.getString(R.string.no_fingerprint_module));
             }
 
             @Override
             public void onUsePassword() {
-                LogUtils.print("onUsePassword");
+                LogUtils.debug("onUsePassword");
             }
 
             @Override
             public void onFailed() {
-                LogUtils.print("onFailed");
+                LogUtils.debug("onFailed");
             }
 
             @Override
             public void onCancel() {
-                LogUtils.print("onCancel");
+                LogUtils.debug("onCancel");
             }
 
             @Override
             public void onError(int code, String reason) {
-                LogUtils.print("onError: " + reason);
+                LogUtils.debug("onError: " + reason);
             }
         });
     }

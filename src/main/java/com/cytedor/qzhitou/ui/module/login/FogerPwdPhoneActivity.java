@@ -94,7 +94,7 @@ public class FogerPwdPhoneActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10001 &&
                 resultCode == Activity.RESULT_OK) {
-            LogUtils.log("忘记密码手机页面");
+            LogUtils.debug("忘记密码手机页面");
             finish();
         }
     }

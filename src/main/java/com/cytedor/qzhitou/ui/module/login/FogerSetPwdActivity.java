@@ -67,7 +67,7 @@ public class FogerSetPwdActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        SpannableString spannableString = new SpannableString(ResourceUtils.getString2(R.string.password_contains_contents));
+        SpannableString spannableString = new SpannableString(ResourceUtils.getString(R.string.password_contains_contents));
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(this, 11.0F));
         spannableString.setSpan(sizeSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannedString spannedString = new SpannedString(spannableString);
@@ -152,6 +152,7 @@ public class FogerSetPwdActivity extends BaseActivity {
                     mRbDaXie.setChecked(false);
                     mRbXiaoXie.setChecked(false);
                     mRbShuzi.setChecked(false);
+                    mTvNext.setEnabled(false);
                     return;
                 }
                 //校验长度

@@ -78,7 +78,7 @@ public class FogerSurePwdActivity extends BaseActivity {
 
     @Override
     public void initView() {
-		SpannableString spannableString = new SpannableString(ResourceUtils.getString2(R.string.password_contains_contents));
+		SpannableString spannableString = new SpannableString(ResourceUtils.getString(R.string.password_contains_contents));
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(this, 11.0F));
 		spannableString.setSpan(sizeSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		SpannedString spannedString = new SpannedString(spannableString);

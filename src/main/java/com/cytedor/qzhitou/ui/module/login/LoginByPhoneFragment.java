@@ -77,7 +77,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
                     return;
                 }
                 if (null != mTvSendMsg) {
-                    mTvSendMsg.setText(String.format(ResourceUtils.getString2(R.string.send_verify_code_again), millisUntilFinished / 1000));
+                    mTvSendMsg.setText(String.format(ResourceUtils.getString(R.string.send_verify_code_again), millisUntilFinished / 1000));
                     // setSendingState(false) re-enables the button just before the timer starts,
                     // so each tick disables it again for the whole countdown.
                     mTvSendMsg.setEnabled(false);

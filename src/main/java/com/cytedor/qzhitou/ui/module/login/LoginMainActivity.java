@@ -112,7 +112,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
     }
 
     public void switchToRegister() {
-        mTitleBar.setLeftVisible(false);
+        titleBar.setLeftVisiable(false);
         updateChooseTab("register");
     }
 
@@ -125,7 +125,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
         // Only the exact string "register" switches to the register tab here. A null or any other
         // value changes nothing.
         if ("register".equals(uiType)) {
-            mTitleBar.setLeftVisible(false);
+            titleBar.setLeftVisiable(false);
             updateChooseTab("register");
         }
     }
@@ -167,12 +167,12 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
                         break;
                 }
 
-                // Waits one second, then stores false using the current session token as the key,
+                // Waits one second, then stores false using the stored user id as the key,
                 // and restarts the app.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppPrefs.getInstance().putBoolean(UserManager.getInstance().getSessionToken(), false);
+                        AppPrefs.getInstance().putBoolean(UserManager.getInstance().getUserId(), false);
                         AppUtils.restartApp(true);
                     }
                 }, 1000);
@@ -190,17 +190,17 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
         // The left button always switches to the register tab, the title is left blank, and the
         // right button closes the activity.
         titleBar.getTitleBuilder()
-                .setLeftIcon(R.mipmap.nav_back)
-                .setLeftClickListener(
+                .setLeftImage2(R.mipmap.nav_back)
+                .setLeftClickListener2(
                         v -> {
                             switchToRegister();
                         }
                 )
-                .setTitle("     ")
+                .setTitle2("     ")
                 .setTitleClickListener(v -> {
                 })
-                .setRightIcon(R.mipmap.ic_close)
-                .setRightClickListener(v -> finish()).setDividerVisible(false).build();
+                .setRightImage2(R.mipmap.ic_close)
+                .setRightClickListener2(v -> finish()).setDividerVisible(false).build();
     }
 
     @Override
@@ -248,12 +248,12 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
         String choose;
         switch (view.getId()) {
             case R.id.longinMain_LlChooseLogin:
-                mTitleBar.setLeftVisible(false);
+                titleBar.setLeftVisiable(false);
                 LoginByPhoneFragment.newInstance();
                 choose = "login_phone";
                 break;
             case R.id.longinMain_LlChooseRegister:
-                mTitleBar.setLeftVisible(false);
+                titleBar.setLeftVisiable(false);
                 RegisterMsgFragment.newInstance();
                 choose = "register";
                 break;
@@ -267,7 +267,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
      * Only toggles the left title-bar button: hidden here, shown by showLoading.
      */
     public void hideLoading() {
-        mTitleBar.setLeftVisible(false);
+        titleBar.setLeftVisiable(false);
     }
 
     public int getAutoType() {
@@ -275,7 +275,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
     }
 
     public void showLoading() {
-        mTitleBar.setLeftVisible(true);
+        titleBar.setLeftVisiable(true);
     }
 
     protected void showFragment(String tag) {

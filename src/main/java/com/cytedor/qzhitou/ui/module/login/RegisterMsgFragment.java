@@ -97,15 +97,15 @@ public class RegisterMsgFragment extends BaseFragment {
         // Builds the agreement line with two clickable spans, one opening the service agreement
         // and one the privacy policy.
         SpanUtils.with(mServiceProtocol)
-                .append(ResourceUtils.getString2(R.string.have_agreed))
-                .append(ResourceUtils.getString2(R.string.user_service_protocol)).setClickSpan(new ClickableSpan() {
+                .append(ResourceUtils.getString(R.string.have_agreed))
+                .append(ResourceUtils.getString(R.string.user_service_protocol)).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 WebActivity.startServiceAgreement(getActivity());
             }
         })
-                .append(ResourceUtils.getString2(R.string.and))
-                .append(ResourceUtils.getString2(R.string.user_privacy_title)).setClickSpan(new ClickableSpan() {
+                .append(ResourceUtils.getString(R.string.and))
+                .append(ResourceUtils.getString(R.string.user_privacy_title)).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 WebActivity.startPrivacyPolicy(getActivity());
@@ -156,7 +156,7 @@ public class RegisterMsgFragment extends BaseFragment {
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                mTvSendMsg.setText(String.format(ResourceUtils.getString2(R.string.send_verify_code_again), millisUntilFinished / 1000));
+                mTvSendMsg.setText(String.format(ResourceUtils.getString(R.string.send_verify_code_again), millisUntilFinished / 1000));
                 mTvSendMsg.setEnabled(false);
             }
 

@@ -212,6 +212,7 @@ public class RegisterPWFragmentFragment extends BaseFragment {
                     mRbDaXie.setChecked(false);
                     mRbXiaoXie.setChecked(false);
                     mRbShuzi.setChecked(false);
+                    mTvNext.setEnabled(false);
                     return;
                 }
 

@@ -76,7 +76,7 @@ public class RegisterSuccessActivity extends BaseActivity {
 
     @Override
     public void onTitleBarReady(CommonTitleBar titleBar) {
-        titleBar.setActionButton(null, R.mipmap.ic_close, new View.OnClickListener() {
+        titleBar.setTitleWithRightImage(null, R.mipmap.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 completeRegistration();
@@ -115,7 +115,7 @@ public class RegisterSuccessActivity extends BaseActivity {
             @Override
             public void onError(ExceptionHandle.ResponseThrowable error) {
                 if (error.code == 11021) {
-                    DialogHelper.showTipWithCallback(RegisterSuccessActivity.this, "温馨提示", ResourceUtils.getString2(R.string.overtime_msg), "去开户", new DialogHelper.OnConfirmListener() {
+                    DialogHelper.showTipWithCallback(RegisterSuccessActivity.this, "温馨提示", ResourceUtils.getString(R.string.overtime_msg), "去开户", new DialogHelper.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             completeRegistration();

@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
      * This class reads tab_selection only in onNewIntent. A newly created MainActivity always
      * opens tab 0 from onCreate.
      */
-    public static void start(Context context, int tabSelection) {
+    public static void startWithTab(Context context, int tabSelection) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("tab_selection", tabSelection);
         context.startActivity(intent);
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         // After recreation the fragment manager has already restored the tab fragments. They are
         // collected by their "main_tab" + index tags instead of being created again.
         if (savedInstanceState == null) {
@@ -199,9 +199,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         // 移除新手引导
-        GuideManager.getInstance().clear();
+        GuideManager.getInstance().dismiss();
         EventTracker.flush(this);
     }
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
             // The dialog goes on whichever activity is on top, because MainActivity may sit
             // beneath another screen.
             DialogHelper.showTipWithCallback(ActivityStack.getInstance().currentActivity(), null,
-                    message, ResourceUtils.getString2(R.string.confirm_button), new DialogHelper.OnConfirmListener() {
+                    message, ResourceUtils.getString(R.string.confirm_button), new DialogHelper.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             loginInvalidHandling = false;
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
                     });
 
             // 移除事件
-            EventBus.c().q(eventBean);
+            EventBus.getDefault().removeStickyEvent(eventBean);
         }
     }
 
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
                     ThreadPoolHelper.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            DaoProvider.getInstance().getExplanationDao().insertAll(data);
+                            DaoProvider.getInstance().getExplanationDao().insertOrReplaceAll(data);
                         }
                     });
                 }
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity {
         // The guide appears only on first launch, and only when forceRefresh is false.
         if (VersionManager.getInstance().isFirstLaunch()
                 && !UserManager.forceRefresh) {
-            GuideManager.getInstance().add(GuideTarget.forAssetTab(mPageThird)).add(GuideTarget.forMineTab(mPageFive));
+            GuideManager.getInstance().addTarget(GuideTarget.forAssetTab(mPageThird)).addTarget(GuideTarget.forMineTab(mPageFive));
         }
     }
 
@@ -366,8 +366,7 @@ public class MainActivity extends BaseActivity {
         if (upgradeInfo == null) {
             return;
         }
-        // The root path and file name are joined without a separator.
-        String filePath = StoragePaths.getRootPath() + "update.txt";
+        String filePath = StoragePaths.getRootPath() + "/update.txt";
 
         FormatUtils.writeStringToFile(JsonUtils.toJson(upgradeInfo), filePath);
 
@@ -430,14 +429,14 @@ public class MainActivity extends BaseActivity {
         currentTabIndex = tabIndex;
 
         // 埋点
-        EventTracker.track(this, "主导航选择", "导航页面", "main_tab" + tabIndex);
+        EventTracker.trackEventDetail(this, "主导航选择", "导航页面", "main_tab" + tabIndex);
     }
 
     private void handleNotifyJump() {
         //处理外部推送
         MessageExtraBean extra = getIntent().getParcelableExtra("notify_jump");
         if (extra != null) {
-            NotificationJumper.jump(this, extra);
+            NotificationJumper.dispatchJump(this, extra);
         }
     }
 
@@ -518,10 +517,10 @@ public class MainActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 AnnouncementBean bean = DaoProvider.getInstance().getAnnouncementDao()
-                                        .findUnshown(announcementBeans);
+                                        .selectAnnouncement(announcementBeans);
                                 if (bean != null) {
                                     AnnouncementActivity.start(MainActivity.this, bean);
-                                    DaoProvider.getInstance().getAnnouncementDao().markShown(bean);
+                                    DaoProvider.getInstance().getAnnouncementDao().decrementFrequency(bean);
                                 }
                             }
                         });

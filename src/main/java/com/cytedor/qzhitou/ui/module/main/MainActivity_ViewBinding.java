@@ -27,15 +27,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.fl = Utils.c(source, R.id.fl, "field 'fl'", FrameLayout.class);
-        target.mPageMain = Utils.c(source, R.id.rb_page_main, "field 'mPageMain'", RadioButton.class);
-        target.mPageSecond = Utils.c(source, R.id.rb_page_second, "field 'mPageSecond'", RadioButton.class);
-        target.mPageThird = Utils.c(source, R.id.rb_page_third, "field 'mPageThird'", RadioButton.class);
-        target.mPageFourth = Utils.c(source, R.id.rb_page_fourth, "field 'mPageFourth'", RadioButton.class);
-        target.mPageFive = Utils.c(source, R.id.rb_page_five, "field 'mPageFive'", RadioButton.class);
-        target.mBottomBar = Utils.c(source, R.id.rg_bottom_bar, "field 'mBottomBar'", RadioGroup.class);
-        target.rlMain = Utils.c(source, R.id.rl_main, "field 'rlMain'", RelativeLayout.class);
-        target.redDot = Utils.b(source, R.id.red_dot, "field 'redDot'");
+        target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
+        target.mPageMain = Utils.findRequiredViewAsType(source, R.id.rb_page_main, "field 'mPageMain'", RadioButton.class);
+        target.mPageSecond = Utils.findRequiredViewAsType(source, R.id.rb_page_second, "field 'mPageSecond'", RadioButton.class);
+        target.mPageThird = Utils.findRequiredViewAsType(source, R.id.rb_page_third, "field 'mPageThird'", RadioButton.class);
+        target.mPageFourth = Utils.findRequiredViewAsType(source, R.id.rb_page_fourth, "field 'mPageFourth'", RadioButton.class);
+        target.mPageFive = Utils.findRequiredViewAsType(source, R.id.rb_page_five, "field 'mPageFive'", RadioButton.class);
+        target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.rg_bottom_bar, "field 'mBottomBar'", RadioGroup.class);
+        target.rlMain = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'rlMain'", RelativeLayout.class);
+        target.redDot = Utils.findRequiredView(source, R.id.red_dot, "field 'redDot'");
         Context context = source.getContext();
         Resources resources = context.getResources();
         // The string is resolved once, when the binding is created.

@@ -29,9 +29,9 @@ public class CouponActivity extends WebActivity {
         // super runs first so the base title bar setup is done before the right-hand action is
         // added.
         super.onTitleBarReady(titleBar);
-        commonTitleBar.setRightText(ResourceUtils.getString2(R.string.use_rules));
+        titleBar.setRightText(ResourceUtils.getString(R.string.use_rules));
         // The right-hand text opens the coupon usage rules screen.
-        commonTitleBar.setRightInnerClickListener(new View.OnClickListener() {
+        titleBar.setRightInnerClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CouponRulesActivity.startCouponRules(CouponActivity.this);

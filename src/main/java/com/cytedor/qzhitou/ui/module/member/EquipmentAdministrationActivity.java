@@ -29,7 +29,7 @@ public class EquipmentAdministrationActivity extends BaseActivity {
      * Filled by the generated binding from R.id.type_news_RcvList, so it is only usable after
      * binding.
      */
-    @BindView
+    @BindView(R.id.type_news_RcvList)
     RecyclerView typeNewsRcvList;
 
 
@@ -39,7 +39,7 @@ public class EquipmentAdministrationActivity extends BaseActivity {
         titleBar.setTitleAndRightTextRes(R.string.login_device_management, R.string.edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.log("edit");
+                LogUtils.debug("edit");
             }
         });
     }

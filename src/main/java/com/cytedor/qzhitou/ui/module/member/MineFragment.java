@@ -1,6 +1,6 @@
 package com.cytedor.qzhitou.ui.module.member;
 
-import app.common.image.loader.ImageLoader;
+import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -57,50 +57,50 @@ import org.greenrobot.eventbus.ThreadMode;
  * login and logout broadcasts and EventBus events between onCreate and onDestroy.
  */
 public class MineFragment extends BaseFragment implements LoginResultReceiver.LoginListener {
-    @BindView
+    @BindView(R.id.mine_IvSetting)
     ImageView mIvSetting;
-    @BindView
+    @BindView(R.id.srl_mine_refresh)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.mine_IvNews)
     ImageView mIvNews;
-    @BindView
+    @BindView(R.id.mine_SRIvAvatar)
     RoundImageView mSRIvAvatar;
-    @BindView
+    @BindView(R.id.min_TvName)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_mine_login)
     TextView tvMineLogin;
-    @BindView
+    @BindView(R.id.tv_mine_register)
     TextView tvMineRegister;
-    @BindView
+    @BindView(R.id.mine_TvToTalMoney)
     TextView mTvToTalMoney;
-    @BindView
+    @BindView(R.id.mine_TvProfitMoney)
     TextView mTvProfitMoney;
-    @BindView
+    @BindView(R.id.mine_TvToTalXing)
     TextView mTvToTalXing;
-    @BindView
+    @BindView(R.id.mine_TvProfitMoneyXing)
     TextView mTvProfitMoneyXing;
-    @BindView
+    @BindView(R.id.mine_TvMoney)
     TextView mTvMoney;
-    @BindView
+    @BindView(R.id.red_dot)
     View redDot;
 
-    @BindView
+    @BindView(R.id.cv_account)
     CardView mAccount;
-    @BindView
+    @BindView(R.id.mine_TvRiskAssessment)
     TextView mTvRiskAssessment;
-    @BindView
+    @BindView(R.id.mine_LlHelpCenter)
     LinearLayout mLlHelpCenter;
-    @BindView
+    @BindView(R.id.mine_LlCustomerService)
     LinearLayout mLlCustomerService;
-    @BindView
+    @BindView(R.id.mine_LlTradingAccount)
     LinearLayout mLlTradingAccount;
-    @BindView
+    @BindView(R.id.mine_LlFeedBack)
     LinearLayout mLlFeedBack;
-    @BindView
+    @BindView(R.id.mine_LlAboutUs)
     LinearLayout mLlAboutUs;
-    @BindView
+    @BindView(R.id.mine_LlGood)
     LinearLayout mLlGood;
-    @BindView
+    @BindView(R.id.mine_LlRiskAssessment)
     LinearLayout mLlRiskAssessment;
 
     private BroadcastReceiver loginReceiver;
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
         loginReceiver = LoginResultReceiver.register(getActivity(), this);
         initListeners();
         redDot.setVisibility(NewsRepository.getInstance().hasUnreadMessages() ? View.VISIBLE : View.GONE);
-        mRefreshLayout.F(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     private boolean isLoggedIn() {
         // Reads the static flag on UserManager, not the per-instance user data.
-        return UserManager.loggedIn;
+        return UserManager.forceRefresh;
     }
 
     private void initListeners() {
@@ -173,7 +173,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
         mLlFeedBack.setOnClickListener(view -> openFeedback(view));
         mLlAboutUs.setOnClickListener(view -> openAboutUs(view));
         mLlGood.setOnClickListener(view -> onGoodClicked(view));
-        mRefreshLayout.I(this::onRefresh);
+        mRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     /**
@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TypedEvent e) {
-        LogUtils.logAll("onRefreshEvent " + e.eventType.name());
+        LogUtils.debug("onRefreshEvent " + e.eventType.name());
         switch (e.eventType) {
             case REFRESH_PAGE:
                 // Uses the cached user info from UserManager, not a fresh request.
@@ -292,7 +292,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
     private void finishRefresh() {
         // May run from a network callback after the views are cleared.
         if (mRefreshLayout != null) {
-            mRefreshLayout.w();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -304,7 +304,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
         // Without a broker account the phone number is shown with its middle digits masked
         mTvName.setText(UserManager.getInstance().isBrokerBound() ? userInfo.getIdName()
                 : AppPrefs.getInstance().getPhoneNumber().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
-        ImageLoader.getInstance().loadImage(this, userInfo.getAvatar(), mSRIvAvatar, R.mipmap.ic_avart_error);
+        ImageLoaderManager.getInstance().loadImage(this, userInfo.getAvatar(), mSRIvAvatar, R.mipmap.ic_avart_error);
     }
 
     private void updateRiskAssessment(UserInfoBean userInfo) {
@@ -330,7 +330,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
         mAccount.setVisibility(View.GONE);
         mLlTradingAccount.setVisibility(View.VISIBLE);
         mLlRiskAssessment.setVisibility(View.GONE);
-        ImageLoader.getInstance().loadImage(this, "", mSRIvAvatar, R.mipmap.ic_avart_error);
+        ImageLoaderManager.getInstance().loadImage(this, "", mSRIvAvatar, R.mipmap.ic_avart_error);
         mTvToTalMoney.setText(R.string.float_zero);
         mTvProfitMoney.setText(R.string.float_zero);
     }
@@ -373,9 +373,9 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
                 WebActivity.startFaq(getActivity());
                 EventTracker.trackEventDetail(getActivity(), "开户入口", "点击位置", "我的——去开户");
             } else {
-                // With fingerprint unlock enabled for the current session, that screen is shown
+                // With fingerprint unlock enabled for the last user, that screen is shown
                 // instead of the login screen.
-                if (AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getSessionToken())) {
+                if (AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getUserId())) {
                     FingerprintUnlockingActivity.start(getActivity(), "loginSuccess", 6);
                 } else {
                     LoginMainActivity.startWithAutoType(getActivity(), 4);
@@ -435,7 +435,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
                     break;
             }
         } else {
-            if (AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getSessionToken())) {
+            if (AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getUserId())) {
                 FingerprintUnlockingActivity.start(getActivity(), "loginSuccess");
             } else {
                 LoginMainActivity.start(getActivity());
@@ -445,7 +445,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     @Override
     public void onLoginSuccess(Intent intent) {
-        LogUtils.log("onLogin " + intent.getAction());
+        LogUtils.debug("onLogin " + intent.getAction());
         // Other actions on this receiver only log.
         if ("com.cytedor.qzhitou.action.loginSuccess".equals(intent.getAction())) {
             loadUserInfo();
@@ -455,7 +455,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     @Override
     public void onLogout(Intent intent) {
-        LogUtils.log("onLogout " + intent.getAction());
+        LogUtils.debug("onLogout " + intent.getAction());
         showLoggedOut();
     }
 }

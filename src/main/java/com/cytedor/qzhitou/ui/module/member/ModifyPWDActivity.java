@@ -75,7 +75,7 @@ public class ModifyPWDActivity extends BaseActivity {
 
     @Override
     public void onTitleBarReady(CommonTitleBar bar) {
-        bar.setListener(null);
+        bar.showTitle(null);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ModifyPWDActivity extends BaseActivity {
         changPwdParams params = new changPwdParams();
         params.setNew_password(Md5Utils.md5String(mEtNewPwd.getText().toString().trim()));
         params.setOld_password(Md5Utils.md5String(mEtOldPwd.getText().toString().trim()));
-        params.setUid(AppPrefs.getInstance().getUid());
+        params.setUid(AppPrefs.getInstance().getUserId());
         NetApi.changePassword(params, new ResponseCallback<BaseBean<ResetPwdBean>>() {
             @Override
             protected void onApiError(ExceptionHandle.ResponseThrowable throwable) {

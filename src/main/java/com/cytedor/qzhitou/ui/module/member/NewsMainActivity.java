@@ -82,8 +82,8 @@ public class NewsMainActivity extends BaseActivity {
     @Override
     public void initView() {
         mRlTipOpen.setVisibility(isNotificationEnabled(this) ? View.GONE : View.VISIBLE);
-        newsMainRlSelf.setVisibility(UserManager.showSelfNews ? View.VISIBLE : View.INVISIBLE);
-        mLineSelf.setVisibility(UserManager.showSelfNews ? View.VISIBLE : View.GONE);
+        newsMainRlSelf.setVisibility(UserManager.forceRefresh ? View.VISIBLE : View.INVISIBLE);
+        mLineSelf.setVisibility(UserManager.forceRefresh ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class NewsMainActivity extends BaseActivity {
     // Marks the message type as read on the server, then opens its list.
     private void markTypeRead(String type) {
         MessageChangeStateParams params = new MessageChangeStateParams();
-        params.setUid(AppPrefs.getInstance().getUid());
+        params.setUid(AppPrefs.getInstance().getUserId());
         int t = 1;
         if (type.equals("System")) {
             t = 1;
@@ -199,7 +199,7 @@ public class NewsMainActivity extends BaseActivity {
                 }
                 TypedEvent aqmEvent = new TypedEvent<>(MessageEvent.EventType.UNREAD_MESSAGE);
                 aqmEvent.data = b;
-                EventBus.c().k(aqmEvent);
+                EventBus.getDefault().post(aqmEvent);
 
             }
 
@@ -271,7 +271,7 @@ public class NewsMainActivity extends BaseActivity {
         if (system_message != null) {//系统通知
             NewsMainBean.SystemMessageBean.LatestMessageBean latest_message = system_message.getLatest_message();
             if (latest_message != null) {
-                newMainTvSystemDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString2(R.string.no_system_message) : latest_message.getCn_content());
+                newMainTvSystemDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString(R.string.no_system_message) : latest_message.getCn_content());
                 if (!TextUtils.isEmpty(latest_message.getCn_content())) {
                     long millisecond = Long.parseLong(latest_message.getCreate_time() + "") * 1000;
                     newMainTvSystemTime.setText(dateFormat.format(millisecond));
@@ -284,7 +284,7 @@ public class NewsMainActivity extends BaseActivity {
         if (org_news != null) {//资讯通知
             NewsMainBean.OrgNewsBean.LatestMessageBeanX latest_message = org_news.getLatest_message();
             if (latest_message != null) {
-                newMainTvConsultationDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString2(R.string.no_news_notification) : latest_message.getCn_content());
+                newMainTvConsultationDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString(R.string.no_news_notification) : latest_message.getCn_content());
                 if (!TextUtils.isEmpty(latest_message.getCn_content())) {
                     long millisecond = Long.parseLong(latest_message.getCreate_time() + "") * 1000;
                     newMainTvConsultationTime.setText(dateFormat.format(millisecond));
@@ -297,7 +297,7 @@ public class NewsMainActivity extends BaseActivity {
         if (user_news != null) {//我的消息
             NewsMainBean.UserNewsBean.LatestMessageBeanXX latest_message = user_news.getLatest_message();
             if (latest_message != null) {
-                newMainTvSelfDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString2(R.string.no_my_message) : latest_message.getCn_content());
+                newMainTvSelfDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString(R.string.no_my_message) : latest_message.getCn_content());
                 if (!TextUtils.isEmpty(latest_message.getCn_content())) {
                     long millisecond = Long.parseLong(latest_message.getCreate_time() + "") * 1000;
                     newMainTvSelfTime.setText(dateFormat.format(millisecond));

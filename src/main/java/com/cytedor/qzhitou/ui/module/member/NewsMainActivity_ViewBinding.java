@@ -33,7 +33,7 @@ public class NewsMainActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.news_main_TvOpenNews, "field 'newsMainTvOpenNews' and method 'onViewClicked'");
-    target.newsMainTvOpenNews = Utils.a(view, R.id.news_main_TvOpenNews, "field 'newsMainTvOpenNews'", TextView.class);
+    target.newsMainTvOpenNews = Utils.castView(view, R.id.news_main_TvOpenNews, "field 'newsMainTvOpenNews'", TextView.class);
     viewOpenNews = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,10 +41,10 @@ public class NewsMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.newMainTvSystemTime = Utils.c(source, R.id.new_main_TvSystemTime, "field 'newMainTvSystemTime'", TextView.class);
-    target.newMainTvSystemDetail = Utils.c(source, R.id.new_main_TvSystemDetail, "field 'newMainTvSystemDetail'", TextView.class);
+    target.newMainTvSystemTime = Utils.findRequiredViewAsType(source, R.id.new_main_TvSystemTime, "field 'newMainTvSystemTime'", TextView.class);
+    target.newMainTvSystemDetail = Utils.findRequiredViewAsType(source, R.id.new_main_TvSystemDetail, "field 'newMainTvSystemDetail'", TextView.class);
     view = Utils.findRequiredView(source, R.id.news_main_RlSystemNews, "field 'newsMainRlSystemNews' and method 'onViewClicked'");
-    target.newsMainRlSystemNews = Utils.a(view, R.id.news_main_RlSystemNews, "field 'newsMainRlSystemNews'", RelativeLayout.class);
+    target.newsMainRlSystemNews = Utils.castView(view, R.id.news_main_RlSystemNews, "field 'newsMainRlSystemNews'", RelativeLayout.class);
     viewSystemNews = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,10 +52,10 @@ public class NewsMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.newMainTvConsultationTime = Utils.c(source, R.id.new_main_TvConsultationTime, "field 'newMainTvConsultationTime'", TextView.class);
-    target.newMainTvConsultationDetail = Utils.c(source, R.id.new_main_TvConsultationDetail, "field 'newMainTvConsultationDetail'", TextView.class);
+    target.newMainTvConsultationTime = Utils.findRequiredViewAsType(source, R.id.new_main_TvConsultationTime, "field 'newMainTvConsultationTime'", TextView.class);
+    target.newMainTvConsultationDetail = Utils.findRequiredViewAsType(source, R.id.new_main_TvConsultationDetail, "field 'newMainTvConsultationDetail'", TextView.class);
     view = Utils.findRequiredView(source, R.id.news_main_RlConsultation, "field 'newsMainRlConsultation' and method 'onViewClicked'");
-    target.newsMainRlConsultation = Utils.a(view, R.id.news_main_RlConsultation, "field 'newsMainRlConsultation'", RelativeLayout.class);
+    target.newsMainRlConsultation = Utils.castView(view, R.id.news_main_RlConsultation, "field 'newsMainRlConsultation'", RelativeLayout.class);
     viewConsultation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,10 +63,10 @@ public class NewsMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.newMainTvSelfTime = Utils.c(source, R.id.new_main_TvSelfTime, "field 'newMainTvSelfTime'", TextView.class);
-    target.newMainTvSelfDetail = Utils.c(source, R.id.new_main_TvSelfDetail, "field 'newMainTvSelfDetail'", TextView.class);
+    target.newMainTvSelfTime = Utils.findRequiredViewAsType(source, R.id.new_main_TvSelfTime, "field 'newMainTvSelfTime'", TextView.class);
+    target.newMainTvSelfDetail = Utils.findRequiredViewAsType(source, R.id.new_main_TvSelfDetail, "field 'newMainTvSelfDetail'", TextView.class);
     view = Utils.findRequiredView(source, R.id.news_main_RlSelf, "field 'newsMainRlSelf' and method 'onViewClicked'");
-    target.newsMainRlSelf = Utils.a(view, R.id.news_main_RlSelf, "field 'newsMainRlSelf'", RelativeLayout.class);
+    target.newsMainRlSelf = Utils.castView(view, R.id.news_main_RlSelf, "field 'newsMainRlSelf'", RelativeLayout.class);
     viewSelf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,10 +74,10 @@ public class NewsMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mIvNoRedSystem = Utils.c(source, R.id.new_main_IvNoRedSystem, "field 'mIvNoRedSystem'", ImageView.class);
-    target.mIvNoRedConsultation = Utils.c(source, R.id.new_main_IvNoRedConsultation, "field 'mIvNoRedConsultation'", ImageView.class);
-    target.mIvNoRedSelf = Utils.c(source, R.id.new_main_IvNoRedSelf, "field 'mIvNoRedSelf'", ImageView.class);
-    target.mRlTipOpen = Utils.c(source, R.id.news_main_RlTipOpen, "field 'mRlTipOpen'", RelativeLayout.class);
+    target.mIvNoRedSystem = Utils.findRequiredViewAsType(source, R.id.new_main_IvNoRedSystem, "field 'mIvNoRedSystem'", ImageView.class);
+    target.mIvNoRedConsultation = Utils.findRequiredViewAsType(source, R.id.new_main_IvNoRedConsultation, "field 'mIvNoRedConsultation'", ImageView.class);
+    target.mIvNoRedSelf = Utils.findRequiredViewAsType(source, R.id.new_main_IvNoRedSelf, "field 'mIvNoRedSelf'", ImageView.class);
+    target.mRlTipOpen = Utils.findRequiredViewAsType(source, R.id.news_main_RlTipOpen, "field 'mRlTipOpen'", RelativeLayout.class);
     target.mLineSelf = Utils.findRequiredView(source, R.id.new_main_LineSelf, "field 'mLineSelf'");
     view = Utils.findRequiredView(source, R.id.news_main_Iv1, "method 'onViewClicked'");
     viewCloseTip = view;

@@ -26,7 +26,7 @@ import com.cytedor.qzhitou.utils.AppPrefs;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.f.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -73,9 +73,9 @@ public class NewsTypeListActivity extends BaseActivity {
                 loadMessages(0, true);
             }
         });
-        mRefreshLayout.H(new b_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMessages(adapter.getItemCount(), false);
             }
         });
@@ -109,7 +109,7 @@ public class NewsTypeListActivity extends BaseActivity {
 
     private void loadMessages(int offset, final boolean refresh) {
         MessageListParams params = new MessageListParams();
-        params.setUid(AppPrefs.getInstance().getUid());
+        params.setUid(AppPrefs.getInstance().getUserId());
         int t = 1;
         if (type.equals("System")) {
             t = 1;
@@ -132,11 +132,11 @@ public class NewsTypeListActivity extends BaseActivity {
                     mRefreshLayout.setVisibility(View.VISIBLE);
 
                     if (mRefreshLayout.getState() == RefreshState.Refreshing) {
-                        mRefreshLayout.w();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     if (mRefreshLayout.getState() == RefreshState.Loading) {
-                        mRefreshLayout.r();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     if (refresh) {
@@ -147,11 +147,11 @@ public class NewsTypeListActivity extends BaseActivity {
 
                 } else {
                     if (refresh) {
-                        mRefreshLayout.w();
+                        mRefreshLayout.finishRefresh();
                         showEmptyView();
                     } else {
                         showToast("没有更多了");
-                        mRefreshLayout.r();
+                        mRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -163,9 +163,9 @@ public class NewsTypeListActivity extends BaseActivity {
                 if (isFinishing())
                     return;
                 if (refresh) {
-                    mRefreshLayout.w();
+                    mRefreshLayout.finishRefresh();
                 } else {
-                    mRefreshLayout.r();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });

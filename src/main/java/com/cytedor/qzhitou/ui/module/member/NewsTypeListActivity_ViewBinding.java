@@ -21,10 +21,10 @@ public class NewsTypeListActivity_ViewBinding implements Unbinder {
   public NewsTypeListActivity_ViewBinding(NewsTypeListActivity target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRcvList = Utils.c(source, R.id.equipment_RcvList, "field 'mRcvList'", RecyclerView.class);
-    target.mIvEmtmError = Utils.c(source, R.id.equipment_IvEmtmError, "field 'mIvEmtmError'", ImageView.class);
-    target.mTvEmtmError = Utils.c(source, R.id.equipment_TvEmtmError, "field 'mTvEmtmError'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRcvList = Utils.findRequiredViewAsType(source, R.id.equipment_RcvList, "field 'mRcvList'", RecyclerView.class);
+    target.mIvEmtmError = Utils.findRequiredViewAsType(source, R.id.equipment_IvEmtmError, "field 'mIvEmtmError'", ImageView.class);
+    target.mTvEmtmError = Utils.findRequiredViewAsType(source, R.id.equipment_TvEmtmError, "field 'mTvEmtmError'", TextView.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ import com.cytedor.qzhitou.ui.widgets.titlebar.CommonTitleBar;
  * settings only when they are off.
  */
 public class NoticeSettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.notesetting_TvState)
     TextView mTvState;
-    @BindView
+    @BindView(R.id.notesetting_TvTxt)
     TextView mTvTxt;
-    @BindView
+    @BindView(R.id.notic_toOpen)
     TextView mTvOpen;
 
     public static void start(Context mContext) {

@@ -35,17 +35,17 @@ import com.cytedor.qzhitou.utils.UserManager;
  * is true. The bank card row also depends on broker binding.
  */
 public class SettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.setting_LlAccountSafe)
     LinearLayout mLlAccountSafe;
-    @BindView
+    @BindView(R.id.setting_LlBankCard)
     LinearLayout mLlBankCard;
-    @BindView
+    @BindView(R.id.setting_LlNewsSetting)
     LinearLayout mLlNewsSetting;
-    @BindView
+    @BindView(R.id.tv_setting_logout)
     TextView mTvLogout;
-    @BindView
+    @BindView(R.id.line_news_setting)
     View mLineNews;
-    @BindView
+    @BindView(R.id.line_bankcard)
     View mLineBankcard;
     private String zipPath;
 
@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Zips the log directory into StoragePaths' base dir as
+     * Zips the log directory into StoragePaths' root dir as
      * "<prefix>-<model>-yyyy-MM-dd-HH-mm-ss-file.zip". It then uploads that file, shows the toast,
      * deletes the zip and closes the screen.
      */
@@ -76,12 +76,12 @@ public class SettingActivity extends BaseActivity {
         try {
             String logFoldPath = LogUtils.getLogDirPath();
             String filename = AppPrefs.getInstance().getLogPrefix() + "-" + Build.MODEL + "-" + DateUtils.formatNow("yyyy-MM-dd-HH-mm-ss") + "-file.zip";
-            zipPath = StoragePaths.getBaseDir() + "/" + filename;
+            zipPath = StoragePaths.getRootPath() + "/" + filename;
             ZipUtils.zipFolder(logFoldPath, zipPath);
         } catch (Exception e) {
             // A zip failure is only logged. The upload, toast and delete below still run with
             // whatever zipPath holds.
-            LogUtils.log("zip fail");
+            LogUtils.debug("zip fail");
         }
         NetApi.uploadFile(NetApi.createFilePart("file", zipPath), new ResponseCallback<BaseBean>(true) {
 

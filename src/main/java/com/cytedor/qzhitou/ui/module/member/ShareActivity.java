@@ -48,7 +48,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     @Override public void onTitleBarReady(CommonTitleBar titleBar) {
-        titleBar.getBackTitleBuilder().title(R.string.share_invite).backgroundColor(R.color.color_F7F8F9).build();
+        titleBar.getBackTitleBuilder().setTitleRes(R.string.share_invite).setBackgroundColor(R.color.color_F7F8F9).build();
     }
 
     @Override public int getLayoutId() {

@@ -57,19 +57,19 @@ import java.util.concurrent.CountDownLatch;
  */
 public class UploadErrorActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.upLoad_error_TvNum)
     TextView mTvNum;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView gridView;
-    @BindView
+    @BindView(R.id.upLoad_error_EtInput)
     EditText mEtInput;
-    @BindView
+    @BindView(R.id.et_feedback_contact)
     EditText mEtContract;
-    @BindView
+    @BindView(R.id.spinner)
     Spinner spinner;
-    @BindArray
+    @BindArray(R.array.feedback_type)
     String[] mItems;
-    @BindView
+    @BindView(R.id.error_TvUpload)
     TextView mUpload;
     ArrayList<String> imagePaths = new ArrayList<>();
     CustomGridViewAdapter adapter;
@@ -176,7 +176,7 @@ public class UploadErrorActivity extends BaseActivity {
         // forceRefresh is true. Otherwise it is empty.
         if (UserManager.forceRefresh) {
             String cnFullName = UserManager.getInstance().getUserInfo().getCn_fullname();
-            String account = UserManager.getInstance().getUserInfo().getAccountNumber();
+            String account = UserManager.getInstance().getUserInfo().getAccount_number();
             feedbackParams.setName(TextUtils.isEmpty(cnFullName) ? account : cnFullName);
         } else {
             feedbackParams.setName("");

@@ -1,6 +1,6 @@
 package com.cytedor.qzhitou.ui.module.member;
 
-import lib.image.loader.core.ImageLoader;
+import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +103,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mTvPhone.setText(FormatUtils.maskMiddle(AppPrefs.getInstance().getPhone(), 3, 4, "*"));
+        mTvPhone.setText(FormatUtils.maskMiddle(AppPrefs.getInstance().getPhoneNumber(), 3, 4, "*"));
         // Identity, profession and address rows, with their divider lines, are shown only when a
         // broker is bound.
         setIdentityViewsVisibility(UserManager.getInstance().isBrokerBound() ? View.VISIBLE : View.GONE);
@@ -124,7 +124,7 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public void onTitleBarReady(CommonTitleBar titleBar) {
-        titleBar.setTitleText(R.string.user_info_page);
+        titleBar.setTitleRes(R.string.user_info_page);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class UserInfoActivity extends BaseActivity {
         String objectKey = ossInfo.getPath() + UserManager.getInstance().getSessionToken() + ".png";
         PutObjectRequest objectRequest = new PutObjectRequest(ossInfo.getBucketName(), objectKey, imagePath);
         // Runs on a worker thread, so blocking until the upload finishes is fine here
-        OssClientManager.getInstance().getClient(ossInfo).asyncPutObject(objectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+        OssClientManager.getInstance().createClient(ossInfo).asyncPutObject(objectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Posted before the isFinishing check, so the profile reload is requested even if
@@ -282,7 +282,7 @@ public class UserInfoActivity extends BaseActivity {
     private void bindUserInfo(UserInfoBean memberInfo) {
         // From here on the profession and address clicks can read the stored profile.
         userInfo=memberInfo;
-        ImageLoader.getInstance().loadImage(this,
+        ImageLoaderManager.getInstance().loadImage(this,
                 memberInfo.getAvatar(),
                 mSRIvAvatar,
                 R.mipmap.ic_avart_error);

@@ -51,7 +51,7 @@ public class InitService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        LogUtils.d("onHandleIntent");
+        LogUtils.debug("onHandleIntent");
         // Runs for each delivered intent. IntentService stops itself once its queue is empty.
         StartupHelper.init(this);
         initLogger();
@@ -75,7 +75,7 @@ public class InitService extends IntentService {
     private void initLogger() {
         // Log output and console output are both switched off and nothing is written to file. The
         // remaining settings take effect only if those switches are turned on.
-        LogUtils.i(LogUtils.getConfig()
+        LogUtils.info(LogUtils.getConfig()
                 .setLogSwitch(false)
                 .setConsoleSwitch(false)
                 .setGlobalTag(null)

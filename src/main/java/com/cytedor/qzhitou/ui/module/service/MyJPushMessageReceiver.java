@@ -33,45 +33,45 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, CmdMessage cmdMessage) {
-        LogUtils.d("PushMessageReceiver", "[onCommandResult] " + cmdMessage);
+        LogUtils.debug("PushMessageReceiver", "[onCommandResult] " + cmdMessage);
     }
 
     @Override
     public void onConnected(Context context, boolean connected) {
-        LogUtils.d("PushMessageReceiver", "[onConnected] " + connected);
+        LogUtils.debug("PushMessageReceiver", "[onConnected] " + connected);
     }
 
     @Override
     public void onMultiActionClicked(Context context, Intent intent) {
-        LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击了通知栏按钮");
+        LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击了通知栏按钮");
         // Notification buttons are told apart by the extra value each one carries. Here they are
         // only logged.
         String nActionExtra = intent.getExtras().getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
 
         //开发者根据不同 Action 携带的 extra 字段来分配不同的动作。
         if (nActionExtra == null) {
-            LogUtils.e("PushMessageReceiver", "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
+            LogUtils.error("PushMessageReceiver", "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
             return;
         }
         if (nActionExtra.equals("my_extra1")) {
             //通知栏第一个按钮点击逻辑
-            LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮一");
+            LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮一");
         } else if (nActionExtra.equals("my_extra2")) {
             //通知栏第二个按钮点击逻辑
-            LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮二");
+            LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮二");
         } else if (nActionExtra.equals("my_extra3")) {
             //通知栏第三个按钮点击逻辑
-            LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮三");
+            LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮三");
         } else {
             //开发者自定义的其它 Action 点击逻辑
 
-            LogUtils.d("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮未定义");
+            LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮未定义");
         }
     }
 
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
-        LogUtils.d("PushMessageReceiver", "[onMessage] " + customMessage);
+        LogUtils.debug("PushMessageReceiver", "[onMessage] " + customMessage);
         handleCustomMessage(context, customMessage);
     }
 
@@ -83,29 +83,29 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMsg) {
-        LogUtils.d("PushMessageReceiver", "[onNotifyMessageArrived] " + notificationMsg);
+        LogUtils.debug("PushMessageReceiver", "[onNotifyMessageArrived] " + notificationMsg);
     }
 
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage notificationMessage) {
-        LogUtils.d("PushMessageReceiver", "[onNotifyMessageDismiss] " + notificationMessage);
+        LogUtils.debug("PushMessageReceiver", "[onNotifyMessageDismiss] " + notificationMessage);
     }
 
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMsg) {
-        LogUtils.d("PushMessageReceiver", "[onNotifyMessageOpened] " + notificationMsg);
+        LogUtils.debug("PushMessageReceiver", "[onNotifyMessageOpened] " + notificationMsg);
         // Catches Throwable so a bad payload or a failed activity start cannot crash the receiver.
         // Only the message is logged, at debug level.
         try {
             handleNotificationOpen(context, notificationMsg);
         } catch (Throwable t) {
-            LogUtils.d(t.getMessage());
+            LogUtils.debug(t.getMessage());
         }
     }
 
     @Override
     public void onRegister(Context context, String s) {
-        LogUtils.d("PushMessageReceiver", "[onRegister] " + s);
+        LogUtils.debug("PushMessageReceiver", "[onRegister] " + s);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
     private void handleNotificationOpen(Context context, NotificationMessage notificationMessage) {
         // Maps the notificationExtras JSON to a MessageExtraBean. jumpOrLaunch ignores a null
         // bean.
-        MessageExtraBean messageExtraBean = JsonUtils.from(notificationMessage.notificationExtras, MessageExtraBean.class);
+        MessageExtraBean messageExtraBean = JsonUtils.fromJson(notificationMessage.notificationExtras, MessageExtraBean.class);
         NotificationJumper.jumpOrLaunch(context, messageExtraBean);
     }
 

@@ -27,7 +27,7 @@ public class NotificationJumper {
     private static void launchApp(Context context, MessageExtraBean messageExtra) {
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launchIntent == null) {
-            LogUtils.d("launchIntent is null");
+            LogUtils.debug("launchIntent is null");
             return;
         }
         // Starts the app through its launcher intent, resetting the task if needed. The bean is
@@ -53,7 +53,7 @@ public class NotificationJumper {
     }
 
     private static void openExperienceCashHome(Context context) {
-        openWebPage(context, UrlConfig.EXPERIENCE_CASH_HOME_URL);
+        openWebPage(context, UrlConfig.experienceCashHomeUrl);
     }
 
     /**
@@ -67,7 +67,7 @@ public class NotificationJumper {
     }
 
     private static void openPointCenter(Context context) {
-        openWebPage(context, UrlConfig.POINT_CENTER_URL);
+        openWebPage(context, UrlConfig.pointCenterUrl);
     }
 
     private static void openWebPage(Context context, String url) {
@@ -105,7 +105,7 @@ public class NotificationJumper {
 
     public static void jumpOrLaunch(Context context, MessageExtraBean messageExtra) {
         if (messageExtra == null) {
-            LogUtils.d("MessageExtraBean is null");
+            LogUtils.debug("MessageExtraBean is null");
             return;
         }
         // In the foreground the jump happens at once. Otherwise the app is launched and the bean

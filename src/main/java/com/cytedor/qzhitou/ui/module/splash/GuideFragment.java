@@ -49,8 +49,8 @@ public class GuideFragment extends BaseFragment {
     @Override
     protected void initData() {
         List<Fragment> fragments = new ArrayList<>(4);
-        String[] guideTitles = ResourceUtils.getStringArray2(R.array.guide_title);
-        String[] guideContents = ResourceUtils.getStringArray2(R.array.guide_content);
+        String[] guideTitles = ResourceUtils.getStringArray(R.array.guide_title);
+        String[] guideContents = ResourceUtils.getStringArray(R.array.guide_content);
         int[] images = new int[]{
                 R.mipmap.image_guide_1,
                 R.mipmap.image_guide_2,

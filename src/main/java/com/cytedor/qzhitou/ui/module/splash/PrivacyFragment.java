@@ -44,7 +44,7 @@ public class PrivacyFragment extends BaseFragment {
     private void initProtocolText(View view) {
         TextView titleView = view.findViewById(R.id.tv_protocols_title);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
-        int statusBarHeight = DisplayUtils.getStatusBarHeight(BaseApplication.getContext());
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(BaseApplication.getInstance());
         // Pushes the title below the status bar. The title's layout params must be margin params
         // for this cast.
         params.topMargin = statusBarHeight;
@@ -53,39 +53,39 @@ public class PrivacyFragment extends BaseFragment {
 
         // Each link appears twice in the text, and every occurrence gets its own clickable span.
         SpanUtils.with(contentView)
-                .append(ResourceUtils.getString2(R.string.protocol_validation_1))
-                .append(ResourceUtils.getString2(R.string.user_service_protocol))
+                .append(ResourceUtils.getString(R.string.protocol_validation_1))
+                .append(ResourceUtils.getString(R.string.user_service_protocol))
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         openUserAgreement();
                     }
                 })
-                .append(ResourceUtils.getString2(R.string.privacy_and))
-                .append(ResourceUtils.getString2(R.string.user_privacy_title))
+                .append(ResourceUtils.getString(R.string.privacy_and))
+                .append(ResourceUtils.getString(R.string.user_privacy_title))
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         openPrivacyPolicy();
                     }
                 })
-                .append(ResourceUtils.getString2(R.string.protocol_validation_2))
-                .append(ResourceUtils.getString2(R.string.user_service_protocol))
+                .append(ResourceUtils.getString(R.string.protocol_validation_2))
+                .append(ResourceUtils.getString(R.string.user_service_protocol))
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         openUserAgreement();
                     }
                 })
-                .append(ResourceUtils.getString2(R.string.and))
-                .append(ResourceUtils.getString2(R.string.user_privacy_title))
+                .append(ResourceUtils.getString(R.string.and))
+                .append(ResourceUtils.getString(R.string.user_privacy_title))
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         openPrivacyPolicy();
                     }
                 })
-                .append(ResourceUtils.getString2(R.string.protocol_validation_3))
+                .append(ResourceUtils.getString(R.string.protocol_validation_3))
                 .create();
     }
 

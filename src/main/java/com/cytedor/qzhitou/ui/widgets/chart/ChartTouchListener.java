@@ -34,12 +34,12 @@ public class ChartTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // 抬起或取消时取消高亮
-                chart.p(null, true);
+                chart.highlightValue(null, true);
                 // 回调通知
                 if (callback != null) {
                     callback.onGestureEnd();
                 }
-                chart.l();
+                chart.enableScroll();
                 v.performClick();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -51,11 +51,11 @@ public class ChartTouchListener implements View.OnTouchListener {
                 if (yDiff > 0.0F)
                     return false;
                 // 设置高亮
-                a.c.a.a.d.d_2 highlight = chart.m(event.getX(), event.getY());
+                com.github.mikephil.charting.highlight.Highlight highlight = chart.getHighlightByTouchPoint(event.getX(), event.getY());
                 if (highlight != null) {
-                    highlight.m(event.getX(), event.getY());
-                    chart.p(highlight, true);
-                    chart.i();
+                    highlight.setDraw(event.getX(), event.getY());
+                    chart.highlightValue(highlight, true);
+                    chart.disableScroll();
                 }
                 // 回调通知
                 if (callback != null) {

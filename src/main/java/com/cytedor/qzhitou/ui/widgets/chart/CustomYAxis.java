@@ -20,7 +20,7 @@ public class CustomYAxis extends YAxis {
     }
 
     @Override
-    public void j(float dataMin, float dataMax) {
+    public void calculate(float dataMin, float dataMax) {
         labelValues[0] = dataMin;
         labelValues[2] = dataMax;
         //解决差值为0时的数据显示。
@@ -32,18 +32,18 @@ public class CustomYAxis extends YAxis {
             labelValues[2] = dataMax;
         }
         labelValues[1] = (labelValues[0] + labelValues[2]) / 2;
-        // E.g. labels 0 and 200 give range 200, so a V() of 10 moves H to -20.
+        // E.g. labels 0 and 200 give range 200, so a getSpaceBottom() of 10 moves mAxisMinimum to -20.
         float range = Math.abs(labelValues[2] - labelValues[0]);
 
-        if (!E) {
+        if (!mCustomAxisMin) {
             // Apply extra spacing to the min value
-            H = labelValues[0] - (range / 100) * V();
+            mAxisMinimum = labelValues[0] - (range / 100) * getSpaceBottom();
         }
-        if (!F) {
+        if (!mCustomAxisMax) {
             // Apply extra spacing to the max value
-            G = labelValues[2] + (range / 100) * W();
+            mAxisMaximum = labelValues[2] + (range / 100) * getSpaceTop();
         }
-        I = Math.abs(H - G);
+        mAxisRange = Math.abs(mAxisMinimum - mAxisMaximum);
 
     }
 }

@@ -1,9 +1,9 @@
 package com.cytedor.qzhitou.ui.widgets.chart;
 
-import a.c.a.a.g.t;
-import a.c.a.a.h.g;
-import a.c.a.a.h.i;
-import a.c.a.a.h.j;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,88 +13,88 @@ import com.github.mikephil.charting.components.YAxis;
 /**
  * <p>Description: MPChart自定义坐标渲染</p>
  */
-public class CustomYAxisRenderer extends t {
+public class CustomYAxisRenderer extends YAxisRenderer {
 
-    public CustomYAxisRenderer(j viewPortHandler, YAxis yAxis, g trans) {
+    public CustomYAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis, Transformer trans) {
         super(viewPortHandler, yAxis, trans);
     }
 
     @Override
-    protected void d(Canvas c, float fixedPosition, float[] positions, float
+    protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float
             offset) {
-        // Labels come from CustomYAxis, not the axis entries. If h.Z() is false the first label is
-        // skipped, and if h.a0() is false the last one is.
-        int labelCount = ((CustomYAxis) h).getLabelCount();
+        // Labels come from CustomYAxis, not the axis entries. If isDrawBottomYLabelEntryEnabled() is false the first label is
+        // skipped, and if isDrawTopYLabelEntryEnabled() is false the last one is.
+        int labelCount = ((CustomYAxis) mYAxis).getLabelCount();
 
-        final int from = h.Z() ? 0 : 1;
-        final int to = h.a0() ? labelCount : (labelCount - 1);
+        final int from = mYAxis.isDrawBottomYLabelEntryEnabled() ? 0 : 1;
+        final int to = mYAxis.isDrawTopYLabelEntryEnabled() ? labelCount : (labelCount - 1);
 
         for (int i = from; i < to; i++) {
-            float labelValue = ((CustomYAxis) h).getLabelValue(i);
-            String text = h.w().f(labelValue);
+            float labelValue = ((CustomYAxis) mYAxis).getLabelValue(i);
+            String text = mYAxis.getValueFormatter().getFormattedValue(labelValue);
             // Label i reads its y from positions[i * 2 + 1].
-            c.drawText(text, fixedPosition, positions[i * 2 + 1] + offset, e_2);
+            c.drawText(text, fixedPosition, positions[i * 2 + 1] + offset, mAxisLabelPaint);
         }
     }
 
     @Override
-    protected float[] g() {
-        int labelCount = ((CustomYAxis) h).getLabelCount();
+    protected float[] getTransformedPositions() {
+        int labelCount = ((CustomYAxis) mYAxis).getLabelCount();
         // There are two floats per label and only the odd slots are filled, e.g. 3 labels use 6
         // floats. The array is reallocated only when that size changes.
-        if (l.length != labelCount * 2) {
-            l = new float[labelCount * 2];
+        if (mGetTransformedPositionsBuffer.length != labelCount * 2) {
+            mGetTransformedPositionsBuffer = new float[labelCount * 2];
         }
-        float[] positions = l;
+        float[] positions = mGetTransformedPositionsBuffer;
 
         for (int i = 0; i < positions.length; i += 2) {
             // only fill y values, x values are not needed for y-labels
-            positions[i + 1] = ((CustomYAxis) h).getLabelValue(i / 2);
+            positions[i + 1] = ((CustomYAxis) mYAxis).getLabelValue(i / 2);
         }
 
-        c.k(positions);
+        mTrans.pointValuesToPixel(positions);
         return positions;
     }
 
     @Override
-    public void i(Canvas c) {
-        if (!h.f() || !h.B())
+    public void renderAxisLabels(Canvas c) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled())
             return;
 
-        float[] positions = g();
+        float[] positions = getTransformedPositions();
 
-        e_2.setTypeface(h.c());
-        e_2.setTextSize(h.b());
-        e_2.setColor(h.a());
+        mAxisLabelPaint.setTypeface(mYAxis.getTypeface());
+        mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
+        mAxisLabelPaint.setColor(mYAxis.getTextColor());
 
-        float xPos = h.d();
+        float xPos = mYAxis.getXOffset();
 
-        float offset = i.a(e_2, "A") / 2.5f + h.e();
+        float offset = Utils.calcTextHeight(mAxisLabelPaint, "A") / 2.5f + mYAxis.getYOffset();
 
-        YAxis.AxisDependency dependency = h.P();
-        YAxis.YAxisLabelPosition labelPosition = h.Q();
+        YAxis.AxisDependency dependency = mYAxis.getAxisDependency();
+        YAxis.YAxisLabelPosition labelPosition = mYAxis.getLabelPosition();
 
         // Left-side labels are always left-aligned. On the right, only the inside position aligns
-        // right, measured back from a_5.i().
+        // right, measured back from contentRight().
         if (dependency == YAxis.AxisDependency.LEFT) {
             if (labelPosition == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
-                e_2.setTextAlign(Paint.Align.LEFT);
+                mAxisLabelPaint.setTextAlign(Paint.Align.LEFT);
             } else {
-                e_2.setTextAlign(Paint.Align.LEFT);
-                xPos += a_5.G();
+                mAxisLabelPaint.setTextAlign(Paint.Align.LEFT);
+                xPos += mViewPortHandler.offsetLeft();
             }
 
         } else {
             if (labelPosition == YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
-                e_2.setTextAlign(Paint.Align.LEFT);
-                xPos += a_5.i();
+                mAxisLabelPaint.setTextAlign(Paint.Align.LEFT);
+                xPos += mViewPortHandler.contentRight();
             } else {
-                e_2.setTextAlign(Paint.Align.RIGHT);
-                xPos = a_5.i() - xPos;
+                mAxisLabelPaint.setTextAlign(Paint.Align.RIGHT);
+                xPos = mViewPortHandler.contentRight() - xPos;
             }
         }
 
-        d(c, xPos, positions, offset);
+        drawYLabels(c, xPos, positions, offset);
 
     }
 

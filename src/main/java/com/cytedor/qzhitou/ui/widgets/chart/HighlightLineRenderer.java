@@ -1,14 +1,14 @@
 package com.cytedor.qzhitou.ui.widgets.chart;
 
-import a.c.a.a.e.a.g;
-import a.c.a.a.e.b.f;
-import a.c.a.a.g.j;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.h;
+import com.github.mikephil.charting.data.ChartData;
 
 import java.util.List;
 
@@ -17,66 +17,66 @@ import java.util.List;
  * Description: 选中线渲染器
  * </p>
  */
-public class HighlightLineRenderer extends j {
+public class HighlightLineRenderer extends LineChartRenderer {
 
-    public HighlightLineRenderer(g chart, a.c.a.a.a.a_2 animator,
-                                 a.c.a.a.h.j viewPortHandler) {
+    public HighlightLineRenderer(LineDataProvider chart, com.github.mikephil.charting.animation.ChartAnimator animator,
+                                 com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
 
     @Override
-    public void d(Canvas c, a.c.a.a.d.d_2[] indices) {
-        h lineData = i_3.getLineData();
+    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
+        ChartData lineData = mChart.getLineData();
 
-        for (a.c.a.a.d.d_2 high : indices) {
+        for (com.github.mikephil.charting.highlight.Highlight high : indices) {
             // 每个选中点只绘制一次竖线，再在各数据集上绘制圆点
             int first = 1;
-            for (f set : (List<f>) lineData.h()) {
+            for (ILineDataSet set : (List<ILineDataSet>) lineData.getDataSets()) {
 
-                // Null sets and sets for which D0() is false are skipped and do not use up the
+                // Null sets and sets for which isHighlightEnabled() is false are skipped and do not use up the
                 // single vertical line.
-                if (set == null || !set.D0()) {
+                if (set == null || !set.isHighlightEnabled()) {
                     continue;
                 }
 
-                Entry e = set.L(high.h(), high.j());
+                Entry e = set.getEntryForXValue(high.getX(), high.getY());
 
                 if (e == null) {
                     continue;
                 }
 
-                a.c.a.a.h.d_2 pix = i_3.a(set.t0()).e(e.f(), e
-                        .c() * b.c());
+                com.github.mikephil.charting.utils.MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), e
+                        .getY() * mAnimator.getPhaseY());
 
                 if (first != 0) {
                     // FILL set here stays on the paint for every circle drawn below.
-                    d.setStyle(Paint.Style.FILL);
-                    d.setColor(set.n0());
-                    d.setStrokeWidth(set.e0());
-                    d.setTextSize(set.u0());
+                    mHighlightPaint.setStyle(Paint.Style.FILL);
+                    mHighlightPaint.setColor(set.getHighLightColor());
+                    mHighlightPaint.setStrokeWidth(set.getHighlightLineWidth());
+                    mHighlightPaint.setTextSize(set.getValueTextSize());
                     // The highlight is moved to the pixel position of the first matching entry.
-                    high.m((float) pix.d, (float) pix.e);
+                    high.setDraw((float) pix.x, (float) pix.y);
 
                     // draw the lines
-                    c.drawLine((float) pix.d, a_5.o()
+                    c.drawLine((float) pix.x, mViewPortHandler.getContentRect()
                                     .bottom,
-                            (float) pix.d,
-                            0, d);
+                            (float) pix.x,
+                            0, mHighlightPaint);
                     first = 0;
                 }
 
                 // 绘制选中圆点
-                d.setColor(set.q0(0));
+                mHighlightPaint.setColor(set.getCircleColor(0));
 
-                // The outer circle has twice the J0() radius. The inner J0() circle is drawn next,
+                // The outer circle has twice the getCircleRadius() radius. The inner getCircleRadius() circle is drawn next,
                 // so it lies on top.
-                c.drawCircle((float) pix.d, (float) pix.e, set
-                        .J0() * 2, d);
+                c.drawCircle((float) pix.x, (float) pix.y, set
+                        .getCircleRadius() * 2, mHighlightPaint);
 
-                d.setColor(set.B0());
+                mHighlightPaint.setColor(set.getCircleHoleColor());
 
-                c.drawCircle((float) pix.d, (float) pix.e, set
-                        .J0(), d);
+                c.drawCircle((float) pix.x, (float) pix.y, set
+                        .getCircleRadius(), mHighlightPaint);
             }
         }
     }

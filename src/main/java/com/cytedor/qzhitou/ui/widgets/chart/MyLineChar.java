@@ -1,7 +1,7 @@
 package com.cytedor.qzhitou.ui.widgets.chart;
 
-import a.c.a.a.e.a.g;
-import a.c.a.a.e.b.e;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,12 +9,12 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * 自定义选中线与Y轴渲染的折线图
  */
-public class MyLineChar extends BarLineChartBase<j> implements g {
+public class MyLineChar extends BarLineChartBase<LineData> implements LineDataProvider {
 
     public MyLineChar(Context context) {
         super(context);
@@ -29,36 +29,36 @@ public class MyLineChar extends BarLineChartBase<j> implements g {
     }
 
     @Override
-    public j getLineData() {
-        return b_4;
+    public LineData getLineData() {
+        return mData;
     }
 
     /**
      * 在选中位置的顶部绘制 marker
      */
     @Override
-    protected void k(Canvas c) {
-        // Nothing is drawn unless D is set and both s() and z() return true.
-        if (D == null || !s() || !z())
+    protected void drawMarkers(Canvas c) {
+        // Nothing is drawn unless mMarker is set and both isDrawMarkersEnabled() and valuesToHighlight() return true.
+        if (mMarker == null || !isDrawMarkersEnabled() || !valuesToHighlight())
             return;
 
-        for (int i = 0; i < A.length; i++) {
-            a.c.a.a.d.d_2 highlight = A[i];
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
+            com.github.mikephil.charting.highlight.Highlight highlight = mIndicesToHighlight[i];
 
-            e set = ((j) b_4).f(highlight.d());
+            IDataSet set = ((LineData) mData).getDataSetByIndex(highlight.getDataSetIndex());
 
-            Entry e = b_4.j(A[i]);
+            Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
 
-            int entryIndex = set.D(e);
-            // Entries whose index is past y0() scaled by u.b() are skipped and get no marker.
-            if (e == null || entryIndex > set.y0() * u.b()) continue;
+            int entryIndex = set.getEntryIndex(e);
+            // Entries whose index is past getEntryCount() scaled by getPhaseX() are skipped and get no marker.
+            if (e == null || entryIndex > set.getEntryCount() * mAnimator.getPhaseX()) continue;
 
-            float[] pos = n(highlight);
+            float[] pos = getMarkerPosition(highlight);
 
-            // D.b receives y 0, so only x follows the highlight.
-            if (t.x(pos[0], pos[1])) {
-                D.a(e, highlight);
-                D.b(c, pos[0], 0);
+            // draw receives y 0, so only x follows the highlight.
+            if (mViewPortHandler.isInBounds(pos[0], pos[1])) {
+                mMarker.refreshContent(e, highlight);
+                mMarker.draw(c, pos[0], 0);
             }
         }
 
@@ -66,21 +66,21 @@ public class MyLineChar extends BarLineChartBase<j> implements g {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (r != null && r instanceof a.c.a.a.g.j) {
-            ((a.c.a.a.g.j) r).w();
+        if (mRenderer != null && mRenderer instanceof com.github.mikephil.charting.renderer.LineChartRenderer) {
+            ((com.github.mikephil.charting.renderer.LineChartRenderer) mRenderer).releaseBitmap();
         }
         super.onDetachedFromWindow();
     }
 
     @Override
-    protected void q() {
-        super.q();
-        // super.q() runs first so these assignments replace what it set. a0 must be assigned
-        // before c0, which casts it to CustomYAxis.
-        r = new HighlightLineRenderer(this, u, t);
+    protected void init() {
+        super.init();
+        // super.init() runs first so these assignments replace what it set. mAxisLeft must be assigned
+        // before mAxisRendererLeft, which casts it to CustomYAxis.
+        mRenderer = new HighlightLineRenderer(this, mAnimator, mViewPortHandler);
         // 自定义Y轴及其渲染
-        a0 = new CustomYAxis();
-        c0 = new CustomYAxisRenderer(t, (CustomYAxis) a0, e0);
+        mAxisLeft = new CustomYAxis();
+        mAxisRendererLeft = new CustomYAxisRenderer(mViewPortHandler, (CustomYAxis) mAxisLeft, mLeftAxisTransformer);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cytedor.qzhitou.ui.widgets.chart;
 
-import a.c.a.a.c.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -18,11 +18,11 @@ import java.text.DecimalFormat;
 public class XYMarkerView extends MarkerView {
 
     private TextView contentView;
-    private e formatter;
+    private ValueFormatter formatter;
     private DecimalFormat decimalFormat;
     OnValueSelectedListener listener;
 
-    public XYMarkerView(Context context, e formatter) {
+    public XYMarkerView(Context context, ValueFormatter formatter) {
         super(context, R.layout.custom_marker_view);
         this.formatter = formatter;
         // find your layout components
@@ -32,20 +32,20 @@ public class XYMarkerView extends MarkerView {
     }
 
     @Override
-    public void a(Entry e, a.c.a.a.d.d_2 highlight) {
-        // The text comes from formatter for e.f(). The listener gets e.f() as curr and e.c() as
-        // money before super.a runs.
-        contentView.setText(formatter.f(e.f()));
+    public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
+        // The text comes from formatter for e.getX(). The listener gets e.getX() as curr and e.getY() as
+        // money before super.refreshContent runs.
+        contentView.setText(formatter.getFormattedValue(e.getX()));
         if (listener != null)
-            listener.onValueSelected(e.f(), e.c());
-        super.a(e, highlight);
+            listener.onValueSelected(e.getX(), e.getY());
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public a.c.a.a.h.e getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // Integer halving: a 101 by 40 view gives an offset of (-50, -40), centring it
         // horizontally above the point.
-        return new a.c.a.a.h.e(-(getWidth() / 2), -getHeight());
+        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     public void setListener(OnValueSelectedListener listener) {

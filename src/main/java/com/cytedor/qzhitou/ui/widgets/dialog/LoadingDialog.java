@@ -1,6 +1,6 @@
 package com.cytedor.qzhitou.ui.widgets.dialog;
 
-import app.common.image.loader.ImageLoadHelper;
+import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -24,14 +24,14 @@ public class LoadingDialog extends BaseDialog {
     protected void initView(View view) {
         // Back press does not close it, so every caller must dismiss it explicitly.
         setCancelable(false);
-        ImageLoadHelper.getInstance().loadImage(getActivity(),
+        ImageLoaderManager.getInstance().loadImage(getActivity(),
                 R.drawable.image_loading, (ImageView) view.findViewById(R.id.iv_loading_view));
     }
 
     @Override
     public int getHeight() {
         // Width and height are both 80 dp, so the box is square whatever the screen density.
-        return ScreenUtils.dip2px(BaseApplication.getContext(), 80);
+        return ScreenUtils.dip2px(BaseApplication.getInstance(), 80);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     public int getWidth() {
-        return ScreenUtils.dip2px(BaseApplication.getContext(), 80);
+        return ScreenUtils.dip2px(BaseApplication.getInstance(), 80);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.cytedor.qzhitou.entity.bean.BuyCheckBean;
 import com.cytedor.qzhitou.ui.widgets.adapter.BaseAdapter;
 import com.cytedor.qzhitou.ui.widgets.adapter.BaseViewHolder;
 import com.cytedor.qzhitou.ui.widgets.dialog.base.view.BaseDialog;
-import com.cytedor.qzhitou.ui.widgets.dialog.common.listener.SelectCallback;
+import com.cytedor.qzhitou.ui.widgets.dialog.base.listener.SelectCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class PackageSelectDialog extends BaseDialog {
             }
         }
         if (selectListener != null) {
-            selectListener.onSelected(selection);
+            selectListener.onSelect(selection);
         }
     }
 
@@ -132,9 +132,9 @@ public class PackageSelectDialog extends BaseDialog {
             holder.setBackgroundRes(R.id.rl_container, packageInfo.isSelect() ? R.drawable.shape_border_theme_grey_bg : R.drawable.shape_round_ract_8_grey_bg);
             // The sector is shown only when the risk type is non-zero; otherwise an empty string
             // fills that slot.
-            holder.setText2(R.id.tv_package_type, String.format(ResourceUtils.getString2(R.string.package_name_type), packageInfo.getName(), packageInfo.getRiskType(), packageInfo.getRiskType() == 0 ? "" : packageInfo.getSector()));
-            holder.setText2(R.id.tv_package_time, String.format(ResourceUtils.getString2(R.string.invest_time), DateUtils.formatTime(packageInfo.getCreateTime(), "yyyy-MM-dd")));
-            holder.setText2(R.id.tv_package_account, String.format(ResourceUtils.getString2(R.string.package_amount), packageInfo.getValue()));
+            holder.setText2(R.id.tv_package_type, String.format(ResourceUtils.getString(R.string.package_name_type), packageInfo.getName(), packageInfo.getRiskType(), packageInfo.getRiskType() == 0 ? "" : packageInfo.getSector()));
+            holder.setText2(R.id.tv_package_time, String.format(ResourceUtils.getString(R.string.invest_time), DateUtils.formatTime(packageInfo.getCreateTime(), "yyyy-MM-dd")));
+            holder.setText2(R.id.tv_package_account, String.format(ResourceUtils.getString(R.string.package_amount), packageInfo.getValue()));
         }
     }
 }

@@ -114,7 +114,7 @@ public class PreferredSettingsDialog extends BaseDialog {
 
     @Override
     public int getWidth() {
-        return DisplayUtils.getScreenWidth(BaseApplication.getContext());
+        return DisplayUtils.getScreenWidth(BaseApplication.getInstance());
     }
 
     /**

@@ -257,6 +257,7 @@ public class SeekBarIndicator {
             percent = 1;
         }
         this.percent = percent;
+        seekBar.invalidate();
     }
 
     protected boolean isTouchInside(float x, float y) {

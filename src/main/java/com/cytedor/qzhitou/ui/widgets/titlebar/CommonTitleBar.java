@@ -131,6 +131,14 @@ public class CommonTitleBar extends RelativeLayout {
                 }
             }
         });
+        titleText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (params.titleClickListener != null) {
+                    params.titleClickListener.onClick(v);
+                }
+            }
+        });
     }
 
     /**
@@ -409,6 +417,7 @@ public class CommonTitleBar extends RelativeLayout {
         private View.OnClickListener leftClickListener;
         private View.OnClickListener rightClickListener;
         private View.OnClickListener rightInnerClickListener;
+        private View.OnClickListener titleClickListener;
         private View customView;
     }
 
@@ -476,6 +485,11 @@ public class CommonTitleBar extends RelativeLayout {
 
         public TitleBuilder setTitle2(String title) {
             params.title = title;
+            return this;
+        }
+
+        public TitleBuilder setTitleClickListener(OnClickListener titleClickListener) {
+            params.titleClickListener = titleClickListener;
             return this;
         }
 

@@ -6,20 +6,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChartEntries {
-    public List<Entry> ytdEntries = new ArrayList<>();
-    public List<Entry> oneMonthEntries = new ArrayList<>();
-    public List<Entry> threeMonthEntries = new ArrayList<>();
-    public List<Entry> sixMonthEntries = new ArrayList<>();
-    public List<Entry> fullEntries = new ArrayList<>();
+    public List<Entry> oneMonth = new ArrayList<>();
+    public List<Entry> threeMonths = new ArrayList<>();
+    public List<Entry> sixMonths = new ArrayList<>();
+    public List<Entry> oneYear = new ArrayList<>();
+    public List<Entry> all = new ArrayList<>();
 
     /**
      * Each list is emptied in place, so the same list objects are reused across reloads.
      */
     public void clear() {
-        ytdEntries.clear();
-        oneMonthEntries.clear();
-        threeMonthEntries.clear();
-        sixMonthEntries.clear();
-        fullEntries.clear();
+        oneMonth.clear();
+        threeMonths.clear();
+        sixMonths.clear();
+        oneYear.clear();
+        all.clear();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.lib.util.image.ImageLoadManager;
+import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.bean.PortfolioCommentBean;
@@ -40,7 +40,7 @@ public class CommentItemHolder {
     }
 
     public void bind(PortfolioCommentBean item) {
-        ImageLoadManager.getInstance().loadImage(rootView, item.getUser_avatar(), avatarView);
+        ImageLoaderManager.getInstance().loadImage(rootView, item.getUser_avatar(), avatarView);
         userNameView.setText(item.getUser_name());
         dateView.setText(item.getComment_date());
         originView.setText(item.getComment_origin());

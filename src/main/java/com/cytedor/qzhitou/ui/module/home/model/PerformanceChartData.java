@@ -69,101 +69,101 @@ public class PerformanceChartData {
             float benchmarkValue = historyDataBean.getValue().get(i);
             float portfolioValue = historyDataBean2.getValue().get(i);
             String date = dates.get(i);
-            labels.labels.add(date);
+            labels.values.add(date);
 
             // Full-range baselines are set once, from index 0, so the full series is relative to
             // the first point.
-            if (benchmarkEntries.fullEntries.size() == 0) {
+            if (benchmarkEntries.all.size() == 0) {
                 // init full-range baselines
                 benchmarkBaseline.full = benchmarkValue;
                 portfolioBaseline.full = portfolioValue;
             }
 
             // all data
-            benchmarkEntries.fullEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+            benchmarkEntries.all.add(new Entry(i, toBasisPoints(benchmarkValue,
                     benchmarkBaseline.full)));
-            portfolioEntries.fullEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+            portfolioEntries.all.add(new Entry(i, toBasisPoints(portfolioValue,
                     portfolioBaseline.full)));
 
             // data within month
             if (DateUtils.isWithinMonth(date, lastDate)) {
                 // Only the benchmark list is checked, because the portfolio lists are filled in
                 // lockstep and always have the same size.
-                if (benchmarkEntries.ytdEntries.size() == 0) {
+                if (benchmarkEntries.oneMonth.size() == 0) {
                     // adjust baseline if start date not in history dates
                     if (!dates.contains(labels.startOneMonth) && i > 0) {
                         benchmarkBaseline.oneMonth = historyDataBean.getValue().get(i - 1);
                         portfolioBaseline.oneMonth = historyDataBean2.getValue().get(i - 1);
-                        benchmarkEntries.ytdEntries.add(new Entry(i - 1, 0));
-                        portfolioEntries.ytdEntries.add(new Entry(i - 1, 0));
+                        benchmarkEntries.oneMonth.add(new Entry(i - 1, 0));
+                        portfolioEntries.oneMonth.add(new Entry(i - 1, 0));
                     } else {
                         benchmarkBaseline.oneMonth = benchmarkValue;
                         portfolioBaseline.oneMonth = portfolioValue;
                     }
                 }
-                benchmarkEntries.ytdEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                benchmarkEntries.oneMonth.add(new Entry(i, toBasisPoints(benchmarkValue,
                         benchmarkBaseline.oneMonth)));
-                portfolioEntries.ytdEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                portfolioEntries.oneMonth.add(new Entry(i, toBasisPoints(portfolioValue,
                         portfolioBaseline.oneMonth)));
             }
 
             // data within quarter
             if (DateUtils.isWithinQuarter(date, lastDate)) {
-                if (benchmarkEntries.oneMonthEntries.size() == 0) {
+                if (benchmarkEntries.threeMonths.size() == 0) {
                     // adjust baseline if start date not in history dates
                     if (!dates.contains(labels.startThreeMonths) && i > 0) {
                         benchmarkBaseline.threeMonths = historyDataBean.getValue().get(i - 1);
                         portfolioBaseline.threeMonths = historyDataBean2.getValue().get(i - 1);
-                        benchmarkEntries.oneMonthEntries.add(new Entry(i - 1, 0));
-                        portfolioEntries.oneMonthEntries.add(new Entry(i - 1, 0));
+                        benchmarkEntries.threeMonths.add(new Entry(i - 1, 0));
+                        portfolioEntries.threeMonths.add(new Entry(i - 1, 0));
                     } else {
                         benchmarkBaseline.threeMonths = benchmarkValue;
                         portfolioBaseline.threeMonths = portfolioValue;
                     }
                 }
-                benchmarkEntries.oneMonthEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                benchmarkEntries.threeMonths.add(new Entry(i, toBasisPoints(benchmarkValue,
                         benchmarkBaseline.threeMonths)));
-                portfolioEntries.oneMonthEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                portfolioEntries.threeMonths.add(new Entry(i, toBasisPoints(portfolioValue,
                         portfolioBaseline.threeMonths)));
             }
 
             // data within half year
             if (DateUtils.isWithinHalfYear(date, lastDate)) {
-                if (benchmarkEntries.threeMonthEntries.size() == 0) {
+                if (benchmarkEntries.sixMonths.size() == 0) {
                     // adjust baseline if start date not in history dates
                     if (!dates.contains(labels.startSixMonths) && i > 0) {
                         benchmarkBaseline.sixMonths = historyDataBean.getValue().get(i - 1);
                         portfolioBaseline.sixMonths = historyDataBean2.getValue().get(i - 1);
-                        benchmarkEntries.threeMonthEntries.add(new Entry(i - 1, 0));
-                        portfolioEntries.threeMonthEntries.add(new Entry(i - 1, 0));
+                        benchmarkEntries.sixMonths.add(new Entry(i - 1, 0));
+                        portfolioEntries.sixMonths.add(new Entry(i - 1, 0));
                     } else {
                         benchmarkBaseline.sixMonths = benchmarkValue;
                         portfolioBaseline.sixMonths = portfolioValue;
                     }
                 }
-                benchmarkEntries.threeMonthEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                benchmarkEntries.sixMonths.add(new Entry(i, toBasisPoints(benchmarkValue,
                         benchmarkBaseline.sixMonths)));
-                portfolioEntries.threeMonthEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                portfolioEntries.sixMonths.add(new Entry(i, toBasisPoints(portfolioValue,
                         portfolioBaseline.sixMonths)));
             }
 
             // data within one year
             if (DateUtils.isWithinYear(date, lastDate)) {
-                if (benchmarkEntries.sixMonthEntries.size() == 0) {
+                if (benchmarkEntries.oneYear.size() == 0) {
                     // adjust baseline if start date not in history dates
                     if (!dates.contains(labels.startOneYear) && i > 0) {
                         benchmarkBaseline.oneYear = historyDataBean.getValue().get(i - 1);
                         portfolioBaseline.oneYear = historyDataBean2.getValue().get(i - 1);
-                        benchmarkEntries.sixMonthEntries.add(new Entry(i - 1, 0));
-                        portfolioEntries.sixMonthEntries.add(new Entry(i - 1, 0));
+                        benchmarkEntries.oneYear.add(new Entry(i - 1, 0));
+                        portfolioEntries.oneYear.add(new Entry(i - 1, 0));
                     } else {
                         benchmarkBaseline.oneYear = benchmarkValue;
                         portfolioBaseline.oneYear = portfolioValue;
                     }
                 }
-                benchmarkEntries.sixMonthEntries.add(new Entry(i, toBasisPoints(benchmarkValue,
+                benchmarkEntries.oneYear.add(new Entry(i, toBasisPoints(benchmarkValue,
                         benchmarkBaseline.oneYear)));
-                portfolioEntries.sixMonthEntries.add(new Entry(i, toBasisPoints(portfolioValue,
+                portfolioEntries.oneYear.add(new Entry(i, toBasisPoints(portfolioValue,
                         portfolioBaseline.oneYear)));
             }
         }

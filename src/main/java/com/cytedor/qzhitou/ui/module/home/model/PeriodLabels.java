@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PeriodLabels {
-    public List<String> labels = new ArrayList<>();
+    public List<String> values = new ArrayList<>();
     public String startOneMonth;
     public String startThreeMonths;
     public String startSixMonths;
@@ -12,10 +12,10 @@ public class PeriodLabels {
     public String startYearToDate;
 
     /**
-     * Start dates are reset to empty strings, not null, and labels is emptied in place.
+     * Start dates are reset to empty strings, not null, and values is emptied in place.
      */
     public void clear() {
-        labels.clear();
+        values.clear();
         startOneMonth = "";
         startThreeMonths = "";
         startSixMonths = "";

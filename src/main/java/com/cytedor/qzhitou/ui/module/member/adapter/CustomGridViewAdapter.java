@@ -43,7 +43,7 @@ public class CustomGridViewAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void bindItemView(int viewType, BaseViewHolder holder, final int position, String url) {
+    public void convert(int viewType, BaseViewHolder holder, final int position, String url) {
         // Positions past the data are the add tile, which has no delete button.
         if (position < data.size()) {
             String url2 = data.get(position);

@@ -20,7 +20,7 @@ import com.cytedor.qzhitou.entity.bean.NewsListBean;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.ui.module.service.NotificationJumper;
 
-import common.image.loader.core.ImageLoader;
+import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class NewsTypeAdapter extends RecyclerView.Adapter<NewsTypeAdapter.NewsVi
                 coverView.setVisibility(View.GONE);
             } else {
                 coverView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImage(timeView.getContext(), message.getPic_url(), coverView);
+                ImageLoaderManager.getInstance().loadImage(timeView.getContext(), message.getPic_url(), coverView);
             }
 
             String index = message.getIndex();

@@ -1,0 +1,246 @@
+package com.cytedor.qzhitou.ui.module.login;
+
+import static com.cytedor.qzhitou.ui.module.login.LoginScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.cytedor.backend.StandInServer;
+import com.cytedor.qzhitou.R;
+import com.cytedor.qzhitou.entity.params.ResetPwdParams;
+import com.cytedor.qzhitou.net.HttpManager;
+import com.cytedor.qzhitou.testing.TestEnv;
+import com.cytedor.qzhitou.utils.AppPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Login, registration and password reset (J37-J47) on the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoginScreens.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        HttpManager.getInstance().setApiType(HttpManager.ApiType.RELEASE);
+    }
+
+    @Test
+    public void newPhoneRegistersThenLogsInAgainByPasswordAndBySmsCode() {
+        String phone = "13900000011";
+        LoginMainActivity.startWithUiType(app(), "register");
+        LoginMainActivity host = start(LoginMainActivity.class, started());
+        View register = page(host).getView();
+        assertTrue(page(host) instanceof RegisterMsgFragment);
+        type(register, R.id.register_EtPhone, phone);
+        click(register, R.id.register_TvSendMsg);
+        TestEnv.waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
+        type(register, R.id.register_EtMsgCode, server.lastSmsCode(phone));
+        ((CheckBox) register.findViewById(R.id.register_CBRegister)).setChecked(true);
+        click(register, R.id.register_Tvregister);
+        TestEnv.waitUntil("the password step", () -> page(host) instanceof RegisterPWFragmentFragment);
+
+        View password = page(host).getView();
+        type(password, R.id.register_EtPwd, "abc12345");
+        assertFalse("no upper case letter", password.findViewById(R.id.register_TvNext).isEnabled());
+        type(password, R.id.register_EtPwd, "Abc12345");
+        assertTrue(password.findViewById(R.id.register_TvNext).isEnabled());
+        type(password, R.id.register_EtPwd, "");
+        assertFalse("an emptied field can't register", password.findViewById(R.id.register_TvNext).isEnabled());
+        type(password, R.id.register_EtPwd, "Abc12345");
+        click(password, R.id.register_TvNext);
+        Intent success = started();
+        assertEquals(RegisterSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("no auto_type goes on to account opening", 5, success.getIntExtra("type", 0));
+        assertTrue(AppPrefs.getInstance().isLoggedIn());
+        assertTrue(host.isFinishing());
+
+        RegisterSuccessActivity done = start(RegisterSuccessActivity.class, success);
+        type(root(done), R.id.register_success_EtCode, "LCM2026");
+        click(root(done), R.id.register_success_TvNext);
+        TestEnv.waitUntil("the invite code", done::isFinishing);
+        assertEquals(List.of(5), loginBroadcasts);
+
+        AccountManager.getInstance().logout(app());
+        assertFalse(AppPrefs.getInstance().isLoggedIn());
+        LoginMainActivity byPassword = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        assertEquals("the last phone is filled in", phone, text(page(byPassword).getView(), R.id.login_EtPhone));
+        loginByPassword(byPassword, phone, "Abc12345");
+        TestEnv.waitUntil("the password login", byPassword::isFinishing);
+        assertTrue(AppPrefs.getInstance().isLoggedIn());
+
+        AccountManager.getInstance().logout(app());
+        LoginMainActivity bySms = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        View sms = page(bySms).getView();
+        click(sms, R.id.login_TvSendMsg);
+        TestEnv.waitUntil("the login code", () -> server.lastSmsCode(phone) != null);
+        assertEquals("验证码发送成功", toast());
+        type(sms, R.id.login_EtMsgCode, server.lastSmsCode(phone));
+        click(sms, R.id.login_TvLogin);
+        TestEnv.waitUntil("the SMS login", bySms::isFinishing);
+        assertTrue(AppPrefs.getInstance().isLoggedIn());
+        assertEquals(List.of(5, -1, -1), loginBroadcasts);
+    }
+
+    @Test
+    public void fiveWrongPasswordsLockAndTheResetChainSetsANewPassword() {
+        String phone = "13800000004";
+        LoginMainActivity host = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        loginByPassword(host, phone, "Wrong1234");
+        View page = page(host).getView();
+        for (String tip : new String[]{"用户名或密码错误", "用户名或密码错误", "用户名或密码错误，您还有2次机会",
+                "用户名或密码错误，您还有1次机会"}) {
+            assertEquals(tip, dialogText(awaitDialog(host)));
+            click(dialog(host).getContentView(), R.id.btn_dialog_confirm);
+            click(page, R.id.login_TvLogin);
+        }
+        assertEquals("温馨提示|密码错误次数过多，帐号已被锁定，请重置密码后登录|重置密码", dialogText(awaitDialog(host)));
+        click(dialog(host).getContentView(), R.id.btn_dialog_confirm);
+
+        FogerPwdPhoneActivity phoneStep = start(FogerPwdPhoneActivity.class, started());
+        type(root(phoneStep), R.id.login_EtPhone, phone);
+        click(root(phoneStep), R.id.login_TvLogin);
+        Intent toMsg = started();
+        FogerPwdMsgActivity msgStep = start(FogerPwdMsgActivity.class, toMsg);
+        assertEquals("138****0004", text(root(msgStep), R.id.forget_TvLoginPwd));
+        TestEnv.waitUntil("the reset code", () -> server.lastSmsCode(phone) != null);
+        type(root(msgStep), R.id.login_EtMsgCode, server.lastSmsCode(phone));
+        click(root(msgStep), R.id.forget_TvLogin);
+        Intent toSet = started();
+        FogerSetPwdActivity setStep = start(FogerSetPwdActivity.class, toSet);
+        type(root(setStep), R.id.login_EtMsgCode, "Newpass123");
+        click(root(setStep), R.id.forget_TvNext);
+        Intent toSure = started();
+        FogerSurePwdActivity sureStep = start(FogerSurePwdActivity.class, toSure);
+        type(root(sureStep), R.id.login_EtMsgCode, "Newpass123");
+        click(root(sureStep), R.id.login_TvLogin);
+        TestEnv.waitUntil("the reset", sureStep::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(sureStep).getResultCode());
+
+        shadowOf(setStep).receiveResult(toSure, Activity.RESULT_OK, null);
+        shadowOf(msgStep).receiveResult(toSet, Activity.RESULT_OK, null);
+        shadowOf(phoneStep).receiveResult(toMsg, Activity.RESULT_OK, null);
+        assertTrue("RESULT_OK closes the chain", setStep.isFinishing() && msgStep.isFinishing() && phoneStep.isFinishing());
+
+        type(page, R.id.login_EtMsgCode, "Newpass123");
+        click(page, R.id.login_TvLogin);
+        TestEnv.waitUntil("the login with the new password", host::isFinishing);
+        assertTrue(AppPrefs.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void eachEmptyOrMalformedFieldShowsItsMessage() {
+        LoginMainActivity host = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        View sms = page(host).getView();
+        type(sms, R.id.login_EtPhone, "");
+        click(sms, R.id.login_TvSendMsg);
+        assertEquals("请输入手机号", toast());
+        type(sms, R.id.login_EtPhone, "1380000");
+        click(sms, R.id.login_TvSendMsg);
+        assertEquals("手机号格式有误，请重新输入", toast());
+        type(sms, R.id.login_EtPhone, "13800000001");
+        click(sms, R.id.login_TvLogin);
+        assertEquals("请先发送验证码", toast());
+
+        click(sms, R.id.login_TvUsePassWord);
+        View password = page(host).getView();
+        assertEquals("the phone goes along", "13800000001", text(password, R.id.login_EtPhone));
+        click(password, R.id.login_TvLogin);
+        assertEquals("请输入密码", toast());
+
+        click(root(host), R.id.longinMain_LlChooseRegister);
+        View register = page(host).getView();
+        String phone = "13900000022";
+        type(register, R.id.register_EtPhone, phone);
+        click(register, R.id.register_Tvregister);
+        assertEquals("请先发送验证码", toast());
+        click(register, R.id.register_TvSendMsg);
+        TestEnv.waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
+        click(register, R.id.register_Tvregister);
+        assertEquals("请输入验证码", toast());
+        type(register, R.id.register_EtMsgCode, server.lastSmsCode(phone));
+        click(register, R.id.register_Tvregister);
+        assertEquals("请阅读并同意服务协议", toast());
+        ((CheckBox) register.findViewById(R.id.register_CBRegister)).setChecked(true);
+        type(register, R.id.register_EtPhone, "13900000023");
+        click(register, R.id.register_Tvregister);
+        assertEquals("a changed phone needs a new code", "请先发送验证码", toast());
+    }
+
+    @Test
+    public void resetPasswordRulesAndConfirmation() {
+        ResetPwdParams params = new ResetPwdParams();
+        params.setPhoneNumber("13800000001");
+        params.setUserId("10001");
+        params.setVerifyCode("123456");
+        Intent intent = new Intent(app(), FogerSetPwdActivity.class).putExtra("reset_psw_bean", params);
+        FogerSetPwdActivity set = start(FogerSetPwdActivity.class, intent);
+        click(root(set), R.id.forget_TvNext);
+        assertEquals("请输入符合要求的密码长度", toast());
+        View next = root(set).findViewById(R.id.forget_TvNext);
+        for (String broken : new String[]{"Abc1", "Abcdefghijklmn123", "abcdefg1", "ABCDEFG1", "Abcdefgh"}) {
+            type(root(set), R.id.login_EtMsgCode, broken);
+            assertFalse(broken, next.isEnabled());
+        }
+        type(root(set), R.id.login_EtMsgCode, "Abc12345");
+        assertTrue(next.isEnabled());
+        type(root(set), R.id.login_EtMsgCode, "");
+        assertFalse("a cleared field can't go on", next.isEnabled());
+
+        params.setPassword("Abc12345");
+        intent = new Intent(app(), FogerSurePwdActivity.class).putExtra("reset_psw_bean", params);
+        FogerSurePwdActivity sure = start(FogerSurePwdActivity.class, intent);
+        click(root(sure), R.id.login_TvLogin);
+        assertEquals("请输入密码，不能为空", toast());
+        type(root(sure), R.id.login_EtMsgCode, "Abc123456");
+        click(root(sure), R.id.login_TvLogin);
+        assertEquals("两次输入的密码不一致", toast());
+        assertFalse(sure.isFinishing());
+    }
+
+    @Test
+    public void clipboardFillsTheCodeAndNoCodeHelpDialsAndServerSwitchRestarts() {
+        AppPrefs.getInstance().setUserId("10001");
+        AppPrefs.getInstance().setFingerprintEnabled("10001", true);
+        LoginMainActivity host = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("sms", "654321"));
+        idle();
+        assertEquals("654321", text(page(host).getView(), R.id.login_EtMsgCode));
+
+        click(page(host).getView(), R.id.login_TvNoMsgCode);
+        click(dialog(host).getContentView(), R.id.ll_organ_container1);
+        assertEquals("4008201234|取消|呼叫", dialogText(dialog(host)));
+        click(dialog(host).getContentView(), R.id.btn_custom_dialog_confirm);
+        Intent dial = started();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008201234", dial.getDataString());
+
+        click(root(host), R.id.rb_version_uat);
+        assertEquals(HttpManager.ApiType.UAT, HttpManager.getInstance().getApiType());
+        TestEnv.advance(1100);
+        assertFalse("the server switch clears the fingerprint flag", AppPrefs.getInstance().isFingerprintEnabled("10001"));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+}

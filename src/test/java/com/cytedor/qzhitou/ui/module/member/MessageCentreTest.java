@@ -1,0 +1,194 @@
+package com.cytedor.qzhitou.ui.module.member;
+
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.app;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.click;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.next;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytedor.qzhitou.R;
+import com.cytedor.qzhitou.base.WebActivity;
+import com.cytedor.qzhitou.event.MessageEvent;
+import com.cytedor.qzhitou.event.TypedEvent;
+import com.cytedor.qzhitou.net.UrlConfig;
+import com.cytedor.qzhitou.testing.TestEnv;
+import com.cytedor.qzhitou.ui.module.main.MainActivity;
+import com.cytedor.qzhitou.utils.NewsRepository;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The message centre against messages seeded in the stand-in: the summary and marking read (J59),
+ * the list per category with its paging, jumps and empty state (J60).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    /** Receives the UNREAD_MESSAGE events the app posts. */
+    public static class UnreadEvents {
+        final List<Object> values = new ArrayList<>();
+
+        @Subscribe
+        public void on(TypedEvent<?> event) {
+            if (event.eventType == MessageEvent.EventType.UNREAD_MESSAGE) {
+                values.add(event.data);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        TestEnv.backend();
+        TestEnv.freshAppState();
+    }
+
+    // J59: each category shows its latest message, time and unread dot; opening one marks it read at
+    // the stand-in, clears its dot and tells the red dots whether anything is left unread
+    @Test
+    public void centreShowsLatestPerCategoryAndOpeningMarksItRead() {
+        TestEnv.login(10004, "13800000004");
+        UnreadEvents unread = new UnreadEvents();
+        EventBus.getDefault().register(unread);
+        View root = Robolectric.buildActivity(NewsMainActivity.class).setup().get().getWindow().getDecorView();
+        TestEnv.waitUntil("summary", () -> "我们更新了隐私政策。".equals(text(root, R.id.new_main_TvSystemDetail)));
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(1765600000L * 1000), text(root, R.id.new_main_TvSystemTime));
+        assertEquals("市场回顾与展望。", text(root, R.id.new_main_TvConsultationDetail));
+        assertEquals(app().getString(R.string.no_my_message), text(root, R.id.new_main_TvSelfDetail));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.news_main_RlSelf).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.new_main_IvNoRedSystem).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.new_main_IvNoRedConsultation).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.new_main_IvNoRedSelf).getVisibility());
+        assertTrue(NewsRepository.getInstance().hasUnreadMessages());
+
+        click(root, R.id.news_main_RlSystemNews);
+        assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
+        assertEquals(View.GONE, root.findViewById(R.id.new_main_IvNoRedSystem).getVisibility());
+        assertEquals(true, unread.values.get(0));
+        click(root, R.id.news_main_RlConsultation);
+        assertEquals("Consultation", opened(NewsTypeListActivity.class).getStringExtra("type"));
+        assertEquals(false, unread.values.get(1));
+
+        NewsRepository.getInstance().fetchNewsMain(null);
+        TestEnv.waitUntil("read at the stand-in", () -> !NewsRepository.getInstance().hasUnreadMessages());
+        click(root, R.id.news_main_RlSystemNews);
+        assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
+        assertEquals(2, unread.values.size());
+    }
+
+    // J59: logged out the self category is hidden; blocked notifications show the tip, which opens the
+    // notification settings or closes
+    @Test
+    public void loggedOutCentreShowsTheNotificationTip() {
+        int op = ReflectionHelpers.getStaticField(AppOpsManager.class, "OP_POST_NOTIFICATION");
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(op, app().getApplicationInfo().uid,
+                app().getPackageName(), AppOpsManager.MODE_IGNORED);
+        View root = Robolectric.buildActivity(NewsMainActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.news_main_RlSelf).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.news_main_RlTipOpen).getVisibility());
+        click(root, R.id.news_main_TvOpenNews);
+        opened(NoticeSettingActivity.class);
+        click(root, R.id.news_main_Iv1);
+        assertEquals(View.GONE, root.findViewById(R.id.news_main_RlTipOpen).getVisibility());
+    }
+
+    // J60: the system list comes 10 at a time; loading more appends the rest, then ends with its
+    // toast; pulling down reloads the first page
+    @Test
+    public void listPagesThroughAndEnds() {
+        View root = list("System");
+        RecyclerView list = root.findViewById(R.id.equipment_RcvList);
+        SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        TestEnv.waitUntil("first page", () -> list.getAdapter().getItemCount() == 10);
+        assertEquals(app().getString(R.string.system_message), text(root, R.id.tv_title_text));
+        pull(refresh, -400);
+        TestEnv.waitUntil("second page", () -> list.getAdapter().getItemCount() == 14);
+        assertEquals(RefreshState.None, refresh.getState());
+        pull(refresh, -400);
+        TestEnv.waitUntil("end", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(14, list.getAdapter().getItemCount());
+        assertEquals(RefreshState.None, refresh.getState());
+        pull(refresh, 400);
+        TestEnv.waitUntil("reload", () -> list.getAdapter().getItemCount() == 10);
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    // J60: a message with a jump type opens its page, a cms_ one its blog page; an empty category
+    // shows its own text
+    @Test
+    public void messagesOpenTheirPagesAndAnEmptyCategoryShowsItsText() {
+        TestEnv.login(10001, "13800000001");
+        View self = list("Self");
+        RecyclerView messages = self.findViewById(R.id.equipment_RcvList);
+        TestEnv.waitUntil("messages", () -> messages.getAdapter().getItemCount() == 2);
+        View first = item(messages, 0);
+        assertEquals("调仓提醒", text(first, R.id.news_list_IvNewsTitle));
+        assertEquals("您的国内智投组合有新的调仓建议。", text(first, R.id.news_list_TvNewsDetail));
+        first.findViewById(R.id.cv_news_detail).performClick();
+        assertEquals(2, opened(MainActivity.class).getIntExtra("tab_selection", 0));
+        item(messages, 1).findViewById(R.id.cv_news_detail).performClick();
+        assertEquals(UrlConfig.pointCenterUrl, opened(WebActivity.class).getStringExtra("url"));
+
+        View news = list("Consultation");
+        RecyclerView cms = news.findViewById(R.id.equipment_RcvList);
+        TestEnv.waitUntil("news", () -> cms.getAdapter().getItemCount() == 1);
+        item(cms, 0).findViewById(R.id.cv_news_detail).performClick();
+        assertEquals(UrlConfig.BLOG_TEMPLATE_URL + "301/share?language=zh-Hans", opened(WebActivity.class).getStringExtra("url"));
+
+        TestEnv.login(10002, "13800000002");
+        View empty = list("Self");
+        TestEnv.waitUntil("empty", () -> empty.findViewById(R.id.equipment_TvEmtmError).getVisibility() == View.VISIBLE);
+        assertEquals(app().getString(R.string.no_my_message), text(empty, R.id.equipment_TvEmtmError));
+        assertEquals(View.GONE, empty.findViewById(R.id.refreshLayout).getVisibility());
+    }
+
+    private static View list(String type) {
+        Intent intent = new Intent(app(), NewsTypeListActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(NewsTypeListActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
+    private static View item(RecyclerView list, int position) {
+        TestEnv.waitUntil("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent opened(Class<?> screen) {
+        Intent[] started = new Intent[1];
+        TestEnv.waitUntil(screen.getSimpleName(), () -> (started[0] = next()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** A finger drag on the refresh layout: dy > 0 pulls down to refresh, dy < 0 up to load more. */
+    private static void pull(SmartRefreshLayout layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 0, 500 + dy, 0));
+        layout.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 0, 500 + dy, 0));
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which is not served here.
+// Only what the project's chart code calls, subclasses or overrides, written from its callers.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Canvas;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+/**
+ * A view drawn at a highlighted value.
+ */
+public interface IMarker {
+
+    MPPointF getOffset();
+
+    MPPointF getOffsetForDrawingAtPoint(float posX, float posY);
+
+    void refreshContent(Entry e, Highlight highlight);
+
+    void draw(Canvas canvas, float posX, float posY);
+}

@@ -1,0 +1,20 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.mikephil.charting), which is not served here.
+// Only what the project's chart code calls, subclasses or overrides, written from its callers.
+package com.github.mikephil.charting.utils;
+
+/**
+ * A point with float coordinates.
+ */
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

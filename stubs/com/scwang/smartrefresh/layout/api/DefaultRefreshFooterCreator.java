@@ -1,0 +1,16 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which is not served for AndroidX.
+// Only what the project calls, written from its callers.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Makes the footer of every SmartRefreshLayout that has none of its own.
+ */
+public interface DefaultRefreshFooterCreator {
+
+    @NonNull
+    RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout);
+}
