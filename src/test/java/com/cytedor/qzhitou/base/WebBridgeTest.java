@@ -181,7 +181,7 @@ public class WebBridgeTest {
         assertEquals(2, started(MainActivity.class).getIntExtra("tab_selection", -1));
     }
 
-    // J64a 7, 8, 10, 12, 16, 17, 22, 25 and other schemes: the page opens screens
+    // J64a 7, 8, 10, 12, 16, 17 (J66), 22, 25 (J65) and other schemes: the page opens screens
     @Test
     public void pageOpensScreens() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
@@ -195,7 +195,8 @@ public class WebBridgeTest {
         call(web, "showPdf", "{\"fileName\":\"risk\",\"title\":\"Risk\"}");
         assertEquals("file:///android_asset/risk.html", started(WebActivity.class).getStringExtra("url"));
         call(web, "showiFastCert", null);
-        started(IFastCertActivity.class);
+        IFastCertActivity cert = Robolectric.buildActivity(IFastCertActivity.class, started(IFastCertActivity.class)).setup().get();
+        assertEquals("", ((TextView) cert.findViewById(R.id.tv_title_text)).getText().toString());
         call(web, "gotoNativePage", "{\"type\":\"finance\"}");
         assertEquals(1, started(MainActivity.class).getIntExtra("tab_selection", -1));
         call(web, "gotoNativePage", "{\"type\":\"portfolioDetail\",\"pid\":25}");

@@ -48,7 +48,7 @@ public class LoginFlowTest {
     @Test
     public void newPhoneRegistersThenLogsInAgainByPasswordAndBySmsCode() {
         String phone = "13900000011";
-        LoginMainActivity.startWithUiType(app(), "register");
+        LoginMainActivity.startWithUiType(start(Activity.class, new Intent()), "register");
         LoginMainActivity host = start(LoginMainActivity.class, started());
         View register = page(host).getView();
         assertTrue(page(host) instanceof RegisterMsgFragment);
@@ -110,7 +110,7 @@ public class LoginFlowTest {
         View page = page(host).getView();
         for (String tip : new String[]{"用户名或密码错误", "用户名或密码错误", "用户名或密码错误，您还有2次机会",
                 "用户名或密码错误，您还有1次机会"}) {
-            assertEquals(tip, dialogText(awaitDialog(host)));
+            assertEquals(tip + "|确定", dialogText(awaitDialog(host)));
             click(dialog(host).getContentView(), R.id.btn_dialog_confirm);
             click(page, R.id.login_TvLogin);
         }

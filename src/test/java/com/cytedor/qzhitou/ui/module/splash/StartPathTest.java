@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cytedor.qzhitou.R;
+import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.announcement.AnnouncementActivity;
 import com.cytedor.qzhitou.ui.module.home.HomeFragment;
@@ -124,8 +127,19 @@ public class StartPathTest {
     }
 
     @Test
-    public void disagreeClosesAndAsksAgainNextLaunch() {
+    public void linksOpenTheAgreementsAndDisagreeClosesAndAsksAgainNextLaunch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView content = splash.findViewById(R.id.tv_protocols_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(4, links.length);
+        String[] pages = {"platform-services.pdf", "personal-info-protection-policy.pdf"};
+        for (int i = 0; i < 4; i++) {
+            links[i].onClick(content);
+            Intent web = nextStarted();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertTrue(web.getStringExtra("url").endsWith(pages[i % 2]));
+        }
+
         splash.findViewById(R.id.btn_disagree).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(AppPrefs.getInstance().isPrivacyAgreed());
@@ -138,13 +152,12 @@ public class StartPathTest {
     @Test
     public void laterLaunchShowsSplashForTwoSecondsThenMain() {
         agreedBefore();
+        long launchedAt = System.currentTimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        List<String> texts = TestEnv.visibleTexts(splash.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("智能投顾，专业理财"));
-        long shownAt = System.currentTimeMillis();
+        assertTrue(shows(splash.getWindow().getDecorView(), "智能投顾，专业理财"));
 
-        Intent main = waitForStart(MainActivity.class);
-        assertTrue(System.currentTimeMillis() - shownAt >= 1900);
+        waitForStart(MainActivity.class);
+        assertTrue(System.currentTimeMillis() - launchedAt >= 1950);
         assertTrue(splash.isFinishing());
     }
 
