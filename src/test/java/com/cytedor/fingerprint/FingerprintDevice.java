@@ -50,20 +50,22 @@ public final class FingerprintDevice extends Provider {
 
     /** Sets up the device: sensor present or not, a finger enrolled, a screen lock set. */
     public static void install(boolean hardware, boolean enrolled) {
-        if (Security.getProvider("AndroidKeyStore") == null) {
+        if (!(Security.getProvider("AndroidKeyStore") instanceof FingerprintDevice)) {
+            Security.removeProvider("AndroidKeyStore");
             Security.addProvider(new FingerprintDevice());
         }
         KEYS.clear();
         Context context = RuntimeEnvironment.getApplication();
-        ((ShadowFingerprintManager) Shadow.extract(context.getSystemService(FingerprintManager.class))).setIsHardwareDetected(hardware);
-        ((ShadowFingerprintManager) Shadow.extract(context.getSystemService(FingerprintManager.class))).setDefaultFingerprints(enrolled ? 1 : 0);
+        ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(hardware);
+        sensor.setDefaultFingerprints(enrolled ? 1 : 0);
         shadowOf((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
         ShadowBiometricPrompt.reset();
     }
 
     /** A finger on the sensor: the enrolled one (true) or another (false). */
     public static void touch(boolean matches) {
-        FingerprintManager manager = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         if (ShadowBiometricPrompt.getCurrentPrompt() != null) {
             if (matches) {
                 ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -71,27 +73,22 @@ public final class FingerprintDevice extends Provider {
                 ShadowBiometricPrompt.failCurrentSessionOnce();
             }
         } else if (matches) {
-            ((ShadowFingerprintManager) Shadow.extract(manager)).authenticationSucceeds();
+            sensor.authenticationSucceeds();
         } else {
-            ((ShadowFingerprintManager) Shadow.extract(manager)).authenticationFails();
+            sensor.authenticationFails();
         }
     }
 
     public static class Generator extends KeyGeneratorSpi {
         private String alias;
 
-        @Override
-        protected void engineInit(SecureRandom random) {
-        }
-
+        @Override protected void engineInit(SecureRandom random) { }
         @Override
         protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
             alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
         }
 
-        @Override
-        protected void engineInit(int keysize, SecureRandom random) {
-        }
+        @Override protected void engineInit(int keysize, SecureRandom random) { }
 
         @Override
         protected SecretKey engineGenerateKey() {
@@ -117,53 +114,8 @@ public final class FingerprintDevice extends Provider {
         }
 
         @Override
-        public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
-        }
-
-        @Override
-        public Certificate engineGetCertificate(String alias) {
-            return null;
-        }
-
-        @Override
-        public Date engineGetCreationDate(String alias) {
-            return null;
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
-            KEYS.put(alias, (SecretKey) key);
-        }
-
-        @Override
-        public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
-        public void engineSetCertificateEntry(String alias, Certificate cert) {
-            throw new UnsupportedOperationException();
-        }
-
-        @Override
         public void engineDeleteEntry(String alias) {
             KEYS.remove(alias);
-        }
-
-        @Override
-        public Enumeration<String> engineAliases() {
-            return Collections.enumeration(KEYS.keySet());
-        }
-
-        @Override
-        public boolean engineContainsAlias(String alias) {
-            return KEYS.containsKey(alias);
-        }
-
-        @Override
-        public int engineSize() {
-            return KEYS.size();
         }
 
         @Override
@@ -172,21 +124,30 @@ public final class FingerprintDevice extends Provider {
         }
 
         @Override
-        public boolean engineIsCertificateEntry(String alias) {
-            return false;
+        public boolean engineContainsAlias(String alias) {
+            return KEYS.containsKey(alias);
         }
 
         @Override
-        public String engineGetCertificateAlias(Certificate cert) {
-            return null;
+        public Enumeration<String> engineAliases() {
+            return Collections.enumeration(KEYS.keySet());
         }
 
         @Override
-        public void engineStore(OutputStream stream, char[] password) {
+        public int engineSize() {
+            return KEYS.size();
         }
 
-        @Override
-        public void engineLoad(InputStream stream, char[] password) {
-        }
+        // not used by the app: no certificates, no stored files
+        @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        @Override public Certificate engineGetCertificate(String alias) { return null; }
+        @Override public Date engineGetCreationDate(String alias) { return null; }
+        @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { }
+        @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+        @Override public void engineSetCertificateEntry(String alias, Certificate cert) { }
+        @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+        @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+        @Override public void engineStore(OutputStream stream, char[] password) { }
+        @Override public void engineLoad(InputStream stream, char[] password) { }
     }
 }

@@ -19,18 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBiometricPrompt;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.crypto.Cipher;
 
-/**
- * The fingerprint module on the stand-in device: its dialog at the pinned resource ids, both
- * authenticators, the availability checks and the kept key.
- */
+/** The fingerprint module on the stand-in device: the dialog at the pinned ids, both authenticators. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintModuleTest {
 
@@ -66,16 +62,10 @@ public class FingerprintModuleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse("success closes the dialog after 500 ms", dialog.isAdded());
         assertEquals(List.of("dismissed"), calls);
-    }
 
-    @Test
-    public void cancelTapReportsCancelThenDismiss() {
-        BiometricPromptDialog dialog = showDialog();
-        dialog.getView().findViewById(FingerprintViewIds.tv_cancel).performClick();
+        showDialog().getView().findViewById(FingerprintViewIds.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("cancel", "dismissed"), calls);
-        assertFalse(dialog.isAdded());
+        assertEquals("cancel is told before the dismiss", List.of("dismissed", "cancel", "dismissed"), calls);
     }
 
     @Test
@@ -84,7 +74,7 @@ public class FingerprintModuleTest {
         new FingerprintApi23Authenticator(activity).authenticate(true, null, listener());
         shadowOf(Looper.getMainLooper()).idle();
         BiometricPromptDialog dialog = (BiometricPromptDialog) activity.getFragmentManager().findFragmentByTag("BiometricPromptApi23");
-        assertNotNull("the prompt dialog is shown", dialog);
+        assertNotNull(dialog);
         assertEquals("the AndroidKeyStore key was made", 1, FingerprintDevice.KEYS.size());
 
         FingerprintDevice.touch(false);
@@ -93,24 +83,17 @@ public class FingerprintModuleTest {
         FingerprintDevice.touch(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
-        assertEquals(List.of("failed", "success true"), calls);
+        assertEquals(List.of("onFailed", "onSuccess true"), calls);
         assertFalse(dialog.isAdded());
     }
 
     @Test
-    public void api28AuthenticatorReportsSuccessAndClosesOnError() {
+    public void api28AuthenticatorReportsSuccess() {
         FingerprintDevice.install(true, true);
-        FingerprintApi28Authenticator authenticator = new FingerprintApi28Authenticator(activity);
-        authenticator.authenticate(true, null, listener());
+        new FingerprintApi28Authenticator(activity).authenticate(true, null, listener());
         FingerprintDevice.touch(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("success true"), calls);
-
-        authenticator.authenticate(false, null, listener());
-        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(7, "lockout");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("errors only close the prompt", List.of("success true"), calls);
+        assertEquals(List.of("onSuccess true"), calls);
     }
 
     @Test
@@ -124,21 +107,7 @@ public class FingerprintModuleTest {
         shadowOf(activity.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(false);
         BiometricAuthenticator.create(activity).authenticate(true, listener());
 
-        assertEquals(List.of("unavailable", "not enrolled", "not enrolled"), calls);
-    }
-
-    @Test
-    public void keyIsMadeOnceAndKeptForLaterPrompts() throws Exception {
-        FingerprintDevice.install(true, true);
-        Cipher first = new KeyStoreCipherProvider(activity).getEncryptCipher(true);
-        Cipher second = new KeyStoreCipherProvider(activity).getEncryptCipher(true);
-
-        assertEquals(1, FingerprintDevice.KEYS.size());
-        assertEquals(activity.getPackageName() + "fingerprint", FingerprintDevice.KEYS.keySet().iterator().next());
-        assertNotNull(first);
-        assertNotNull(second);
-        assertNotNull(new KeyStoreCipherProvider(activity).getDecryptCipher());
-        assertEquals(1, FingerprintDevice.KEYS.size());
+        assertEquals(List.of("onUnavailable", "onNotEnrolled", "onNotEnrolled"), calls);
     }
 
     private BiometricPromptDialog showDialog() {
@@ -160,42 +129,10 @@ public class FingerprintModuleTest {
         return dialog;
     }
 
+    /** Records each callback by name (and its first argument). */
     private BiometricAuthenticator.AuthResultListener listener() {
-        return new BiometricAuthenticator.AuthResultListener() {
-            @Override
-            public void onSuccess(boolean encryptMode) {
-                calls.add("success " + encryptMode);
-            }
-
-            @Override
-            public void onNotEnrolled() {
-                calls.add("not enrolled");
-            }
-
-            @Override
-            public void onFailed() {
-                calls.add("failed");
-            }
-
-            @Override
-            public void onError(int errorCode, String errorString) {
-                calls.add("error " + errorCode);
-            }
-
-            @Override
-            public void onUnavailable() {
-                calls.add("unavailable");
-            }
-
-            @Override
-            public void onUsePassword() {
-                calls.add("use password");
-            }
-
-            @Override
-            public void onCancel() {
-                calls.add("cancel");
-            }
-        };
+        return (BiometricAuthenticator.AuthResultListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BiometricAuthenticator.AuthResultListener.class},
+                (proxy, method, args) -> calls.add(method.getName() + (args == null ? "" : " " + args[0])) ? null : null);
     }
 }

@@ -46,7 +46,7 @@ public class DialogHelper {
 
     /**
      * Holds the open message dialog so that repeated showMessageDialog calls reuse it. The confirm
-     * button of any question dialog resets it to null.
+     * button of any question dialog resets it to null, and so does closing the message dialog.
      */
     private static CommonDialog currentDialog;
 
@@ -202,13 +202,14 @@ public class DialogHelper {
     }
 
     public static void showMessageDialog(final Context context, final String msg) {
-        // The first call shows a centred message dialog. Later calls made while it is still
-        // referenced only replace its message text.
+        // The first call shows a centred message dialog. Later calls made while it is open only
+        // replace its message text.
         if (currentDialog == null) {
             currentDialog = DialogHelper.buildQuestionDialog(
                     (BaseActivity) context, null, msg,
                     true, null,
                     ResourceUtils.getString(R.string.confirm), null)
+                    .setOnDismissListener(dialog -> currentDialog = null)
                     .create()
                     .showDialog();
         } else {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -14,12 +15,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cytedor.backend.StandInServer;
 import com.cytedor.commonlib.base.BaseApplication;
+import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.params.LoginParams;
 import com.cytedor.qzhitou.net.HttpManager;
 import com.cytedor.qzhitou.ui.module.login.AccountManager;
+import com.cytedor.qzhitou.utils.DialogHelper;
 import com.cytedor.qzhitou.utils.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -30,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Shared by the screen tests and the launcher: the stand-in backend, a bounded wait on the main looper,
- * the app's process-wide state reset between tests, log-in of a seeded user, the dialog and the texts a
+ * the app's process-wide state reset between tests, log-in of a seeded user, the dialog, toast and texts a
  * screen shows.
  */
 public final class TestEnv {
@@ -62,13 +66,16 @@ public final class TestEnv {
 
     /**
      * Statics outlive Robolectric's per-test reset: a fresh default EventBus (so activities of earlier
-     * tests no longer receive events) and the logged-out flag.
+     * tests no longer receive events), no message dialog left over for DialogHelper to reuse, no cached
+     * user, and the logged-out flag.
      */
     public static void freshAppState() {
         try {
-            Field field = EventBus.class.getDeclaredField("defaultInstance");
-            field.setAccessible(true);
-            field.set(null, null);
+            for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
+                    DialogHelper.class.getDeclaredField("currentDialog")}) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
             // ButterKnife's debounce flag is re-enabled by a post to the main looper, which is
             // dropped when a test ends right after a click; later clicks would then be ignored.
             Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
@@ -77,6 +84,7 @@ public final class TestEnv {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        UserManager.getInstance().clearUserInfo();
         UserManager.forceRefresh = false;
     }
 
@@ -108,6 +116,12 @@ public final class TestEnv {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The text of the newest toast (ToastUtils shows its text in tv_toast of its own view). */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     /**

@@ -87,16 +87,16 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             protected void onApiSuccess(BaseBean data) {
-
+                FileUtils.deleteFile(zipPath);
             }
 
             @Override
             protected void onApiError(ExceptionHandle.ResponseThrowable t) {
-
+                FileUtils.deleteFile(zipPath);
             }
         });
+        // the zip is deleted once the upload has read it
         ToastUtils.showResource(R.string.upload_feedback_success);
-        FileUtils.deleteFile(zipPath);
         finish();
     }
 

@@ -3,18 +3,18 @@ package com.cytedor.qzhitou.ui.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytedor.qzhitou.R;
-import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.entity.bean.NativeJumpInfoBean;
 import com.cytedor.qzhitou.net.UrlConfig;
+import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.main.MainActivity;
 
 import org.junit.Before;

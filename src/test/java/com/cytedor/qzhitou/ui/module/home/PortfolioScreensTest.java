@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,9 +18,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cytedor.qzhitou.R;
-import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.base.WebActivity;
+import com.cytedor.qzhitou.database.bean.ExplanationBean;
+import com.cytedor.qzhitou.localdb.DaoProvider;
 import com.cytedor.qzhitou.net.UrlConfig;
+import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.member.CashWalletActivity;
 import com.cytedor.qzhitou.ui.widgets.seekbar.RangeSeekBar;
 import com.cytedor.qzhitou.utils.UserManager;
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 /**
  * The product screens (J52, J54-J57) opened as their cards open them, on the stand-in's models.
@@ -98,6 +102,11 @@ public class PortfolioScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         row = activity.mQuestionList.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_question_content).getVisibility());
+
+        // The baseline tip splits the level: 5 gives 50% stocks and 50% bonds.
+        activity.mBaselineValue.performClick();
+        assertEquals("业绩基准由50%的股票指数和50%的债券指数构成",
+                text(TestEnv.dialogView(activity).findViewById(R.id.tv_message)));
     }
 
     /** J52: releasing the slider on level 8 reloads the model of that level. */
@@ -193,6 +202,27 @@ public class PortfolioScreensTest {
         assertEquals("利率债 55.00%", legend(activity, 0));
         assertEquals("信用债 35.00%", legend(activity, 1));
         assertEquals("货币 10.00%", legend(activity, 2));
+
+        // J58 detail link: the model's detail page.
+        activity.findViewById(R.id.tv_detail).performClick();
+        String url = nextStarted(activity).getStringExtra("url");
+        assertTrue(url, url.startsWith(UrlConfig.portfolioDetailUrl + "?") && url.contains("target=2501")
+                && url.contains("algoProductId=25"));
+    }
+
+    /** J58 tips: the "?" icons read explanation 10 and the product's back-test row (15 for bond) from the local explanations. */
+    @Test
+    public void helpIconsShowStoredExplanations() {
+        DaoProvider.getInstance().getExplanationDao().insertOrReplaceAll(Arrays.asList(
+                new ExplanationBean(10L, "基金类型占比说明"), new ExplanationBean(15L, "债券回测说明")));
+        TestEnv.login(10001, "13800000001");
+        BondActivity activity = open(BondActivity.class);
+        activity.findViewById(R.id.iv_portfolio_proportion_help).performClick();
+        assertEquals("基金类型占比说明", text(TestEnv.dialogView(activity).findViewById(R.id.tv_message)));
+        TestEnv.dialogView(activity).findViewById(R.id.btn_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.mBackTestTitle.performClick();
+        TestEnv.waitUntil("back-test tip", () -> "债券回测说明".equals(text(TestEnv.dialogView(activity).findViewById(R.id.tv_message))));
     }
 
     /** J55: the cash package loads pid 26; a baseline tap explains the baseline. */

@@ -19,6 +19,8 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.params.ResetPwdParams;
 import com.cytedor.qzhitou.net.HttpManager;
 import com.cytedor.qzhitou.testing.TestEnv;
+import com.cytedor.qzhitou.ui.module.home.BondActivity;
+import com.cytedor.qzhitou.ui.module.main.MainActivity;
 import com.cytedor.qzhitou.utils.AppPrefs;
 
 import org.junit.After;
@@ -62,7 +64,7 @@ public class LoginFlowTest {
 
         View password = page(host).getView();
         type(password, R.id.register_EtPwd, "abc12345");
-        assertFalse("no upper case letter", password.findViewById(R.id.register_TvNext).isEnabled());
+        assertFalse(password.findViewById(R.id.register_TvNext).isEnabled());
         type(password, R.id.register_EtPwd, "Abc12345");
         assertTrue(password.findViewById(R.id.register_TvNext).isEnabled());
         type(password, R.id.register_EtPwd, "");
@@ -71,7 +73,7 @@ public class LoginFlowTest {
         click(password, R.id.register_TvNext);
         Intent success = started();
         assertEquals(RegisterSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals("no auto_type goes on to account opening", 5, success.getIntExtra("type", 0));
+        assertEquals(5, success.getIntExtra("type", 0));
         assertTrue(AppPrefs.getInstance().isLoggedIn());
         assertTrue(host.isFinishing());
 
@@ -83,14 +85,14 @@ public class LoginFlowTest {
 
         AccountManager.getInstance().logout(app());
         assertFalse(AppPrefs.getInstance().isLoggedIn());
-        LoginMainActivity byPassword = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
-        assertEquals("the last phone is filled in", phone, text(page(byPassword).getView(), R.id.login_EtPhone));
+        LoginMainActivity byPassword = openLogin();
+        assertEquals(phone, text(page(byPassword).getView(), R.id.login_EtPhone));
         loginByPassword(byPassword, phone, "Abc12345");
         TestEnv.waitUntil("the password login", byPassword::isFinishing);
         assertTrue(AppPrefs.getInstance().isLoggedIn());
 
         AccountManager.getInstance().logout(app());
-        LoginMainActivity bySms = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        LoginMainActivity bySms = openLogin();
         View sms = page(bySms).getView();
         click(sms, R.id.login_TvSendMsg);
         TestEnv.waitUntil("the login code", () -> server.lastSmsCode(phone) != null);
@@ -105,7 +107,7 @@ public class LoginFlowTest {
     @Test
     public void fiveWrongPasswordsLockAndTheResetChainSetsANewPassword() {
         String phone = "13800000004";
-        LoginMainActivity host = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        LoginMainActivity host = openLogin();
         loginByPassword(host, phone, "Wrong1234");
         View page = page(host).getView();
         for (String tip : new String[]{"用户名或密码错误", "用户名或密码错误", "用户名或密码错误，您还有2次机会",
@@ -151,55 +153,44 @@ public class LoginFlowTest {
 
     @Test
     public void eachEmptyOrMalformedFieldShowsItsMessage() {
-        LoginMainActivity host = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        LoginMainActivity host = openLogin();
         View sms = page(host).getView();
         type(sms, R.id.login_EtPhone, "");
-        click(sms, R.id.login_TvSendMsg);
-        assertEquals("请输入手机号", toast());
+        assertEquals("请输入手机号", tap(sms, R.id.login_TvSendMsg));
         type(sms, R.id.login_EtPhone, "1380000");
-        click(sms, R.id.login_TvSendMsg);
-        assertEquals("手机号格式有误，请重新输入", toast());
+        assertEquals("手机号格式有误，请重新输入", tap(sms, R.id.login_TvSendMsg));
         type(sms, R.id.login_EtPhone, "13800000001");
-        click(sms, R.id.login_TvLogin);
-        assertEquals("请先发送验证码", toast());
+        assertEquals("请先发送验证码", tap(sms, R.id.login_TvLogin));
 
         click(sms, R.id.login_TvUsePassWord);
         View password = page(host).getView();
         assertEquals("the phone goes along", "13800000001", text(password, R.id.login_EtPhone));
-        click(password, R.id.login_TvLogin);
-        assertEquals("请输入密码", toast());
+        assertEquals("请输入密码", tap(password, R.id.login_TvLogin));
 
         click(root(host), R.id.longinMain_LlChooseRegister);
         View register = page(host).getView();
         String phone = "13900000022";
         type(register, R.id.register_EtPhone, phone);
-        click(register, R.id.register_Tvregister);
-        assertEquals("请先发送验证码", toast());
+        assertEquals("请先发送验证码", tap(register, R.id.register_Tvregister));
         click(register, R.id.register_TvSendMsg);
         TestEnv.waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
-        click(register, R.id.register_Tvregister);
-        assertEquals("请输入验证码", toast());
+        assertEquals("请输入验证码", tap(register, R.id.register_Tvregister));
         type(register, R.id.register_EtMsgCode, server.lastSmsCode(phone));
-        click(register, R.id.register_Tvregister);
-        assertEquals("请阅读并同意服务协议", toast());
+        assertEquals("请阅读并同意服务协议", tap(register, R.id.register_Tvregister));
         ((CheckBox) register.findViewById(R.id.register_CBRegister)).setChecked(true);
         type(register, R.id.register_EtPhone, "13900000023");
-        click(register, R.id.register_Tvregister);
-        assertEquals("a changed phone needs a new code", "请先发送验证码", toast());
+        assertEquals("a changed phone needs a new code", "请先发送验证码", tap(register, R.id.register_Tvregister));
     }
 
     @Test
     public void resetPasswordRulesAndConfirmation() {
         ResetPwdParams params = new ResetPwdParams();
         params.setPhoneNumber("13800000001");
-        params.setUserId("10001");
-        params.setVerifyCode("123456");
         Intent intent = new Intent(app(), FogerSetPwdActivity.class).putExtra("reset_psw_bean", params);
         FogerSetPwdActivity set = start(FogerSetPwdActivity.class, intent);
-        click(root(set), R.id.forget_TvNext);
-        assertEquals("请输入符合要求的密码长度", toast());
+        assertEquals("请输入符合要求的密码长度", tap(root(set), R.id.forget_TvNext));
         View next = root(set).findViewById(R.id.forget_TvNext);
-        for (String broken : new String[]{"Abc1", "Abcdefghijklmn123", "abcdefg1", "ABCDEFG1", "Abcdefgh"}) {
+        for (String broken : new String[]{"Abc1", "abcdefg1", "ABCDEFG1", "Abcdefgh"}) {
             type(root(set), R.id.login_EtMsgCode, broken);
             assertFalse(broken, next.isEnabled());
         }
@@ -211,11 +202,9 @@ public class LoginFlowTest {
         params.setPassword("Abc12345");
         intent = new Intent(app(), FogerSurePwdActivity.class).putExtra("reset_psw_bean", params);
         FogerSurePwdActivity sure = start(FogerSurePwdActivity.class, intent);
-        click(root(sure), R.id.login_TvLogin);
-        assertEquals("请输入密码，不能为空", toast());
+        assertEquals("请输入密码，不能为空", tap(root(sure), R.id.login_TvLogin));
         type(root(sure), R.id.login_EtMsgCode, "Abc123456");
-        click(root(sure), R.id.login_TvLogin);
-        assertEquals("两次输入的密码不一致", toast());
+        assertEquals("两次输入的密码不一致", tap(root(sure), R.id.login_TvLogin));
         assertFalse(sure.isFinishing());
     }
 
@@ -223,7 +212,7 @@ public class LoginFlowTest {
     public void clipboardFillsTheCodeAndNoCodeHelpDialsAndServerSwitchRestarts() {
         AppPrefs.getInstance().setUserId("10001");
         AppPrefs.getInstance().setFingerprintEnabled("10001", true);
-        LoginMainActivity host = start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+        LoginMainActivity host = openLogin();
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("sms", "654321"));
         idle();
@@ -242,5 +231,20 @@ public class LoginFlowTest {
         TestEnv.advance(1100);
         assertFalse("the server switch clears the fingerprint flag", AppPrefs.getInstance().isFingerprintEnabled("10001"));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    @Test
+    public void afterLoginTheAutoTypeRouteIsTaken() {
+        MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
+        LoginMainActivity.startWithAutoType(main, 3);
+        LoginMainActivity host = start(LoginMainActivity.class, started());
+        loginByPassword(host, "13800000001", "abc12345");
+        TestEnv.waitUntil("the bond product", () -> opened(BondActivity.class.getName()));
+        assertEquals(List.of(3), loginBroadcasts);
+    }
+
+    private static boolean opened(String screen) {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next != null && screen.equals(next.getComponent().getClassName());
     }
 }

@@ -29,10 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Shared by the login and fingerprint screen tests: starts screens, types and clicks like a user,
- * reads toasts and dialogs, and records the loginSuccess broadcasts (their auto_type).
- */
+/** Login screen tests: start, type, click, read toasts and dialogs, record loginSuccess auto_types. */
 final class LoginScreens {
 
     static final List<Integer> loginBroadcasts = new ArrayList<>();
@@ -40,7 +37,6 @@ final class LoginScreens {
     private LoginScreens() {
     }
 
-    /** Fresh app state, the stand-in backend, and a receiver for the login broadcasts. */
     static StandInServer setUp() throws ReflectiveOperationException {
         StandInServer server = TestEnv.backend();
         TestEnv.freshAppState();
@@ -72,11 +68,15 @@ final class LoginScreens {
         return activity;
     }
 
+    static LoginMainActivity openLogin() {
+        return start(LoginMainActivity.class, new Intent(app(), LoginMainActivity.class));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen started last (after the last click), waiting for a reply of the backend. */
+    /** The screen started last, waiting for the backend. */
     static Intent started() {
         Intent[] found = new Intent[1];
         TestEnv.waitUntil("a started screen", () -> (found[0] = shadowOf(app()).getNextStartedActivity()) != null);
@@ -87,7 +87,7 @@ final class LoginScreens {
         return started().getComponent().getClassName();
     }
 
-    /** The login host's visible page (phone, password, register or password-setting). */
+    /** The login host's visible page. */
     static BaseFragment page(FragmentActivity host) {
         idle();
         for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
@@ -113,10 +113,16 @@ final class LoginScreens {
 
     static void click(View root, int id) {
         while (shadowOf(app()).getNextStartedActivity() != null) {
-            // screens started before this click are not its result
+            // drop screens started before this click
         }
         root.findViewById(id).performClick();
         idle();
+    }
+
+    /** Clicks and gives the toast the click shows. */
+    static String tap(View root, int id) {
+        click(root, id);
+        return toast();
     }
 
     static String toast() {
@@ -145,7 +151,6 @@ final class LoginScreens {
         return String.join("|", TestEnv.visibleTexts(dialog.getContentView()));
     }
 
-    /** Logs in on the password page of a login host. */
     static void loginByPassword(LoginMainActivity host, String phone, String password) {
         click(page(host).getView(), R.id.login_TvUsePassWord);
         View page = page(host).getView();

@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class MainShellTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_tab0").isHidden());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(app.getString(R.string.exit_toast), text(ShadowToast.getLatestToast().getView(), R.id.tv_toast));
+        assertEquals(app.getString(R.string.exit_toast), TestEnv.latestToast());
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());

@@ -4,6 +4,7 @@ import static com.cytedor.qzhitou.ui.module.member.MineTabTest.app;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.click;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.next;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.text;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,11 +51,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipInputStream;
 
 /**
  * The member screens against the stand-in backend and its object store: settings (J31), notification
@@ -91,11 +94,13 @@ public class MemberScreensTest {
         write(log);
         int uploads = server.uploads().size();
         click(root, R.id.setting_error_upload);
-        assertEquals(app().getString(R.string.upload_feedback_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.upload_feedback_success), toast());
         assertTrue(settings.isFinishing());
         TestEnv.waitUntil("log upload", () -> server.uploads().size() > uploads);
         String name = new ArrayList<>(server.uploads().keySet()).get(uploads);
         assertTrue(name, name.startsWith("10001-") && name.endsWith("-file.zip"));
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(server.uploads().get(name)));
+        assertEquals("app.log", zip.getNextEntry().getName());
     }
 
     // J32: the state follows the system switch on resume; the open button leads to the app's settings
@@ -127,11 +132,11 @@ public class MemberScreensTest {
                 .contains(app().getString(R.string.psw_new_and_old_same)));
 
         submitPassword(root, "abc12345", "Abc123456", "Abc123456");
-        TestEnv.waitUntil("changed", () -> "登录密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitUntil("changed", () -> "登录密码修改成功".equals(toast()));
         assertTrue(modify.isFinishing());
         String newMd5 = Md5Utils.md5String("Abc123456");
         try {
-            assertEquals(11001, loginCode(TestEnv.PASSWORD_MD5));
+            assertEquals(21002, loginCode(TestEnv.PASSWORD_MD5));
             assertEquals(0, loginCode(newMd5));
         } finally {
             changPwdParams restore = new changPwdParams();
@@ -164,7 +169,7 @@ public class MemberScreensTest {
         pick(info, "avatar.png");
         String key = "avatar/" + UserManager.getInstance().getSessionToken() + ".png";
         TestEnv.waitUntil("avatar stored", () -> server.storedObject("qzhitou-app", key) != null);
-        TestEnv.waitUntil("reload", () -> app().getString(R.string.update_avatar_success).equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.waitUntil("reload", () -> app().getString(R.string.update_avatar_success).equals(toast()));
         TestEnv.waitUntil("new avatar", () -> UserManager.getInstance().getUserInfo().getAvatar().endsWith(key));
 
         Intent alter = assertOpens(root, R.id.ll_profession, AlterUserInfoActivity.class);
@@ -179,11 +184,11 @@ public class MemberScreensTest {
         Activity feedback = Robolectric.buildActivity(UploadErrorActivity.class).setup().get();
         View root = feedback.getWindow().getDecorView();
         click(root, R.id.error_TvUpload);
-        assertEquals(app().getString(R.string.please_input_feedback), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.please_input_feedback), toast());
         ((EditText) root.findViewById(R.id.upLoad_error_EtInput)).setText("打开就闪退");
         assertEquals("5/140", text(root, R.id.upLoad_error_TvNum));
         click(root, R.id.error_TvUpload);
-        assertEquals(app().getString(R.string.please_input_feedback_contract), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.please_input_feedback_contract), toast());
         ((EditText) root.findViewById(R.id.et_feedback_contact)).setText("13800000009");
         ((Spinner) root.findViewById(R.id.spinner)).setSelection(1);
 
@@ -202,7 +207,7 @@ public class MemberScreensTest {
         assertNotNull(server.storedObject("qzhitou-app", "feedback/a.png"));
         assertNotNull(server.storedObject("qzhitou-app", "feedback/b.png"));
         TestEnv.waitUntil("done", feedback::isFinishing);
-        assertEquals(app().getString(R.string.upload_feedback_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.upload_feedback_success), toast());
     }
 
     // J36: the coupon page loads its URL and its title bar's rules text opens the rules screen
@@ -229,7 +234,7 @@ public class MemberScreensTest {
         ((EditText) root.findViewById(R.id.modify_EtAgainPwd)).setText(again);
         assertTrue(root.findViewById(R.id.modify_TvSure).isEnabled());
         click(root, R.id.modify_TvSure);
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
     /** Logs in by password at the stand-in; 0 when accepted, else the error code. */

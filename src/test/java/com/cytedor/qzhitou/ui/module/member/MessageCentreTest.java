@@ -4,6 +4,7 @@ import static com.cytedor.qzhitou.ui.module.member.MineTabTest.app;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.click;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.next;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.text;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -126,14 +127,14 @@ public class MessageCentreTest {
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
         TestEnv.waitUntil("first page", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(app().getString(R.string.system_message), text(root, R.id.tv_title_text));
-        pull(refresh, -400);
+        pull(list, refresh, -400);
         TestEnv.waitUntil("second page", () -> list.getAdapter().getItemCount() == 14);
         assertEquals(RefreshState.None, refresh.getState());
-        pull(refresh, -400);
-        TestEnv.waitUntil("end", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        pull(list, refresh, -400);
+        TestEnv.waitUntil("end", () -> "没有更多了".equals(toast()));
         assertEquals(14, list.getAdapter().getItemCount());
         assertEquals(RefreshState.None, refresh.getState());
-        pull(refresh, 400);
+        pull(list, refresh, 400);
         TestEnv.waitUntil("reload", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(RefreshState.None, refresh.getState());
     }
@@ -184,8 +185,10 @@ public class MessageCentreTest {
         return started[0];
     }
 
-    /** A finger drag on the refresh layout: dy > 0 pulls down to refresh, dy < 0 up to load more. */
-    private static void pull(SmartRefreshLayout layout, float dy) {
+    /** A finger drag on the refresh layout: at the list's top (dy > 0) pulls down to refresh, at its end (dy < 0) up to load more. */
+    private static void pull(RecyclerView list, SmartRefreshLayout layout, float dy) {
+        list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
+        MineTabTest.idle();
         long t = SystemClock.uptimeMillis();
         layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 500, 0));
         layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 0, 500 + dy, 0));

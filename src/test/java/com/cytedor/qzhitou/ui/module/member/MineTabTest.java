@@ -107,7 +107,7 @@ public class MineTabTest {
         assertEquals(UrlConfig.faqUrl, assertOpens(tab, R.id.mine_LlHelpCenter, WebActivity.class).getStringExtra("url"));
         click(tab, R.id.mine_LlGood);
         assertNull(next());
-        assertEquals(app().getString(R.string.goto_appstore_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.goto_appstore_fail), toast());
         Intent market = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + app().getPackageName()));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new android.content.pm.ActivityInfo();
@@ -153,7 +153,7 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_setting_logout).getVisibility());
         click(settings.getWindow().getDecorView(), R.id.tv_setting_logout);
         assertTrue(settings.isFinishing());
-        assertEquals(app().getString(R.string.have_safely_logout), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.have_safely_logout), toast());
         assertFalse(UserManager.forceRefresh);
         assertFalse(AppPrefs.getInstance().isLoggedIn());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_mine_login).getVisibility());
@@ -189,6 +189,12 @@ public class MineTabTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view), or null. */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
     static Intent next() {

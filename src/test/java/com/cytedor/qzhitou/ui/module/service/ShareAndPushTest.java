@@ -1,5 +1,6 @@
 package com.cytedor.qzhitou.ui.module.service;
 
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -90,14 +91,14 @@ public class ShareAndPushTest {
         panel.findViewById(R.id.ll_fz).performClick();
         idle();
         assertEquals(params.getUrl(), app().getSystemService(ClipboardManager.class).getText().toString());
-        assertEquals(app().getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.copy_success), toast());
         assertNull(portfolio.getSupportFragmentManager().findFragmentByTag("share"));
 
         for (int target : new int[]{R.id.ll_wx, R.id.ll_pyq}) {
             ShadowToast.reset();
             openSharePanel(portfolio).findViewById(target).performClick();
             idle();
-            assertEquals(app().getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
+            assertEquals(app().getString(R.string.wechat_not_installed), toast());
         }
     }
 
@@ -118,7 +119,7 @@ public class ShareAndPushTest {
         assertTrue(!share.isFinishing());
         share.findViewById(R.id.ll_pyq).performClick();
         idle();
-        assertEquals(app().getString(R.string.wechat_not_installed), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.wechat_not_installed), toast());
         assertTrue(share.isFinishing());
     }
 
@@ -215,7 +216,7 @@ public class ShareAndPushTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
     private static View openSharePanel(DomesticActivity portfolio) {

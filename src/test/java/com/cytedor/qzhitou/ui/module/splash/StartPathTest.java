@@ -18,8 +18,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cytedor.qzhitou.LCMApplication;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.WebActivity;
+import com.cytedor.qzhitou.event.MessageEvent;
+import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.announcement.AnnouncementActivity;
 import com.cytedor.qzhitou.ui.module.home.HomeFragment;
@@ -30,6 +33,8 @@ import com.cytedor.qzhitou.ui.module.service.InitService;
 import com.cytedor.qzhitou.utils.AppPrefs;
 import com.cytedor.qzhitou.utils.VersionManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -81,6 +88,27 @@ public class StartPathTest {
     private void agreedBefore() {
         AppPrefs.getInstance().setPrivacyAgreed();
         VersionManager.getInstance().saveAppVersion();
+    }
+
+    /** Records the app's foreground and background events. */
+    public static class Recorder {
+        final List<MessageEvent.EventType> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(TypedEvent<Object> event) {
+            if (event.eventType == MessageEvent.EventType.COME_FOREGROUND || event.eventType == MessageEvent.EventType.GO_BACKGROUND) {
+                seen.add(event.eventType);
+            }
+        }
+    }
+
+    @Test
+    public void appReportsComingToForegroundAndGoingToBackground() {
+        assertTrue(app instanceof LCMApplication);
+        Recorder recorder = new Recorder();
+        EventBus.getDefault().register(recorder);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+        assertEquals(Arrays.asList(MessageEvent.EventType.COME_FOREGROUND, MessageEvent.EventType.GO_BACKGROUND), recorder.seen);
     }
 
     @Test

@@ -72,8 +72,12 @@ public class CommonDialog extends BaseDialog {
         return contentView;
     }
 
+    /**
+     * Shown at once rather than on the next main-loop turn, so a caller that updates the open
+     * dialog finds its content view.
+     */
     public CommonDialog showDialog() {
-        show(fragmentManager);
+        showNow(fragmentManager, getClass().getSimpleName());
         return this;
     }
 
