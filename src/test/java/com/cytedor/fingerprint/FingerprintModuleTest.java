@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import com.cytedor.qzhitou.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +52,12 @@ public class FingerprintModuleTest {
 
         dialog.setState(2);
         assertEquals("指纹不匹配，请再试一次", status.getText().toString());
-        assertEquals(ContextCompat.getColor(activity, FingerprintColorIds.red), status.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.red), status.getCurrentTextColor());
         dialog.setState(3);
         assertEquals("指纹验证出错，请稍后再试", status.getText().toString());
         dialog.setState(4);
         assertEquals("验证成功", status.getText().toString());
-        assertEquals(ContextCompat.getColor(activity, FingerprintColorIds.text_green), status.getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.text_green), status.getCurrentTextColor());
         assertTrue(dialog.isAdded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse("success closes the dialog after 500 ms", dialog.isAdded());

@@ -19,8 +19,6 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.params.ResetPwdParams;
 import com.cytedor.qzhitou.net.HttpManager;
 import com.cytedor.qzhitou.testing.TestEnv;
-import com.cytedor.qzhitou.ui.module.home.BondActivity;
-import com.cytedor.qzhitou.ui.module.main.MainActivity;
 import com.cytedor.qzhitou.utils.AppPrefs;
 
 import org.junit.After;
@@ -234,17 +232,16 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void afterLoginTheAutoTypeRouteIsTaken() {
-        MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
-        LoginMainActivity.startWithAutoType(main, 3);
-        LoginMainActivity host = start(LoginMainActivity.class, started());
-        loginByPassword(host, "13800000001", "abc12345");
-        TestEnv.waitUntil("the bond product", () -> opened(BondActivity.class.getName()));
-        assertEquals(List.of(3), loginBroadcasts);
-    }
-
-    private static boolean opened(String screen) {
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        return next != null && screen.equals(next.getComponent().getClassName());
+    public void lateInviteCodeOffersAccountOpening() {
+        AppPrefs.getInstance().setUserId("10001");
+        Intent intent = new Intent(app(), RegisterSuccessActivity.class).putExtra("type", 5);
+        RegisterSuccessActivity done = start(RegisterSuccessActivity.class, intent);
+        assertEquals("请输入邀请码", tap(root(done), R.id.register_success_TvNext));
+        type(root(done), R.id.register_success_EtCode, "LCM2026");
+        click(root(done), R.id.register_success_TvNext);
+        assertEquals("温馨提示|操作已超时，请重新开户|去开户", dialogText(awaitDialog(done)));
+        click(dialog(done).getContentView(), R.id.btn_dialog_confirm);
+        assertTrue(done.isFinishing());
+        assertEquals(List.of(5), loginBroadcasts);
     }
 }

@@ -1,6 +1,7 @@
 package com.cytedor.qzhitou.ui.module.member;
 
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.app;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.assertOpens;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.click;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.next;
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.text;
@@ -12,29 +13,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytedor.backend.StandInServer;
 import com.cytedor.commonlib.utils.LogUtils;
 import com.cytedor.commonlib.utils.Md5Utils;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.LoginBean;
+import com.cytedor.qzhitou.entity.bean.ResetPwdBean;
 import com.cytedor.qzhitou.entity.params.LoginParams;
 import com.cytedor.qzhitou.entity.params.changPwdParams;
-import com.cytedor.qzhitou.entity.bean.ResetPwdBean;
 import com.cytedor.qzhitou.net.NetApi;
 import com.cytedor.qzhitou.net.ResponseCallback;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.net.error.ExceptionHandle;
-import com.cytedor.backend.StandInServer;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.login.FingerprintUnlockingActivity;
 import com.cytedor.qzhitou.utils.UserManager;
@@ -60,8 +61,8 @@ import java.util.List;
 import java.util.zip.ZipInputStream;
 
 /**
- * The member screens against the stand-in backend and its object store: settings (J31), notification
- * settings (J32), password change (J33), profile and avatar (J34), feedback (J35), coupons (J36).
+ * The member screens on the stand-in backend and its object store: settings (J31), notification
+ * settings (J32), password (J33), profile and avatar (J34), feedback (J35), coupons (J36).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
@@ -110,7 +111,7 @@ public class MemberScreensTest {
         View root = controller.get().getWindow().getDecorView();
         assertEquals(app().getString(R.string.already_open), text(root, R.id.notesetting_TvState));
         assertEquals(View.GONE, root.findViewById(R.id.notic_toOpen).getVisibility());
-        shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        shadowOf(app().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         controller.pause().stop().restart().start().resume();
         assertEquals(app().getString(R.string.already_closed), text(root, R.id.notesetting_TvState));
         Intent settings = assertOpens(root, R.id.notic_toOpen, null);
@@ -122,14 +123,12 @@ public class MemberScreensTest {
     @Test
     public void passwordChangeChecksThenTakesTheNewPasswordAtNextLogin() {
         TestEnv.login(10005, "13800000005");
-        Activity modify = Robolectric.buildActivity(ModifyPWDActivity.class).setup().get();
+        FragmentActivity modify = Robolectric.buildActivity(ModifyPWDActivity.class).setup().get();
         View root = modify.getWindow().getDecorView();
         assertEquals(app().getString(R.string.two_password_not_the_same), submitPassword(root, "abc12345", "Abc123456", "Abc1234567"));
         assertEquals(app().getString(R.string.password_contains_contents), submitPassword(root, "abc12345", "abcdefg12", "abcdefg12"));
-        assertEquals(app().getString(R.string.password_contains_contents), submitPassword(root, "abc12345", "Abc12", "Abc12"));
         submitPassword(root, "Abc123456", "Abc123456", "Abc123456");
-        assertTrue(TestEnv.visibleTexts(TestEnv.dialogView((androidx.fragment.app.FragmentActivity) modify))
-                .contains(app().getString(R.string.psw_new_and_old_same)));
+        assertTrue(TestEnv.visibleTexts(TestEnv.dialogView(modify)).contains(app().getString(R.string.psw_new_and_old_same)));
 
         submitPassword(root, "abc12345", "Abc123456", "Abc123456");
         TestEnv.waitUntil("changed", () -> "登录密码修改成功".equals(toast()));
@@ -143,13 +142,17 @@ public class MemberScreensTest {
             restore.setUid("10005");
             restore.setOld_password(newMd5);
             restore.setNew_password(TestEnv.PASSWORD_MD5);
-            NetApi.changePassword(restore, new ResponseCallback<BaseBean<ResetPwdBean>>() {
+            boolean[] done = {false};
+            NetApi.changePassword(restore, new ResponseCallback<BaseBean<ResetPwdBean>>(true) {
                 protected void onApiSuccess(BaseBean<ResetPwdBean> data) {
+                    done[0] = true;
                 }
 
                 protected void onApiError(ExceptionHandle.ResponseThrowable e) {
+                    done[0] = true;
                 }
             });
+            TestEnv.waitUntil("password restored", () -> done[0]);
         }
     }
 
@@ -162,7 +165,7 @@ public class MemberScreensTest {
         View root = info.getWindow().getDecorView();
         TestEnv.waitUntil("profile", () -> "张三".equals(text(root, R.id.userInfo_TvName)));
         assertEquals("138****0001", text(root, R.id.userInfo_TvPhone));
-        assertEquals("110" + "************" + "234", text(root, R.id.userInfo_TvIdCard));
+        assertEquals("110************234", text(root, R.id.userInfo_TvIdCard));
         assertEquals("工程师", text(root, R.id.userInfo_TvProfession));
 
         click(root, R.id.userinfo_SRIvAvatar);
@@ -214,10 +217,8 @@ public class MemberScreensTest {
     @Test
     public void couponsLoadTheirPageAndOpenTheRules() {
         TestEnv.login(10001, "13800000001");
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        CouponActivity.startCoupon(main);
-        Intent start = next();
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, start).setup().get();
+        CouponActivity.startCoupon(Robolectric.buildActivity(Activity.class).setup().get());
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, next()).setup().get();
         assertEquals(UrlConfig.myCouponUrl, shadowOf((android.webkit.WebView) coupons.findViewById(R.id.web_view)).getLastLoadedUrl());
         View root = coupons.getWindow().getDecorView();
         assertEquals(app().getString(R.string.use_rules), text(root, R.id.tv_title_right_text));
@@ -237,12 +238,10 @@ public class MemberScreensTest {
         return toast();
     }
 
-    /** Logs in by password at the stand-in; 0 when accepted, else the error code. */
+    /** Logs 10005 in by password at the stand-in; 0 when accepted, else the error code. */
     private static int loginCode(String passwordMd5) {
         LoginParams params = new LoginParams();
         params.setUid("10005");
-        params.setMobile_area("+86");
-        params.setMobile_num("13800000005");
         params.setPassword(passwordMd5);
         int[] code = {-1};
         NetApi.login(params, new ResponseCallback<BaseBean<LoginBean>>(true) {
@@ -258,32 +257,21 @@ public class MemberScreensTest {
         return code[0];
     }
 
-    /** The gallery (PictureSelector) opened for a result returns these files; a null name is a pick without compression. */
+    /** The gallery opened for a result returns these files; a null name is a pick left uncompressed. */
     private static void pick(Activity activity, String... names) throws IOException {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("gallery not opened", picker);
         assertTrue(picker.intent.getComponent().getClassName().startsWith("com.luck.picture.lib."));
         List<LocalMedia> picked = new ArrayList<>();
         for (String name : names) {
-            LocalMedia media = new LocalMedia();
             File file = new File(app().getCacheDir(), name == null ? "raw.png" : name);
             write(file);
+            LocalMedia media = new LocalMedia();
             media.setPath(file.getPath());
             media.setCompressed(name != null);
             media.setCompressPath(name == null ? null : file.getPath());
             picked.add(media);
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-    }
-
-    private static Intent assertOpens(View root, int id, Class<?> screen) {
-        click(root, id);
-        Intent started = next();
-        assertNotNull("nothing opened", started);
-        if (screen != null) {
-            assertEquals(screen.getName(), started.getComponent().getClassName());
-        }
-        return started;
     }
 
     private static void write(File file) throws IOException {

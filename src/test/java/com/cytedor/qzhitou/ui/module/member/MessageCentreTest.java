@@ -1,13 +1,7 @@
 package com.cytedor.qzhitou.ui.module.member;
 
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.app;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.click;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.next;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.text;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.toast;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.event.MessageEvent;
-import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.main.MainActivity;
@@ -31,37 +24,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
- * The message centre against messages seeded in the stand-in: the summary and marking read (J59),
- * the list per category with its paging, jumps and empty state (J60).
+ * The message centre on messages seeded in the stand-in: summary and marking read (J59), the list per
+ * category with paging, jumps and empty state (J60).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
-
-    /** Receives the UNREAD_MESSAGE events the app posts. */
-    public static class UnreadEvents {
-        final List<Object> values = new ArrayList<>();
-
-        @Subscribe
-        public void on(TypedEvent<?> event) {
-            if (event.eventType == MessageEvent.EventType.UNREAD_MESSAGE) {
-                values.add(event.data);
-            }
-        }
-    }
 
     @Before
     public void setUp() {
@@ -74,7 +52,7 @@ public class MessageCentreTest {
     @Test
     public void centreShowsLatestPerCategoryAndOpeningMarksItRead() {
         TestEnv.login(10004, "13800000004");
-        UnreadEvents unread = new UnreadEvents();
+        Events unread = new Events(MessageEvent.EventType.UNREAD_MESSAGE);
         EventBus.getDefault().register(unread);
         View root = Robolectric.buildActivity(NewsMainActivity.class).setup().get().getWindow().getDecorView();
         TestEnv.waitUntil("summary", () -> "我们更新了隐私政策。".equals(text(root, R.id.new_main_TvSystemDetail)));
@@ -90,16 +68,15 @@ public class MessageCentreTest {
         click(root, R.id.news_main_RlSystemNews);
         assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
         assertEquals(View.GONE, root.findViewById(R.id.new_main_IvNoRedSystem).getVisibility());
-        assertEquals(true, unread.values.get(0));
         click(root, R.id.news_main_RlConsultation);
         assertEquals("Consultation", opened(NewsTypeListActivity.class).getStringExtra("type"));
-        assertEquals(false, unread.values.get(1));
+        assertEquals(Arrays.asList(true, false), unread.data);
 
         NewsRepository.getInstance().fetchNewsMain(null);
         TestEnv.waitUntil("read at the stand-in", () -> !NewsRepository.getInstance().hasUnreadMessages());
         click(root, R.id.news_main_RlSystemNews);
         assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
-        assertEquals(2, unread.values.size());
+        assertEquals(2, unread.data.size());
     }
 
     // J59: logged out the self category is hidden; blocked notifications show the tip, which opens the
@@ -144,21 +121,19 @@ public class MessageCentreTest {
     @Test
     public void messagesOpenTheirPagesAndAnEmptyCategoryShowsItsText() {
         TestEnv.login(10001, "13800000001");
-        View self = list("Self");
-        RecyclerView messages = self.findViewById(R.id.equipment_RcvList);
-        TestEnv.waitUntil("messages", () -> messages.getAdapter().getItemCount() == 2);
-        View first = item(messages, 0);
+        RecyclerView self = list("Self").findViewById(R.id.equipment_RcvList);
+        TestEnv.waitUntil("messages", () -> self.getAdapter().getItemCount() == 2);
+        View first = item(self, 0);
         assertEquals("调仓提醒", text(first, R.id.news_list_IvNewsTitle));
         assertEquals("您的国内智投组合有新的调仓建议。", text(first, R.id.news_list_TvNewsDetail));
         first.findViewById(R.id.cv_news_detail).performClick();
         assertEquals(2, opened(MainActivity.class).getIntExtra("tab_selection", 0));
-        item(messages, 1).findViewById(R.id.cv_news_detail).performClick();
+        item(self, 1).findViewById(R.id.cv_news_detail).performClick();
         assertEquals(UrlConfig.pointCenterUrl, opened(WebActivity.class).getStringExtra("url"));
 
-        View news = list("Consultation");
-        RecyclerView cms = news.findViewById(R.id.equipment_RcvList);
-        TestEnv.waitUntil("news", () -> cms.getAdapter().getItemCount() == 1);
-        item(cms, 0).findViewById(R.id.cv_news_detail).performClick();
+        RecyclerView news = list("Consultation").findViewById(R.id.equipment_RcvList);
+        TestEnv.waitUntil("news", () -> news.getAdapter().getItemCount() == 1);
+        item(news, 0).findViewById(R.id.cv_news_detail).performClick();
         assertEquals(UrlConfig.BLOG_TEMPLATE_URL + "301/share?language=zh-Hans", opened(WebActivity.class).getStringExtra("url"));
 
         TestEnv.login(10002, "13800000002");
@@ -185,10 +160,10 @@ public class MessageCentreTest {
         return started[0];
     }
 
-    /** A finger drag on the refresh layout: at the list's top (dy > 0) pulls down to refresh, at its end (dy < 0) up to load more. */
+    /** A drag on the refresh layout: at the list's top dy > 0 refreshes, at its end dy < 0 loads more. */
     private static void pull(RecyclerView list, SmartRefreshLayout layout, float dy) {
         list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
-        MineTabTest.idle();
+        idle();
         long t = SystemClock.uptimeMillis();
         layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 500, 0));
         layout.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 0, 500 + dy, 0));

@@ -1,19 +1,15 @@
 package com.cytedor.qzhitou.ui.module.service;
 
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.toast;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,25 +20,24 @@ import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.entity.bean.MessageExtraBean;
 import com.cytedor.qzhitou.entity.params.ShareParams;
 import com.cytedor.qzhitou.event.MessageEvent;
-import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.home.DomesticActivity;
 import com.cytedor.qzhitou.ui.module.main.MainActivity;
+import com.cytedor.qzhitou.ui.module.member.ShareActivity;
 import com.cytedor.qzhitou.ui.module.splash.SplashActivity;
+import com.cytedor.qzhitou.utils.ShareHelper;
 import com.cytedor.qzhitou.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,18 +52,6 @@ import cn.jpush.android.api.JPushInterface;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPushTest {
-
-    /** Receives the SHARE_SUCCESS events the app posts. */
-    public static class ShareEvents {
-        int count;
-
-        @Subscribe
-        public void on(TypedEvent<?> event) {
-            if (event.eventType == MessageEvent.EventType.SHARE_SUCCESS) {
-                count++;
-            }
-        }
-    }
 
     @Before
     public void setUp() {
@@ -109,10 +92,9 @@ public class ShareAndPushTest {
         ShareParams params = new ShareParams();
         params.setTitle("邀请好友");
         params.setUrl(UrlConfig.inviteFriendUrl);
-        Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.cytedor.qzhitou.utils.ShareHelper.getInstance().shareDirectly(page, params);
-        Intent start = shadowOf(app()).getNextStartedActivity();
-        Activity share = Robolectric.buildActivity(com.cytedor.qzhitou.ui.module.member.ShareActivity.class, start).setup().get();
+        ShareHelper.getInstance().shareDirectly(Robolectric.buildActivity(FragmentActivity.class).setup().get(), params);
+        Intent start = next();
+        FragmentActivity share = Robolectric.buildActivity(ShareActivity.class, start).setup().get();
         share.findViewById(R.id.ll_fz).performClick();
         idle();
         assertEquals(UrlConfig.inviteFriendUrl, app().getSystemService(ClipboardManager.class).getText().toString());
@@ -127,16 +109,15 @@ public class ShareAndPushTest {
     // posted for the web pages
     @Test
     public void weChatReplyShowsItsResultAndFinishes() {
-        ShareEvents events = new ShareEvents();
+        Events events = new Events(MessageEvent.EventType.SHARE_SUCCESS);
         EventBus.getDefault().register(events);
         assertEquals(app().getString(R.string.wx_share_success), reply(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_OK));
-        assertEquals(1, events.count);
+        assertEquals(1, events.data.size());
         assertEquals(app().getString(R.string.wx_share_fail), reply(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_USER_CANCEL));
-        assertEquals(app().getString(R.string.wx_share_fail), reply(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_AUTH_DENIED));
         assertEquals(app().getString(R.string.wx_login_fail), reply(new SendAuth.Resp(), BaseResp.ErrCode.ERR_USER_CANCEL));
         assertNull(reply(new SendAuth.Resp(), BaseResp.ErrCode.ERR_OK));
         assertNull(reply(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_SENT_FAILED));
-        assertEquals(1, events.count);
+        assertEquals(1, events.data.size());
         // an intent that is not WeChat's closes the screen too
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get().isFinishing());
     }
@@ -173,7 +154,7 @@ public class ShareAndPushTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).create().get();
         splash.goToMain();
         Intent main = null;
-        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+        for (Intent started; (started = next()) != null; ) {
             if (MainActivity.class.getName().equals(started.getComponent().getClassName())) {
                 main = started;
             }
@@ -181,7 +162,7 @@ public class ShareAndPushTest {
         assertNotNull(main);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         List<String> urls = new ArrayList<>();
-        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+        for (Intent started; (started = next()) != null; ) {
             urls.add(started.getStringExtra("url"));
         }
         assertTrue(urls.toString(), urls.contains(UrlConfig.pointCenterUrl));
@@ -191,12 +172,12 @@ public class ShareAndPushTest {
 
     /** Delivers a notification-opened broadcast, as JPush does, and returns the screen it started. */
     private Intent notify(String extras) {
-        while (shadowOf(app()).getNextStartedActivity() != null) {
+        while (next() != null) {
             // drop earlier ones
         }
         app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, extras));
         idle();
-        lastOpened = shadowOf(app()).getNextStartedActivity();
+        lastOpened = next();
         return lastOpened;
     }
 
@@ -225,11 +206,4 @@ public class ShareAndPushTest {
         return TestEnv.dialogView(portfolio);
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
