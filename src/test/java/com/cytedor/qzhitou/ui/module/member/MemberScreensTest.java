@@ -1,14 +1,7 @@
 package com.cytedor.qzhitou.ui.module.member;
 
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.app;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.assertOpens;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.click;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.next;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.text;
-import static com.cytedor.qzhitou.ui.module.member.MineTabTest.toast;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.cytedor.qzhitou.ui.module.member.MineTabTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,10 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 
-/**
- * The member screens on the stand-in backend and its object store: settings (J31), notification
- * settings (J32), password (J33), profile and avatar (J34), feedback (J35), coupons (J36).
- */
+/** The member screens on the stand-in backend and its object store (J31-J36). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
 
@@ -110,7 +100,7 @@ public class MemberScreensTest {
         ActivityController<NoticeSettingActivity> controller = Robolectric.buildActivity(NoticeSettingActivity.class).setup();
         View root = controller.get().getWindow().getDecorView();
         assertEquals(app().getString(R.string.already_open), text(root, R.id.notesetting_TvState));
-        assertEquals(View.GONE, root.findViewById(R.id.notic_toOpen).getVisibility());
+        assertEquals(View.GONE, vis(root, R.id.notic_toOpen));
         shadowOf(app().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         controller.pause().stop().restart().start().resume();
         assertEquals(app().getString(R.string.already_closed), text(root, R.id.notesetting_TvState));
@@ -198,7 +188,7 @@ public class MemberScreensTest {
         RecyclerView grid = root.findViewById(R.id.rv);
         grid.getChildAt(0).performClick();
         pick(feedback, "a.png", "b.png", null);
-        MineTabTest.idle();
+        idle();
         assertEquals(3, grid.getAdapter().getItemCount());
         int before = server.feedbacks().size();
         click(root, R.id.error_TvUpload);
@@ -227,7 +217,6 @@ public class MemberScreensTest {
         assertEquals(app().getString(R.string.coupon_rules), text(rules, R.id.tv_title_text));
     }
 
-    /** Types the three passwords, taps confirm and returns the toast shown. */
     private static String submitPassword(View root, String old, String password, String again) {
         ShadowToast.reset();
         ((EditText) root.findViewById(R.id.modify_EtOldPwd)).setText(old);
@@ -238,7 +227,7 @@ public class MemberScreensTest {
         return toast();
     }
 
-    /** Logs 10005 in by password at the stand-in; 0 when accepted, else the error code. */
+    /** Logs 10005 in at the stand-in: 0 or the error code. */
     private static int loginCode(String passwordMd5) {
         LoginParams params = new LoginParams();
         params.setUid("10005");
@@ -257,7 +246,7 @@ public class MemberScreensTest {
         return code[0];
     }
 
-    /** The gallery opened for a result returns these files; a null name is a pick left uncompressed. */
+    /** The gallery returns these pictures; null: one left uncompressed. */
     private static void pick(Activity activity, String... names) throws IOException {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertTrue(picker.intent.getComponent().getClassName().startsWith("com.luck.picture.lib."));

@@ -1,8 +1,7 @@
 package com.cytedor.qzhitou.ui.module.member;
 
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -34,10 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
-/**
- * The message centre on messages seeded in the stand-in: summary and marking read (J59), the list per
- * category with paging, jumps and empty state (J60).
- */
+/** The message centre on messages seeded in the stand-in (J59, J60). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
@@ -59,15 +55,15 @@ public class MessageCentreTest {
         assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(1765600000L * 1000), text(root, R.id.new_main_TvSystemTime));
         assertEquals("市场回顾与展望。", text(root, R.id.new_main_TvConsultationDetail));
         assertEquals(app().getString(R.string.no_my_message), text(root, R.id.new_main_TvSelfDetail));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.news_main_RlSelf).getVisibility());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.new_main_IvNoRedSystem).getVisibility());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.new_main_IvNoRedConsultation).getVisibility());
-        assertEquals(View.GONE, root.findViewById(R.id.new_main_IvNoRedSelf).getVisibility());
+        assertEquals(View.VISIBLE, vis(root, R.id.news_main_RlSelf));
+        assertEquals(View.VISIBLE, vis(root, R.id.new_main_IvNoRedSystem));
+        assertEquals(View.VISIBLE, vis(root, R.id.new_main_IvNoRedConsultation));
+        assertEquals(View.GONE, vis(root, R.id.new_main_IvNoRedSelf));
         assertTrue(NewsRepository.getInstance().hasUnreadMessages());
 
         click(root, R.id.news_main_RlSystemNews);
         assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
-        assertEquals(View.GONE, root.findViewById(R.id.new_main_IvNoRedSystem).getVisibility());
+        assertEquals(View.GONE, vis(root, R.id.new_main_IvNoRedSystem));
         click(root, R.id.news_main_RlConsultation);
         assertEquals("Consultation", opened(NewsTypeListActivity.class).getStringExtra("type"));
         assertEquals(Arrays.asList(true, false), unread.data);
@@ -87,12 +83,12 @@ public class MessageCentreTest {
         shadowOf(app().getSystemService(AppOpsManager.class)).setMode(op, app().getApplicationInfo().uid,
                 app().getPackageName(), AppOpsManager.MODE_IGNORED);
         View root = Robolectric.buildActivity(NewsMainActivity.class).setup().get().getWindow().getDecorView();
-        assertEquals(View.INVISIBLE, root.findViewById(R.id.news_main_RlSelf).getVisibility());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.news_main_RlTipOpen).getVisibility());
+        assertEquals(View.INVISIBLE, vis(root, R.id.news_main_RlSelf));
+        assertEquals(View.VISIBLE, vis(root, R.id.news_main_RlTipOpen));
         click(root, R.id.news_main_TvOpenNews);
         opened(NoticeSettingActivity.class);
         click(root, R.id.news_main_Iv1);
-        assertEquals(View.GONE, root.findViewById(R.id.news_main_RlTipOpen).getVisibility());
+        assertEquals(View.GONE, vis(root, R.id.news_main_RlTipOpen));
     }
 
     // J60: the system list comes 10 at a time; loading more appends the rest, then ends with its
@@ -138,9 +134,9 @@ public class MessageCentreTest {
 
         TestEnv.login(10002, "13800000002");
         View empty = list("Self");
-        TestEnv.waitUntil("empty", () -> empty.findViewById(R.id.equipment_TvEmtmError).getVisibility() == View.VISIBLE);
+        TestEnv.waitUntil("empty", () -> vis(empty, R.id.equipment_TvEmtmError) == View.VISIBLE);
         assertEquals(app().getString(R.string.no_my_message), text(empty, R.id.equipment_TvEmtmError));
-        assertEquals(View.GONE, empty.findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals(View.GONE, vis(empty, R.id.refreshLayout));
     }
 
     private static View list(String type) {
