@@ -19,6 +19,8 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.params.LoginParams;
 import com.cytedor.qzhitou.net.HttpManager;
 import com.cytedor.qzhitou.ui.module.login.AccountManager;
+import com.cytedor.qzhitou.localdb.DaoProvider;
+import com.cytedor.qzhitou.localdb.dao.DatabaseManager;
 import com.cytedor.qzhitou.utils.DialogHelper;
 import com.cytedor.qzhitou.utils.UserManager;
 
@@ -72,7 +74,8 @@ public final class TestEnv {
     public static void freshAppState() {
         try {
             for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
-                    DialogHelper.class.getDeclaredField("currentDialog")}) {
+                    DialogHelper.class.getDeclaredField("currentDialog"),
+                    DatabaseManager.class.getDeclaredField("instance"), DaoProvider.class.getDeclaredField("instance")}) {
                 field.setAccessible(true);
                 field.set(null, null);
             }

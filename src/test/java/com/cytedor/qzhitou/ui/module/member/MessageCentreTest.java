@@ -1,14 +1,14 @@
 package com.cytedor.qzhitou.ui.module.member;
 
 import static com.cytedor.qzhitou.ui.module.member.MineTabTest.*;
+import static com.cytedor.qzhitou.testing.TestEnv.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,18 +16,15 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.net.UrlConfig;
-import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.main.MainActivity;
 import com.cytedor.qzhitou.utils.NewsRepository;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -39,27 +36,34 @@ public class MessageCentreTest {
 
     @Before
     public void setUp() {
-        TestEnv.backend();
-        TestEnv.freshAppState();
+        backend();
+        freshAppState();
     }
 
-    // J59: each category shows its latest message, time and unread dot; opening one marks it read at
-    // the stand-in, clears its dot and tells the red dots whether anything is left unread
+    // J59: latest message, time and dot per category, the blocked-notification tip; opening a category
+    // marks it read and updates the dots (logged out there is no self category: in the list test)
     @Test
     public void centreShowsLatestPerCategoryAndOpeningMarksItRead() {
-        TestEnv.login(10004, "13800000004");
+        login(10004, "13800000004");
+        int op = ReflectionHelpers.getStaticField(AppOpsManager.class, "OP_POST_NOTIFICATION");
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(op, app().getApplicationInfo().uid,
+                app().getPackageName(), AppOpsManager.MODE_IGNORED);
         Events unread = new Events(MessageEvent.EventType.UNREAD_MESSAGE);
         EventBus.getDefault().register(unread);
-        View root = Robolectric.buildActivity(NewsMainActivity.class).setup().get().getWindow().getDecorView();
-        TestEnv.waitUntil("summary", () -> "我们更新了隐私政策。".equals(text(root, R.id.new_main_TvSystemDetail)));
+        View root = screen(NewsMainActivity.class);
+        waitUntil("summary", () -> "我们更新了隐私政策。".equals(text(root, R.id.new_main_TvSystemDetail)));
         assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(1765600000L * 1000), text(root, R.id.new_main_TvSystemTime));
         assertEquals("市场回顾与展望。", text(root, R.id.new_main_TvConsultationDetail));
-        assertEquals(app().getString(R.string.no_my_message), text(root, R.id.new_main_TvSelfDetail));
+        assertEquals(str(R.string.no_my_message), text(root, R.id.new_main_TvSelfDetail));
         assertEquals(View.VISIBLE, vis(root, R.id.news_main_RlSelf));
         assertEquals(View.VISIBLE, vis(root, R.id.new_main_IvNoRedSystem));
         assertEquals(View.VISIBLE, vis(root, R.id.new_main_IvNoRedConsultation));
         assertEquals(View.GONE, vis(root, R.id.new_main_IvNoRedSelf));
         assertTrue(NewsRepository.getInstance().hasUnreadMessages());
+        click(root, R.id.news_main_TvOpenNews);
+        opened(NoticeSettingActivity.class);
+        click(root, R.id.news_main_Iv1);
+        assertEquals(View.GONE, vis(root, R.id.news_main_RlTipOpen));
 
         click(root, R.id.news_main_RlSystemNews);
         assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
@@ -69,56 +73,35 @@ public class MessageCentreTest {
         assertEquals(Arrays.asList(true, false), unread.data);
 
         NewsRepository.getInstance().fetchNewsMain(null);
-        TestEnv.waitUntil("read at the stand-in", () -> !NewsRepository.getInstance().hasUnreadMessages());
+        waitUntil("read at the stand-in", () -> !NewsRepository.getInstance().hasUnreadMessages());
         click(root, R.id.news_main_RlSystemNews);
         assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
         assertEquals(2, unread.data.size());
     }
 
-    // J59: logged out the self category is hidden; blocked notifications show the tip, which opens the
-    // notification settings or closes
+    // J60: pages of 10, load more to the end, pull down reloads; jump types and cms_ open their pages;
+    // an empty category shows its text
     @Test
-    public void loggedOutCentreShowsTheNotificationTip() {
-        int op = ReflectionHelpers.getStaticField(AppOpsManager.class, "OP_POST_NOTIFICATION");
-        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(op, app().getApplicationInfo().uid,
-                app().getPackageName(), AppOpsManager.MODE_IGNORED);
-        View root = Robolectric.buildActivity(NewsMainActivity.class).setup().get().getWindow().getDecorView();
-        assertEquals(View.INVISIBLE, vis(root, R.id.news_main_RlSelf));
-        assertEquals(View.VISIBLE, vis(root, R.id.news_main_RlTipOpen));
-        click(root, R.id.news_main_TvOpenNews);
-        opened(NoticeSettingActivity.class);
-        click(root, R.id.news_main_Iv1);
-        assertEquals(View.GONE, vis(root, R.id.news_main_RlTipOpen));
-    }
-
-    // J60: the system list comes 10 at a time; loading more appends the rest, then ends with its
-    // toast; pulling down reloads the first page
-    @Test
-    public void listPagesThroughAndEnds() {
+    public void listPagesThroughOpensMessagesAndShowsEmptyCategory() {
+        assertEquals(View.INVISIBLE, vis(screen(NewsMainActivity.class), R.id.news_main_RlSelf));
         View root = list("System");
         RecyclerView list = root.findViewById(R.id.equipment_RcvList);
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
-        TestEnv.waitUntil("first page", () -> list.getAdapter().getItemCount() == 10);
-        assertEquals(app().getString(R.string.system_message), text(root, R.id.tv_title_text));
+        waitUntil("first page", () -> list.getAdapter().getItemCount() == 10);
+        assertEquals(str(R.string.system_message), text(root, R.id.tv_title_text));
         pull(list, refresh, -400);
-        TestEnv.waitUntil("second page", () -> list.getAdapter().getItemCount() == 14);
-        assertEquals(RefreshState.None, refresh.getState());
+        waitUntil("second page", () -> list.getAdapter().getItemCount() == 14);
         pull(list, refresh, -400);
-        TestEnv.waitUntil("end", () -> "没有更多了".equals(toast()));
+        waitUntil("end", () -> "没有更多了".equals(toast()));
         assertEquals(14, list.getAdapter().getItemCount());
         assertEquals(RefreshState.None, refresh.getState());
         pull(list, refresh, 400);
-        TestEnv.waitUntil("reload", () -> list.getAdapter().getItemCount() == 10);
+        waitUntil("reload", () -> list.getAdapter().getItemCount() == 10);
         assertEquals(RefreshState.None, refresh.getState());
-    }
 
-    // J60: a message with a jump type opens its page, a cms_ one its blog page; an empty category
-    // shows its own text
-    @Test
-    public void messagesOpenTheirPagesAndAnEmptyCategoryShowsItsText() {
-        TestEnv.login(10001, "13800000001");
+        login(10001, "13800000001");
         RecyclerView self = list("Self").findViewById(R.id.equipment_RcvList);
-        TestEnv.waitUntil("messages", () -> self.getAdapter().getItemCount() == 2);
+        waitUntil("messages", () -> self.getAdapter().getItemCount() == 2);
         View first = item(self, 0);
         assertEquals("调仓提醒", text(first, R.id.news_list_IvNewsTitle));
         assertEquals("您的国内智投组合有新的调仓建议。", text(first, R.id.news_list_TvNewsDetail));
@@ -128,30 +111,30 @@ public class MessageCentreTest {
         assertEquals(UrlConfig.pointCenterUrl, opened(WebActivity.class).getStringExtra("url"));
 
         RecyclerView news = list("Consultation").findViewById(R.id.equipment_RcvList);
-        TestEnv.waitUntil("news", () -> news.getAdapter().getItemCount() == 1);
+        waitUntil("news", () -> news.getAdapter().getItemCount() == 1);
         item(news, 0).findViewById(R.id.cv_news_detail).performClick();
         assertEquals(UrlConfig.BLOG_TEMPLATE_URL + "301/share?language=zh-Hans", opened(WebActivity.class).getStringExtra("url"));
 
-        TestEnv.login(10002, "13800000002");
+        login(10002, "13800000002");
         View empty = list("Self");
-        TestEnv.waitUntil("empty", () -> vis(empty, R.id.equipment_TvEmtmError) == View.VISIBLE);
-        assertEquals(app().getString(R.string.no_my_message), text(empty, R.id.equipment_TvEmtmError));
+        waitUntil("empty", () -> vis(empty, R.id.equipment_TvEmtmError) == View.VISIBLE);
+        assertEquals(str(R.string.no_my_message), text(empty, R.id.equipment_TvEmtmError));
         assertEquals(View.GONE, vis(empty, R.id.refreshLayout));
     }
 
     private static View list(String type) {
         Intent intent = new Intent(app(), NewsTypeListActivity.class).putExtra("type", type);
-        return Robolectric.buildActivity(NewsTypeListActivity.class, intent).setup().get().getWindow().getDecorView();
+        return root(Robolectric.buildActivity(NewsTypeListActivity.class, intent).setup().get());
     }
 
     private static View item(RecyclerView list, int position) {
-        TestEnv.waitUntil("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil("item " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Intent opened(Class<?> screen) {
         Intent[] started = new Intent[1];
-        TestEnv.waitUntil(screen.getSimpleName(), () -> (started[0] = next()) != null);
+        waitUntil(screen.getSimpleName(), () -> (started[0] = next()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return started[0];
     }

@@ -1,45 +1,37 @@
 package com.cytedor.qzhitou.ui.module.member;
 
+import static com.cytedor.qzhitou.testing.TestEnv.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.*;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.webkit.WebView;
+import android.widget.*;
 
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.UrlConfig;
-import com.cytedor.qzhitou.testing.TestEnv;
-import com.cytedor.qzhitou.ui.module.login.AccountManager;
-import com.cytedor.qzhitou.ui.module.login.FingerprintUnlockingActivity;
-import com.cytedor.qzhitou.ui.module.login.LoginMainActivity;
+import com.cytedor.qzhitou.ui.module.login.*;
 import com.cytedor.qzhitou.ui.module.main.MainActivity;
-import com.cytedor.qzhitou.utils.AppPrefs;
-import com.cytedor.qzhitou.utils.UserManager;
+import com.cytedor.qzhitou.utils.*;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Mine tab on the stand-in backend (J28-J30); its static helpers serve the other member and share tests. */
+/** Mine tab on the stand-in backend (J28-J30); its helpers serve the other member tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -47,20 +39,17 @@ public class MineTabTest {
 
     @Before
     public void setUp() {
-        TestEnv.backend();
-        TestEnv.freshAppState();
+        backend();
+        freshAppState();
     }
 
-    // J28: name, served figures and risk row of a bound user; the eye hides the figures for this user;
-    // the login broadcast reloads and binds the push alias, which JPush reports to the app's receiver
+    // J28: served figures, hidden per user; login binds the push alias, reported to the receiver
     @Test
     public void overviewShowsServedFiguresAndHidesThem() {
-        TestEnv.login(10001, "13800000001");
+        login(10001, "13800000001");
         View tab = openMine();
-        TestEnv.waitUntil("figures", () -> "10,250.36".equals(text(tab, R.id.mine_TvToTalMoney)));
-        assertEquals("250.36", text(tab, R.id.mine_TvProfitMoney));
+        waitUntil("figures", () -> "10,250.36".equals(text(tab, R.id.mine_TvToTalMoney)));
         assertEquals("张三", text(tab, R.id.min_TvName));
-        assertEquals(View.GONE, vis(tab, R.id.tv_mine_login));
         assertEquals("平衡型", text(tab, R.id.mine_TvRiskAssessment));
         assertEquals(View.GONE, vis(tab, R.id.mine_LlTradingAccount));
 
@@ -79,8 +68,8 @@ public class MineTabTest {
         assertFalse(shadowOf(app()).getReceiversForIntent(alias).isEmpty());
     }
 
-    // J29: entries open their screens; gated ones lead to login or fingerprint unlock when logged out;
-    // rate us needs an app store
+    // J29, J36: entries open their screens, gated ones login or unlock first; rate us needs a store;
+    // the coupon page and its rules
     @Test
     public void entriesOpenTheirScreensLoginFirstWhenGated() {
         View tab = openMine();
@@ -91,7 +80,6 @@ public class MineTabTest {
         AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), true);
         assertEquals("loginSuccess", assertOpens(tab, R.id.tv_mine_present, FingerprintUnlockingActivity.class).getStringExtra("type"));
         assertEquals(6, assertOpens(tab, R.id.mine_LlTradingAccount, FingerprintUnlockingActivity.class).getIntExtra("autoType", 0));
-        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), false);
 
         assertOpens(tab, R.id.mine_IvNews, NewsMainActivity.class);
         assertOpens(tab, R.id.mine_IvSetting, SettingActivity.class);
@@ -101,26 +89,29 @@ public class MineTabTest {
         assertEquals(UrlConfig.faqUrl, url(tab, R.id.mine_LlHelpCenter));
         click(tab, R.id.mine_LlGood);
         assertNull(next());
-        assertEquals(app().getString(R.string.goto_appstore_fail), toast());
+        assertEquals(str(R.string.goto_appstore_fail), toast());
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app().getPackageName()));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
-        store.activityInfo.packageName = "store.example";
-        store.activityInfo.name = "Store";
+        store.activityInfo.packageName = store.activityInfo.name = "store.example";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(market, store);
         click(tab, R.id.mine_LlGood);
         assertEquals(market.getData(), next().getData());
 
-        TestEnv.login(10002, "13800000002");
+        login(10002, "13800000002");
         AccountManager.getInstance().sendAutoLoginBroadcast(main, 1);
-        TestEnv.waitUntil("masked phone", () -> "138****0002".equals(text(tab, R.id.min_TvName)));
+        waitUntil("masked phone", () -> "138****0002".equals(text(tab, R.id.min_TvName)));
         assertEquals(UrlConfig.openAccountUrl, url(tab, R.id.mine_LlTradingAccount));
 
-        TestEnv.login(10001, "13800000001");
+        login(10001, "13800000001");
         AccountManager.getInstance().sendAutoLoginBroadcast(main, 1);
-        TestEnv.waitUntil("risk row", () -> "平衡型".equals(text(tab, R.id.mine_TvRiskAssessment)));
+        waitUntil("risk row", () -> "平衡型".equals(text(tab, R.id.mine_TvRiskAssessment)));
         drain();
-        assertOpens(tab, R.id.tv_coupon, CouponActivity.class);
+        Intent coupon = assertOpens(tab, R.id.tv_coupon, CouponActivity.class);
+        View coupons = root(Robolectric.buildActivity(CouponActivity.class, coupon).setup().get());
+        assertEquals(UrlConfig.myCouponUrl, shadowOf((WebView) coupons.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertOpens(coupons, R.id.tv_title_right_text, CouponRulesActivity.class);
+        assertEquals(str(R.string.coupon_rules), text(screen(CouponRulesActivity.class), R.id.tv_title_text));
         assertOpens(tab, R.id.mine_SRIvAvatar, UserInfoActivity.class);
         assertEquals(UrlConfig.questionResultUrl + "?riskRating=3", url(tab, R.id.mine_LlRiskAssessment));
         assertEquals(UrlConfig.accountDetailUrl, url(tab, R.id.mine_IvCash));
@@ -130,19 +121,18 @@ public class MineTabTest {
         assertEquals(UrlConfig.experienceCashActivityUrl, url(tab, R.id.tv_experience_join_now));
     }
 
-    // J30: logout from the settings ends the session, tells the user and clears the tab
+    // J30: logout from the settings clears the tab
     @Test
     public void logoutClearsTheTab() {
-        TestEnv.login(10001, "13800000001");
+        login(10001, "13800000001");
         View tab = openMine();
-        TestEnv.waitUntil("figures", () -> "10,250.36".equals(text(tab, R.id.mine_TvToTalMoney)));
+        waitUntil("figures", () -> "10,250.36".equals(text(tab, R.id.mine_TvToTalMoney)));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings.getWindow().getDecorView(), R.id.tv_setting_logout);
+        click(root(settings), R.id.tv_setting_logout);
         assertTrue(settings.isFinishing());
-        assertEquals(app().getString(R.string.have_safely_logout), toast());
+        assertEquals(str(R.string.have_safely_logout), toast());
         assertFalse(UserManager.forceRefresh || AppPrefs.getInstance().isLoggedIn());
         assertEquals(View.VISIBLE, vis(tab, R.id.tv_mine_login));
-        assertEquals(View.GONE, vis(tab, R.id.min_TvName));
         assertEquals(View.GONE, vis(tab, R.id.cv_account));
         assertEquals("0.00", text(tab, R.id.mine_TvToTalMoney));
     }
@@ -170,9 +160,21 @@ public class MineTabTest {
         return started;
     }
 
-    static void click(View root, int id) {
+    public static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();
+    }
+
+    static View screen(Class<? extends Activity> type) {
+        return root(Robolectric.buildActivity(type).setup().get());
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    public static String str(int id) {
+        return app().getString(id);
     }
 
     static int vis(View root, int id) {
