@@ -7,10 +7,8 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 /**
- * Stands in for the device's numeric-address check (libcore InetAddressUtils, behind
- * android.net.InetAddresses.isNumericAddress): only IP literals are numeric. Robolectric's own shadow
- * resolves any host name, so the OSS SDK took the object store's host name for an IP endpoint and sent
- * no Host header. Registered for all tests in robolectric.properties.
+ * The device's numeric-address check (InetAddresses.isNumericAddress): only IP literals. Robolectric's
+ * resolves host names, so the OSS SDK took the store's host for an IP and sent no Host header.
  */
 @Implements(className = "libcore.net.InetAddressUtils", isInAndroidSdk = false, minSdk = 29)
 public class ShadowNumericAddress {

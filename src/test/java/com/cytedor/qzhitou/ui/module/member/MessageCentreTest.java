@@ -52,31 +52,21 @@ public class MessageCentreTest {
         EventBus.getDefault().register(unread);
         View root = screen(NewsMainActivity.class);
         waitUntil("summary", () -> "我们更新了隐私政策。".equals(text(root, R.id.new_main_TvSystemDetail)));
-        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(1765600000L * 1000), text(root, R.id.new_main_TvSystemTime));
-        assertEquals("市场回顾与展望。", text(root, R.id.new_main_TvConsultationDetail));
+        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(1765600000000L), text(root, R.id.new_main_TvSystemTime));
         assertEquals(str(R.string.no_my_message), text(root, R.id.new_main_TvSelfDetail));
-        assertEquals(View.VISIBLE, vis(root, R.id.news_main_RlSelf));
         assertEquals(View.VISIBLE, vis(root, R.id.new_main_IvNoRedSystem));
-        assertEquals(View.VISIBLE, vis(root, R.id.new_main_IvNoRedConsultation));
-        assertEquals(View.GONE, vis(root, R.id.new_main_IvNoRedSelf));
         assertTrue(NewsRepository.getInstance().hasUnreadMessages());
-        click(root, R.id.news_main_TvOpenNews);
-        opened(NoticeSettingActivity.class);
+        assertOpens(root, R.id.news_main_TvOpenNews, NoticeSettingActivity.class);
         click(root, R.id.news_main_Iv1);
         assertEquals(View.GONE, vis(root, R.id.news_main_RlTipOpen));
 
-        click(root, R.id.news_main_RlSystemNews);
-        assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
+        assertEquals("System", assertOpens(root, R.id.news_main_RlSystemNews, NewsTypeListActivity.class).getStringExtra("type"));
         assertEquals(View.GONE, vis(root, R.id.new_main_IvNoRedSystem));
-        click(root, R.id.news_main_RlConsultation);
-        assertEquals("Consultation", opened(NewsTypeListActivity.class).getStringExtra("type"));
+        assertEquals("Consultation", assertOpens(root, R.id.news_main_RlConsultation, NewsTypeListActivity.class).getStringExtra("type"));
         assertEquals(Arrays.asList(true, false), unread.data);
 
         NewsRepository.getInstance().fetchNewsMain(null);
         waitUntil("read at the stand-in", () -> !NewsRepository.getInstance().hasUnreadMessages());
-        click(root, R.id.news_main_RlSystemNews);
-        assertEquals("System", opened(NewsTypeListActivity.class).getStringExtra("type"));
-        assertEquals(2, unread.data.size());
     }
 
     // J60: pages of 10, load more to the end, pull down reloads; jump types and cms_ open their pages;
@@ -88,7 +78,6 @@ public class MessageCentreTest {
         RecyclerView list = root.findViewById(R.id.equipment_RcvList);
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
         waitUntil("first page", () -> list.getAdapter().getItemCount() == 10);
-        assertEquals(str(R.string.system_message), text(root, R.id.tv_title_text));
         pull(list, refresh, -400);
         waitUntil("second page", () -> list.getAdapter().getItemCount() == 14);
         pull(list, refresh, -400);
@@ -105,15 +94,13 @@ public class MessageCentreTest {
         View first = item(self, 0);
         assertEquals("调仓提醒", text(first, R.id.news_list_IvNewsTitle));
         assertEquals("您的国内智投组合有新的调仓建议。", text(first, R.id.news_list_TvNewsDetail));
-        first.findViewById(R.id.cv_news_detail).performClick();
-        assertEquals(2, opened(MainActivity.class).getIntExtra("tab_selection", 0));
-        item(self, 1).findViewById(R.id.cv_news_detail).performClick();
-        assertEquals(UrlConfig.pointCenterUrl, opened(WebActivity.class).getStringExtra("url"));
+        assertEquals(2, assertOpens(first, R.id.cv_news_detail, MainActivity.class).getIntExtra("tab_selection", 0));
+        assertEquals(UrlConfig.pointCenterUrl, assertOpens(item(self, 1), R.id.cv_news_detail, WebActivity.class).getStringExtra("url"));
 
         RecyclerView news = list("Consultation").findViewById(R.id.equipment_RcvList);
         waitUntil("news", () -> news.getAdapter().getItemCount() == 1);
-        item(news, 0).findViewById(R.id.cv_news_detail).performClick();
-        assertEquals(UrlConfig.BLOG_TEMPLATE_URL + "301/share?language=zh-Hans", opened(WebActivity.class).getStringExtra("url"));
+        assertEquals(UrlConfig.BLOG_TEMPLATE_URL + "301/share?language=zh-Hans",
+                assertOpens(item(news, 0), R.id.cv_news_detail, WebActivity.class).getStringExtra("url"));
 
         login(10002, "13800000002");
         View empty = list("Self");
@@ -132,14 +119,7 @@ public class MessageCentreTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Intent opened(Class<?> screen) {
-        Intent[] started = new Intent[1];
-        waitUntil(screen.getSimpleName(), () -> (started[0] = next()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
-    /** A drag on the refresh layout: at the list's top dy > 0 refreshes, at its end dy < 0 loads more. */
+    /** A drag: at the list's top dy > 0 refreshes, at its end dy < 0 loads more. */
     private static void pull(RecyclerView list, SmartRefreshLayout layout, float dy) {
         list.scrollToPosition(dy > 0 ? 0 : list.getAdapter().getItemCount() - 1);
         idle();

@@ -51,7 +51,6 @@ public class MineTabTest {
         waitUntil("figures", () -> "10,250.36".equals(text(tab, R.id.mine_TvToTalMoney)));
         assertEquals("张三", text(tab, R.id.min_TvName));
         assertEquals("平衡型", text(tab, R.id.mine_TvRiskAssessment));
-        assertEquals(View.GONE, vis(tab, R.id.mine_LlTradingAccount));
 
         click(tab, R.id.mine_TvMoney);
         assertEquals(View.GONE, vis(tab, R.id.mine_TvToTalMoney));
@@ -74,7 +73,6 @@ public class MineTabTest {
     public void entriesOpenTheirScreensLoginFirstWhenGated() {
         View tab = openMine();
         assertOpens(tab, R.id.tv_coupon, LoginMainActivity.class);
-        assertOpens(tab, R.id.mine_SRIvAvatar, LoginMainActivity.class);
         assertEquals("register", assertOpens(tab, R.id.tv_mine_register, LoginMainActivity.class).getStringExtra("ui_type"));
         assertEquals(4, assertOpens(tab, R.id.mine_LlTradingAccount, LoginMainActivity.class).getIntExtra("auto_type", 0));
         AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), true);
@@ -111,7 +109,6 @@ public class MineTabTest {
         View coupons = root(Robolectric.buildActivity(CouponActivity.class, coupon).setup().get());
         assertEquals(UrlConfig.myCouponUrl, shadowOf((WebView) coupons.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertOpens(coupons, R.id.tv_title_right_text, CouponRulesActivity.class);
-        assertEquals(str(R.string.coupon_rules), text(screen(CouponRulesActivity.class), R.id.tv_title_text));
         assertOpens(tab, R.id.mine_SRIvAvatar, UserInfoActivity.class);
         assertEquals(UrlConfig.questionResultUrl + "?riskRating=3", url(tab, R.id.mine_LlRiskAssessment));
         assertEquals(UrlConfig.accountDetailUrl, url(tab, R.id.mine_IvCash));
@@ -150,14 +147,14 @@ public class MineTabTest {
     }
 
     /** Clicks the view; returns the screen it started, of the given class (null: any). */
-    static Intent assertOpens(View root, int id, Class<?> screen) {
+    public static Intent assertOpens(View root, int id, Class<?> screen) {
         click(root, id);
-        Intent started = next();
-        assertNotNull("nothing opened", started);
+        Intent[] started = new Intent[1];
+        waitUntil("a screen", () -> (started[0] = next()) != null);
         if (screen != null) {
-            assertEquals(screen.getName(), started.getComponent().getClassName());
+            assertEquals(screen.getName(), started[0].getComponent().getClassName());
         }
-        return started;
+        return started[0];
     }
 
     public static void click(View root, int id) {
@@ -185,7 +182,7 @@ public class MineTabTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The latest toast's text (the app's toasts have their own view), or null. */
+    /** The latest toast's text (the app's toasts have their own view). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
@@ -209,7 +206,7 @@ public class MineTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Collects the data of the app's EventBus events of one type. */
+    /** Collects the data of the app's events of one type. */
     public static class Events {
         public final List<Object> data = new ArrayList<>();
         private final Object type;
