@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cytedor.backend.StandInServer;
 import com.cytedor.qzhitou.R;
@@ -170,8 +171,10 @@ public class LoginFlowTest {
         String phone = "13900000022";
         type(register, R.id.register_EtPhone, phone);
         assertEquals("请先发送验证码", tap(register, R.id.register_Tvregister));
+        TextView send = register.findViewById(R.id.register_TvSendMsg);
+        String idle = send.getText().toString();
         click(register, R.id.register_TvSendMsg);
-        TestEnv.waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
+        TestEnv.waitUntil("the SMS code and its countdown", () -> server.lastSmsCode(phone) != null && !idle.equals(send.getText().toString()));
         assertEquals("请输入验证码", tap(register, R.id.register_Tvregister));
         type(register, R.id.register_EtMsgCode, server.lastSmsCode(phone));
         assertEquals("请阅读并同意服务协议", tap(register, R.id.register_Tvregister));
