@@ -3,6 +3,7 @@ package com.cytedor.qzhitou.ui.module.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.util.List;
 
 /**
@@ -91,7 +94,7 @@ public class MainShellTest {
     }
 
     @Test
-    public void initServiceRunsInForegroundAndInstallsCrashHandler() {
+    public void initServiceInstallsCrashHandlerWhichEndsTheAppAfterItsToast() {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         try {
             ServiceController<InitService> service = Robolectric.buildService(InitService.class,
@@ -101,6 +104,30 @@ public class MainShellTest {
             service.startCommand(0, 1);
             TestEnv.waitUntil("crash handler", () -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
             assertFalse(Beta.autoCheckUpgrade);
+
+            // J03: an uncaught exception shows the toast, finishes every activity and ends the process
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            SecurityManager system = System.getSecurityManager();
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+            });
+            try {
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+                fail("the process goes on");
+            } catch (SecurityException e) {
+                assertEquals("exit 1", e.getMessage());
+            } finally {
+                System.setSecurityManager(system);
+            }
+            assertTrue(main.isFinishing());
+            assertEquals("很抱歉,程序出现异常,即将退出.", ShadowToast.getTextOfLatestToast());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
