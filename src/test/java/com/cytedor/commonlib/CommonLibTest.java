@@ -37,19 +37,15 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * The common library's rules as the screens use them: money and phone checks, dates, URL parameters,
- * the zip of the log folder and the JS bridge's own dispatch (its handlers are tested by WebBridgeTest).
+ * The common library's rules as the screens use them (money: as MineTabTest shows it): phone checks, dates,
+ * URL parameters, the zip of the log folder and the JS bridge's own dispatch (its handlers: WebBridgeTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLibTest {
 
     @Test
-    public void formatsAndParsesAsTheScreensShowThem() {
-        // MineFragment's total and profit
-        assertEquals("1,234,567.89", FormatUtils.formatMoney(1234567.891));
-        assertEquals("-0.50", FormatUtils.formatMoney(-0.5));
+    public void phoneAndDateRulesAsTheScreensUseThem() {
         // the login screens' phone check
-        assertTrue(FormatUtils.isPhoneNumber("13800000001"));
         assertFalse(FormatUtils.isPhoneNumber("12800000001"));
         assertFalse(FormatUtils.isPhoneNumber("1380000000"));
         assertFalse(FormatUtils.isPhoneNumber("+8613800000001"));

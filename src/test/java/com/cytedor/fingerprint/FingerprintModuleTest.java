@@ -26,7 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-/** The fingerprint module on the stand-in device: the dialog at the pinned ids, both authenticators. */
+/**
+ * The fingerprint module on the stand-in device: the dialog at the pinned ids, the API 23 authenticator (the
+ * API 28 one runs through FingerprintUnlockTest), the screen-lock check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintModuleTest {
 
@@ -87,27 +90,14 @@ public class FingerprintModuleTest {
         assertFalse(dialog.isAdded());
     }
 
+    // no hardware and nothing enrolled: FingerprintUnlockTest; an enrolled finger without a screen lock
     @Test
-    public void api28AuthenticatorReportsSuccess() {
-        FingerprintDevice.install(true, true);
-        new FingerprintApi28Authenticator(activity).authenticate(true, null, listener());
-        FingerprintDevice.touch(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("onSuccess true"), calls);
-    }
-
-    @Test
-    public void authenticatorChecksHardwareEnrolmentAndScreenLock() {
-        FingerprintDevice.install(false, false);
-        BiometricAuthenticator.create(activity).authenticate(true, listener());
-        FingerprintDevice.install(true, false);
-        assertTrue(BiometricAuthenticator.create(activity).isFingerprintAvailable());
-        BiometricAuthenticator.create(activity).authenticate(true, listener());
+    public void enrolledFingerWithoutScreenLockCountsAsNotEnrolled() {
         FingerprintDevice.install(true, true);
         shadowOf(activity.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(false);
         BiometricAuthenticator.create(activity).authenticate(true, listener());
 
-        assertEquals(List.of("onUnavailable", "onNotEnrolled", "onNotEnrolled"), calls);
+        assertEquals(List.of("onNotEnrolled"), calls);
     }
 
     private BiometricPromptDialog showDialog() {

@@ -100,10 +100,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mXAxis;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
         this.mSelectionListener = l;
     }

@@ -95,10 +95,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mCircleHoleColor;
     }
 
-    public void setCircleHoleColor(int color) {
-        mCircleHoleColor = color;
-    }
-
     @Override
     public boolean isDrawCirclesEnabled() {
         return mDrawCircles;

@@ -5,7 +5,7 @@ package com.github.mikephil.charting.highlight;
 import com.github.mikephil.charting.components.YAxis;
 
 /**
- * A selected value: its x and y, the data set it belongs to, the touched pixel and the pixel
+ * A selected value: its x and y, the data set it belongs to and the pixel
  * where the highlight and marker are drawn.
  */
 public class Highlight {
@@ -14,31 +14,16 @@ public class Highlight {
 
     private float mY = Float.NaN;
 
-    private float mXPx;
-
-    private float mYPx;
-
     private int mDataSetIndex;
-
-    private YAxis.AxisDependency axis;
 
     private float mDrawX;
 
     private float mDrawY;
 
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.mX = x;
-        this.mY = y;
-        this.mDataSetIndex = dataSetIndex;
-    }
-
     public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
         this.mX = x;
         this.mY = y;
-        this.mXPx = xPx;
-        this.mYPx = yPx;
         this.mDataSetIndex = dataSetIndex;
-        this.axis = axis;
     }
 
     public float getX() {
@@ -49,20 +34,8 @@ public class Highlight {
         return mY;
     }
 
-    public float getXPx() {
-        return mXPx;
-    }
-
-    public float getYPx() {
-        return mYPx;
-    }
-
     public int getDataSetIndex() {
         return mDataSetIndex;
-    }
-
-    public YAxis.AxisDependency getAxis() {
-        return axis;
     }
 
     public void setDraw(float x, float y) {

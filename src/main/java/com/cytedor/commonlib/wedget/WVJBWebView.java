@@ -29,7 +29,7 @@ import java.util.Map;
  * <ul>
  * <li>页面调用 WebViewJavascriptBridge.callHandler(name, data, callback)，原生由 registerHandler 注册的同名
  * handler 处理，handler 通过回调把结果交回页面；</li>
- * <li>原生调用 callHandler(name[, data][, callback])，页面由 WebViewJavascriptBridge.registerHandler 注册的
+ * <li>原生调用 callHandler(name[, data, callback])，页面由 WebViewJavascriptBridge.registerHandler 注册的
  * handler 处理并回复。</li>
  * </ul>
  * 页面脚本把消息（JSON 字符串）交给 WVJBInterface.onMessageFromPage：调用为
@@ -110,10 +110,6 @@ public class WVJBWebView extends WebView {
 
     public void callHandler(String handlerName) {
         callHandler(handlerName, null, null);
-    }
-
-    public void callHandler(String handlerName, Object data) {
-        callHandler(handlerName, data, null);
     }
 
     public <T> void callHandler(String handlerName, Object data, WVJBResponseCallback<T> callback) {

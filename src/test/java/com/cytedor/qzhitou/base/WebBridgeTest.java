@@ -26,15 +26,11 @@ import android.widget.TextView;
 
 import com.cytedor.commonlib.wedget.WVJBWebView;
 import com.cytedor.qzhitou.R;
-import com.cytedor.qzhitou.entity.bean.LoginBean;
 import com.cytedor.qzhitou.entity.bean.NativeJumpInfoBean;
-import com.cytedor.qzhitou.entity.params.LoginParams;
 import com.cytedor.qzhitou.event.BusEvent;
 import com.cytedor.qzhitou.event.MessageEvent.EventType;
 import com.cytedor.qzhitou.event.TypedEvent;
-import com.cytedor.qzhitou.net.ApiCallback;
 import com.cytedor.qzhitou.net.UrlConfig;
-import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.home.BondActivity;
 import com.cytedor.qzhitou.ui.module.ifast.IFastCertActivity;
@@ -109,7 +105,7 @@ public class WebBridgeTest {
         assertEquals(0, guest.getInt("userID"));
         assertEquals("", guest.getString("token"));
 
-        logIn("10001");
+        TestEnv.login(10001, "13800000001");
         assertTrue(call(web, "checkUserLogin", null).getBoolean("loginStatus"));
         JSONObject user = call(web, "getUserIDToken", null);
         assertEquals(10001, user.getInt("userID"));
@@ -217,7 +213,7 @@ public class WebBridgeTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J64a 9 and J64: the page's popup, alert and progress
+    // J64a 9 and J64: the page's popup, alert, confirm and progress
     @Test
     public void popupAlertAndProgress() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
@@ -236,6 +232,12 @@ public class WebBridgeTest {
         idle();
         assertTrue(answered[0]);
         assertTrue(TestEnv.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Hello"));
+        boolean[] confirmed = {false};
+        assertTrue(chrome.onJsConfirm(web, UrlConfig.faqUrl, "Leave?", new JsResult(result -> confirmed[0] = result.getResult())));
+        View confirm = TestEnv.dialogView(activity);
+        assertEquals("Leave?", ((TextView) confirm.findViewById(R.id.tv_custom_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.btn_custom_dialog_confirm).performClick();
+        assertTrue(confirmed[0]);
         chrome.onProgressChanged(web, 40);
         assertEquals(40, activity.mWebProgress.getProgress());
         assertEquals(View.VISIBLE, activity.mWebProgress.getVisibility());
@@ -265,7 +267,7 @@ public class WebBridgeTest {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
         call(activity.dwebView, "showUserLogin", "{\"urlToOpenAfterLogin\":\"" + UrlConfig.myCouponUrl + "\"}");
         started(LoginMainActivity.class);
-        logIn("10001");
+        TestEnv.login(10001, "13800000001");
         AccountManager.getInstance().sendAutoLoginBroadcast(app, 0);
         idle();
         assertEquals(UrlConfig.myCouponUrl, activity.dwebView.getUrl());
@@ -301,7 +303,7 @@ public class WebBridgeTest {
         assertEquals("Android", call(web, "getDeviceType", null).getString("device"));
         assertFalse(call(web, "checkUserLogin", null).getBoolean("loginStatus"));
         assertNotNull(call(web, "getUserIDToken", null));
-        logIn("10001");
+        TestEnv.login(10001, "13800000001");
         assertEquals("BA10001", call(web, "getUserIDToken", null).getString("brokerAccount"));
 
         call(web, "showUserLogin", "{\"urlToOpenAfterLogin\":\"https://x.example/r\"}");
@@ -391,24 +393,6 @@ public class WebBridgeTest {
             return null;
         }
         return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
-    }
-
-    public static void logIn(String uid) {
-        LoginParams params = new LoginParams();
-        params.setUid(uid);
-        params.setPassword("d6b0ab7f1c8ab8f514db9a6d85de160a");
-        AccountManager.getInstance().login(RuntimeEnvironment.getApplication(), params, "1380000" + uid.substring(1),
-                new ApiCallback<LoginBean>() {
-                    @Override
-                    public void onSuccess(LoginBean data) {
-                    }
-
-                    @Override
-                    public void onError(ExceptionHandle.ResponseThrowable e) {
-                        throw new AssertionError("login failed: " + e.message);
-                    }
-                });
-        TestEnv.waitUntil("login", () -> UserManager.forceRefresh && UserManager.getInstance().getUserInfo() != null);
     }
 
     static void idle() {

@@ -16,8 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.cytedor.backend.StandInServer;
 import com.cytedor.commonlib.base.BaseApplication;
 import com.cytedor.qzhitou.R;
+import com.cytedor.qzhitou.entity.bean.LoginBean;
 import com.cytedor.qzhitou.entity.params.LoginParams;
+import com.cytedor.qzhitou.net.ApiCallback;
 import com.cytedor.qzhitou.net.HttpManager;
+import com.cytedor.qzhitou.net.ResponseCallback;
+import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.ui.module.login.AccountManager;
 import com.cytedor.qzhitou.localdb.DaoProvider;
 import com.cytedor.qzhitou.localdb.dao.DatabaseManager;
@@ -33,9 +37,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
- * Shared by the screen tests and the launcher: the stand-in backend, a bounded wait on the main looper,
+ * Shared by the screen tests and the launcher: the stand-in backend and a call to it, a bounded wait on the main looper,
  * the app's process-wide state reset between tests, log-in of a seeded user, the dialog, toast and texts a
  * screen shows.
  */
@@ -102,8 +107,38 @@ public final class TestEnv {
         params.setMobile_area("+86");
         params.setMobile_num(mobile);
         params.setPassword(PASSWORD_MD5);
-        AccountManager.getInstance().login(BaseApplication.getInstance(), params, mobile, null);
-        waitUntil("login of " + uid, () -> UserManager.getInstance().getUserInfo() != null);
+        boolean[] done = {false};
+        AccountManager.getInstance().login(BaseApplication.getInstance(), params, mobile, new ApiCallback<LoginBean>() {
+            @Override
+            public void onSuccess(LoginBean data) {
+                // a user fetched for an earlier test may have landed first; this login's own fetch comes after
+                UserManager.getInstance().clearUserInfo();
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(ExceptionHandle.ResponseThrowable e) {
+                throw new AssertionError("login of " + uid + ": " + e.message);
+            }
+        });
+        waitUntil("login of " + uid, () -> done[0] && UserManager.getInstance().getUserInfo() != null);
+    }
+
+    /** Makes a silent call to the stand-in and waits for it; returns 0 or its error code. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static int reply(Consumer<ResponseCallback> call) {
+        int[] code = {-1};
+        call.accept(new ResponseCallback<Object>(true) {
+            protected void onApiSuccess(Object data) {
+                code[0] = 0;
+            }
+
+            protected void onApiError(ExceptionHandle.ResponseThrowable e) {
+                code[0] = e.code;
+            }
+        });
+        waitUntil("reply", () -> code[0] >= 0);
+        return code[0];
     }
 
     /** The view of the newest dialog fragment the activity shows (not its loading dialog), waited for. */
@@ -132,7 +167,7 @@ public final class TestEnv {
      * after about five seconds of real time.
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -31,7 +31,6 @@ public class Banner extends FrameLayout {
     public static final int NOT_INDICATOR = 0;
     public static final int CIRCLE_INDICATOR = 1;
     public static final int LEFT = 5;
-    public static final int CENTER = 6;
     public static final int RIGHT = 7;
 
     private final ViewPager viewPager;

@@ -40,11 +40,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ExplanationBean.class, explanationBeanDao);
     }
     
-    public void clear() {
-        announcementBeanDaoConfig.clearIdentityScope();
-        explanationBeanDaoConfig.clearIdentityScope();
-    }
-
     public AnnouncementBeanDao getAnnouncementBeanDao() {
         return announcementBeanDao;
     }

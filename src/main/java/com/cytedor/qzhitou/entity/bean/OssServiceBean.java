@@ -10,7 +10,6 @@ public class OssServiceBean {
     private String accessKeyId;
     private String accessKeySecret;
     private String securityToken;
-    private String expiration;
 
     public String getEndpoint() {
         return endpoint;
@@ -34,9 +33,5 @@ public class OssServiceBean {
 
     public String getSecurityToken() {
         return securityToken;
-    }
-
-    public String getExpiration() {
-        return expiration;
     }
 }

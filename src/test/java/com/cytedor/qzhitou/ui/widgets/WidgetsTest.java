@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * The rules of the widgets and dialogs: the risk seek bar's steps and range, the dialogs' button
- * callbacks, the title bar's builder and the loading layout's states.
+ * callbacks and the message dialog's reuse, the title bar's builder (the loading layout's error and retry
+ * run through the screens: WebBridgeTest, AssetTabTest, FinancingFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -202,38 +203,5 @@ public class WidgetsTest {
         bar.getTitleBuilder().setRightImage2(R.mipmap.ic_close).setRightClickListener2(v -> host.finish()).build();
         bar.findViewById(R.id.iv_title_right_image).performClick();
         assertTrue(host.isFinishing());
-    }
-
-    @Test
-    public void loadingLayoutShowsOneStateAtATimeAndRetries() {
-        View root = LayoutInflater.from(host).inflate(R.layout.fragment_base_web, null);
-        LoadingLayout layout = root.findViewById(R.id.ll_loading_layout);
-        View content = root.findViewById(R.id.fl_web_container);
-        int[] retries = {0};
-        layout.setRetryListener(v -> retries[0]++);
-        assertEquals(View.VISIBLE, content.getVisibility());
-
-        layout.showLoading();
-        assertEquals(View.GONE, content.getVisibility());
-        layout.showError();
-        View retry = layout.findViewById(R.id.retry_button);
-        assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
-        assertEquals(1, visibleChildren(layout));
-        retry.performClick();
-        assertEquals(1, retries[0]);
-
-        layout.showLoading();
-        layout.showContent();
-        assertEquals(View.VISIBLE, content.getVisibility());
-        assertEquals(1, visibleChildren(layout));
-        assertEquals(3, layout.getChildCount());
-    }
-
-    private static int visibleChildren(LoadingLayout layout) {
-        int visible = 0;
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            visible += layout.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        return visible;
     }
 }

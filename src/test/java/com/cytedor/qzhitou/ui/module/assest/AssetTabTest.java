@@ -76,7 +76,7 @@ public class AssetTabTest {
         assertEquals(FingerprintUnlockingActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals(6, unlock.getIntExtra("autoType", 0));
 
-        logIn("10001");
+        TestEnv.login(10001, "13800000001");
         AccountManager.getInstance().sendAutoLoginBroadcast(main, 4);
         idle();
         assertEquals(UrlConfig.assetsInvestUrl, web().getUrl());
@@ -86,7 +86,7 @@ public class AssetTabTest {
         AccountManager.getInstance().clearSessionAndNotify(main);
         idle();
         assertTrue(child() instanceof AssetEmptyFragment);
-        logIn("10002");
+        TestEnv.login(10002, "13800000002");
         AccountManager.getInstance().sendAutoLoginBroadcast(main, 0);
         idle();
         main.findViewById(R.id.rb_page_third).performClick();
@@ -98,7 +98,7 @@ public class AssetTabTest {
     // that times out shows the error layout, whose retry on OPPO builds a new page
     @Test
     public void loggedInShowsAssetWebPage() throws Exception {
-        logIn("10002");
+        TestEnv.login(10002, "13800000002");
         showAssetTab();
         AssetWebFragment page = (AssetWebFragment) child();
         WebView web = web();
@@ -155,9 +155,5 @@ public class AssetTabTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void logIn(String uid) {
-        com.cytedor.qzhitou.base.WebBridgeTest.logIn(uid);
     }
 }

@@ -186,10 +186,12 @@ public class HomeFragmentTest {
     public void guideThenAdvertAtMostItsFrequency() {
         openHome(true);
         TestEnv.advance(600);
-        for (int i = 0; i < 6 && guideShown(); i++) {
+        int steps = 0;
+        for (; steps < 8 && guideShown(); steps++) {
             View guide = guideView();
             guide.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         }
+        assertEquals("four home targets, then Main's asset and mine tabs (J08)", 6, steps);
         assertFalse(guideShown());
         assertFalse(VersionManager.getInstance().isFirstLaunch());
         TestEnv.advance(2100);

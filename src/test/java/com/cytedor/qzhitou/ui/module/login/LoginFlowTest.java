@@ -16,9 +16,12 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cytedor.backend.StandInServer;
+import com.cytedor.commonlib.utils.Md5Utils;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.params.ResetPwdParams;
+import com.cytedor.qzhitou.entity.params.changPwdParams;
 import com.cytedor.qzhitou.net.HttpManager;
+import com.cytedor.qzhitou.net.NetApi;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.utils.AppPrefs;
 
@@ -148,6 +151,13 @@ public class LoginFlowTest {
         click(page, R.id.login_TvLogin);
         TestEnv.waitUntil("the login with the new password", host::isFinishing);
         assertTrue(AppPrefs.getInstance().isLoggedIn());
+
+        // the seeded password again: the stand-in outlives this test, and other tests log this user in
+        changPwdParams restore = new changPwdParams();
+        restore.setUid("10004");
+        restore.setOld_password(Md5Utils.md5String("Newpass123"));
+        restore.setNew_password(TestEnv.PASSWORD_MD5);
+        assertEquals(0, TestEnv.reply(callback -> NetApi.changePassword(restore, callback)));
     }
 
     @Test

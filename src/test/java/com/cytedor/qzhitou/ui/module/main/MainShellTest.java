@@ -65,13 +65,13 @@ public class MainShellTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    // J09 (the unread dot: AppStateTest.typedEventsReachMainActivitysBusEventSubscriber)
     @Test
-    public void startStoresExplanationsAndShowsUnreadDot() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void startStoresExplanations() {
+        Robolectric.buildActivity(MainActivity.class).setup();
         TestEnv.waitUntil("explanations stored", () -> DaoProvider.getInstance().getExplanationDao().load(2L) != null);
         assertEquals("最大回撤：统计期内组合净值从最高点到最低点的最大跌幅。",
                 DaoProvider.getInstance().getExplanationDao().load(2L).getContent());
-        TestEnv.waitUntil("unread dot", () -> main.findViewById(R.id.red_dot).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class MainShellTest {
                 System.setSecurityManager(system);
             }
             assertTrue(main.isFinishing());
-            assertEquals("很抱歉,程序出现异常,即将退出.", ShadowToast.getTextOfLatestToast());
+            TestEnv.waitUntil("the crash toast", () -> "很抱歉,程序出现异常,即将退出.".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }

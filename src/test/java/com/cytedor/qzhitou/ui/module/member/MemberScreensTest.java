@@ -37,7 +37,6 @@ import org.robolectric.shadows.*;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.Consumer;
 import java.util.zip.ZipInputStream;
 
 /** The member screens on the stand-in backend and its object store (J31-J35). */
@@ -178,22 +177,6 @@ public class MemberScreensTest {
         assertTrue(root.findViewById(R.id.modify_TvSure).isEnabled());
         click(root, R.id.modify_TvSure);
         return toast();
-    }
-
-    /** Makes a call to the stand-in; returns 0 or its error code. */
-    private static int reply(Consumer<ResponseCallback> call) {
-        int[] code = {-1};
-        call.accept(new ResponseCallback<Object>(true) {
-            protected void onApiSuccess(Object data) {
-                code[0] = 0;
-            }
-
-            protected void onApiError(ExceptionHandle.ResponseThrowable e) {
-                code[0] = e.code;
-            }
-        });
-        waitUntil("reply", () -> code[0] >= 0);
-        return code[0];
     }
 
     /** The gallery returns these pictures; null: one left uncompressed. */

@@ -25,7 +25,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
@@ -184,8 +183,7 @@ public class MineTabTest {
 
     /** The latest toast's text (the app's toasts have their own view). */
     public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+        return latestToast();
     }
 
     public static void drain() {

@@ -1,5 +1,6 @@
 package com.cytedor.qzhitou.ui.module.splash;
 
+import static java.nio.file.Files.readString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ import com.cytedor.qzhitou.ui.module.main.MainActivity;
 import com.cytedor.qzhitou.ui.module.member.MineFragment;
 import com.cytedor.qzhitou.ui.module.service.InitService;
 import com.cytedor.qzhitou.utils.AppPrefs;
+import com.cytedor.qzhitou.utils.StoragePaths;
 import com.cytedor.qzhitou.utils.VersionManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -189,8 +193,9 @@ public class StartPathTest {
         assertTrue(splash.isFinishing());
     }
 
+    // J10, J11 (the upgrade server: testing/ShadowBetaUpgrade)
     @Test
-    public void forcedAnnouncementEachLaunchOtherOnlyOnce() {
+    public void forcedAnnouncementEachLaunchOtherOnlyOnce() throws IOException {
         // logged out: type 2, whose effective announcement is forced
         for (int launch = 0; launch < 2; launch++) {
             Robolectric.buildActivity(MainActivity.class).setup();
@@ -206,8 +211,13 @@ public class StartPathTest {
         Intent shown = waitForStart(AnnouncementActivity.class);
         AnnouncementActivity popup = Robolectric.buildActivity(AnnouncementActivity.class, shown).setup().get();
         assertTrue(shows(popup.getWindow().getDecorView(), "指纹登录已上线，欢迎体验。"));
+        File update = new File(StoragePaths.getRootPath(), "update.txt");
+        update.delete();
         popup.findViewById(R.id.btn_announcement_confirm).performClick();
         assertTrue(popup.isFinishing());
+        // J11: the confirm has Main check for an upgrade and write what is on offer
+        TestEnv.waitUntil("upgrade info", update::exists);
+        assertTrue(readString(update.toPath()).contains("\"versionName\":\"9.9.9\""));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         TestEnv.advance(1000);

@@ -21,10 +21,6 @@ public class BindViewHolder {
         this.contentView = contentView;
     }
 
-    public View getContentView() {
-        return contentView;
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
