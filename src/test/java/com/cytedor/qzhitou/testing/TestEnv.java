@@ -164,7 +164,7 @@ public final class TestEnv {
 
     /**
      * Idles the main looper (work posted by OkHttp and pool threads) until the condition holds; fails
-     * after about five seconds of real time.
+     * after about fifteen seconds of real time.
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
