@@ -70,7 +70,7 @@ public class AssetTabTest {
         assertEquals(4, login.getIntExtra("auto_type", 0));
         click(R.id.btn_login);
         assertEquals(LoginMainActivity.class.getName(), next().getComponent().getClassName());
-        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), true);
+        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), true);
         click(R.id.btn_open);
         Intent unlock = next();
         assertEquals(FingerprintUnlockingActivity.class.getName(), unlock.getComponent().getClassName());

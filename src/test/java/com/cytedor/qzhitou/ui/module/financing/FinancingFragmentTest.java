@@ -115,7 +115,7 @@ public class FinancingFragmentTest {
         }
         click(R.id.fl_item4);
         assertEquals(GlobalActivity.class.getName(), next().getComponent().getClassName());
-        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), true);
+        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), true);
         click(R.id.fl_item1);
         Intent unlock = next();
         assertEquals(FingerprintUnlockingActivity.class.getName(), unlock.getComponent().getClassName());

@@ -142,7 +142,7 @@ public class HomeFragmentTest {
             assertEquals(LoginMainActivity.class.getName(), login.getComponent().getClassName());
             assertEquals(card[1], login.getIntExtra("auto_type", 0));
         }
-        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), true);
+        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), true);
         click(R.id.pcv_portfolio_cash_wallet);
         Intent unlock = next();
         assertEquals(FingerprintUnlockingActivity.class.getName(), unlock.getComponent().getClassName());

@@ -74,7 +74,7 @@ public class MineTabTest {
         assertOpens(tab, R.id.tv_coupon, LoginMainActivity.class);
         assertEquals("register", assertOpens(tab, R.id.tv_mine_register, LoginMainActivity.class).getStringExtra("ui_type"));
         assertEquals(4, assertOpens(tab, R.id.mine_LlTradingAccount, LoginMainActivity.class).getIntExtra("auto_type", 0));
-        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getSessionToken(), true);
+        AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), true);
         assertEquals("loginSuccess", assertOpens(tab, R.id.tv_mine_present, FingerprintUnlockingActivity.class).getStringExtra("type"));
         assertEquals(6, assertOpens(tab, R.id.mine_LlTradingAccount, FingerprintUnlockingActivity.class).getIntExtra("autoType", 0));
 
