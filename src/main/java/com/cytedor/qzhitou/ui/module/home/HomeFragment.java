@@ -332,7 +332,21 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                 }
             });
         } else {
-            ProductJumper.jumpByType(getActivity(), type);
+            // The product screens read the user's info, so they open once it has arrived.
+            UserManager.getInstance().fetchUserInfo(new ApiCallback<UserInfoBean>() {
+                @Override
+                public void onSuccess(UserInfoBean data) {
+                    if (getActivity() == null || data == null) {
+                        return;
+                    }
+                    ProductJumper.jumpByType(getActivity(), type);
+                }
+
+                @Override
+                public void onError(ExceptionHandle.ResponseThrowable throwable) {
+
+                }
+            });
         }
     }
 

@@ -16,6 +16,7 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.bean.CheckUserBean;
 import com.cytedor.qzhitou.entity.params.LoginParams;
 import com.cytedor.qzhitou.net.ApiCallback;
+import com.cytedor.qzhitou.net.error.ErrorCodeHelper;
 import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.utils.EventTracker;
 import com.cytedor.qzhitou.utils.ToastUtils;
@@ -125,7 +126,10 @@ public class LoginByPWFragment extends BaseLoginFragment {
 
             @Override
             public void onError(ExceptionHandle.ResponseThrowable error) {
-
+                // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
+                if (error.code == 11014) {
+                    ErrorCodeHelper.showError(error.code);
+                }
             }
         });
     }

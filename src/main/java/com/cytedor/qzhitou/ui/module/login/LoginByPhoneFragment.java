@@ -21,6 +21,7 @@ import com.cytedor.qzhitou.entity.bean.CheckUserBean;
 import com.cytedor.qzhitou.entity.params.LoginParams;
 import com.cytedor.qzhitou.entity.params.SmsCodeParams;
 import com.cytedor.qzhitou.net.ApiCallback;
+import com.cytedor.qzhitou.net.error.ErrorCodeHelper;
 import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.utils.DialogHelper;
 import com.cytedor.qzhitou.utils.EventTracker;
@@ -255,6 +256,10 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
                         @Override
                         public void onError(ExceptionHandle.ResponseThrowable error) {
                             setSendingState(false);
+                            // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
+                            if (error.code == 11014) {
+                                ErrorCodeHelper.showError(error.code);
+                            }
                         }
                     });
                 }
@@ -283,7 +288,9 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
 
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable error) {
-
+                        if (error.code == 11014) {
+                            ErrorCodeHelper.showError(error.code);
+                        }
                     }
                 });
                 break;

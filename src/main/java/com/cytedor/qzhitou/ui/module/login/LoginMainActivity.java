@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -198,6 +199,12 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
                 )
                 .setTitle2("     ")
                 .setTitleClickListener(v -> {
+                    // Five taps on the title within two seconds show the server switch.
+                    System.arraycopy(clickHistory, 1, clickHistory, 0, clickHistory.length - 1);
+                    clickHistory[clickHistory.length - 1] = SystemClock.uptimeMillis();
+                    if (clickHistory[0] > 0 && clickHistory[clickHistory.length - 1] - clickHistory[0] <= 2000) {
+                        mVersionSelect.setVisibility(View.VISIBLE);
+                    }
                 })
                 .setRightImage2(R.mipmap.ic_close)
                 .setRightClickListener2(v -> finish()).setDividerVisible(false).build();

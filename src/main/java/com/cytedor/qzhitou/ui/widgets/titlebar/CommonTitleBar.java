@@ -192,7 +192,7 @@ public class CommonTitleBar extends RelativeLayout {
                     }
                 })
                 .setRightText2(rightText)
-                .setRightClickListener2(onClickListener)
+                .setRightInnerClickListener2(onClickListener)
                 .setDividerVisible(true)
                 .setBackgroundColor(R.color.color_white)
                 .build();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.event.MessageEvent.EventType;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.localdb.DaoProvider;
+import com.cytedor.qzhitou.net.NetApi;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.login.AccountManager;
@@ -45,6 +47,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 /**
  * The home tab (MainActivity tab 0) against the stand-in backend: what it shows (J14), what each tap
@@ -54,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeFragmentTest {
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private HomeFragment home;
 
@@ -156,6 +162,17 @@ public class HomeFragmentTest {
         });
         click(R.id.pcv_portfolio_bond);
         assertEquals(BondActivity.class.getName(), next().getComponent().getClassName());
+
+        // the domestic screen reads the user's saved sector and period, so it waits for the user's info
+        TestEnv.login(10003, "13800000003");
+        Map<String, Object> saved = Map.of("invest_prefer", "A2", "invest_period", "B3");
+        assertEquals(0, TestEnv.reply(callback -> NetApi.getUserInfoByMap(UserManager.getInstance().getSessionToken(), saved, callback)));
+        UserManager.getInstance().clearUserInfo();
+        AccountManager.getInstance().sendAutoLoginBroadcast(main, 2);
+        Intent[] domestic = new Intent[1];
+        TestEnv.waitUntil("domestic after login", () -> (domestic[0] = next()) != null);
+        DomesticActivity screen = Robolectric.buildActivity(DomesticActivity.class, domestic[0]).setup().get();
+        TestEnv.waitUntil("the saved preferences' model", () -> screen.algoModel != null && "2415".equals(screen.algoModel.getId()));
     }
 
     // J18: the open-account button leads to login (auto_type 4); after login a user without a broker
@@ -201,7 +218,10 @@ public class HomeFragmentTest {
         assertTrue(assertWeb(next(), null).getStringExtra("url").endsWith("/h5/activity/newcomer"));
 
         openHome(false);
+        // the user opened another screen: the advert comes while Main's state is saved, and shows on return
+        controller.pause().saveInstanceState(new Bundle()).stop();
         TestEnv.advance(2100);
+        controller.start().resume();
         advertView();
         assertEquals(0, AppPrefs.getInstance().get("advertisement41", 5));
 
@@ -233,7 +253,8 @@ public class HomeFragmentTest {
         if (!firstLaunch) {
             AppPrefs.getInstance().put("appVersionCode", 1);
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab0");
         TestEnv.waitUntil("home data", () -> text(home.mWallet, R.id.tv_portfolio_return).length() > 0
                 && home.mBlogContainer.getChildCount() > 0 && text(home.mCash, R.id.tv_portfolio_name).length() > 0

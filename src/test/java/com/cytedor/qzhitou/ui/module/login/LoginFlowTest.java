@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.cytedor.backend.StandInServer;
 import com.cytedor.commonlib.utils.Md5Utils;
@@ -58,8 +57,7 @@ public class LoginFlowTest {
         assertTrue(page(host) instanceof RegisterMsgFragment);
         type(register, R.id.register_EtPhone, phone);
         click(register, R.id.register_TvSendMsg);
-        TestEnv.waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
-        type(register, R.id.register_EtMsgCode, server.lastSmsCode(phone));
+        type(register, R.id.register_EtMsgCode, sentCode(server, phone, register, R.id.register_TvSendMsg));
         ((CheckBox) register.findViewById(R.id.register_CBRegister)).setChecked(true);
         click(register, R.id.register_Tvregister);
         TestEnv.waitUntil("the password step", () -> page(host) instanceof RegisterPWFragmentFragment);
@@ -97,9 +95,9 @@ public class LoginFlowTest {
         LoginMainActivity bySms = openLogin();
         View sms = page(bySms).getView();
         click(sms, R.id.login_TvSendMsg);
-        TestEnv.waitUntil("the login code", () -> server.lastSmsCode(phone) != null);
+        String code = sentCode(server, phone, sms, R.id.login_TvSendMsg);
         assertEquals("验证码发送成功", toast());
-        type(sms, R.id.login_EtMsgCode, server.lastSmsCode(phone));
+        type(sms, R.id.login_EtMsgCode, code);
         click(sms, R.id.login_TvLogin);
         TestEnv.waitUntil("the SMS login", bySms::isFinishing);
         assertTrue(AppPrefs.getInstance().isLoggedIn());
@@ -127,8 +125,7 @@ public class LoginFlowTest {
         Intent toMsg = started();
         FogerPwdMsgActivity msgStep = start(FogerPwdMsgActivity.class, toMsg);
         assertEquals("138****0004", text(root(msgStep), R.id.forget_TvLoginPwd));
-        TestEnv.waitUntil("the reset code", () -> server.lastSmsCode(phone) != null);
-        type(root(msgStep), R.id.login_EtMsgCode, server.lastSmsCode(phone));
+        type(root(msgStep), R.id.login_EtMsgCode, sentCode(server, phone, root(msgStep), R.id.forget_TvSendMsg));
         click(root(msgStep), R.id.forget_TvLogin);
         Intent toSet = started();
         FogerSetPwdActivity setStep = start(FogerSetPwdActivity.class, toSet);
@@ -181,16 +178,37 @@ public class LoginFlowTest {
         String phone = "13900000022";
         type(register, R.id.register_EtPhone, phone);
         assertEquals("请先发送验证码", tap(register, R.id.register_Tvregister));
-        TextView send = register.findViewById(R.id.register_TvSendMsg);
-        String idle = send.getText().toString();
         click(register, R.id.register_TvSendMsg);
-        TestEnv.waitUntil("the SMS code and its countdown", () -> server.lastSmsCode(phone) != null && !idle.equals(send.getText().toString()));
+        String code = sentCode(server, phone, register, R.id.register_TvSendMsg);
         assertEquals("请输入验证码", tap(register, R.id.register_Tvregister));
-        type(register, R.id.register_EtMsgCode, server.lastSmsCode(phone));
+        type(register, R.id.register_EtMsgCode, code);
         assertEquals("请阅读并同意服务协议", tap(register, R.id.register_Tvregister));
         ((CheckBox) register.findViewById(R.id.register_CBRegister)).setChecked(true);
         type(register, R.id.register_EtPhone, "13900000023");
         assertEquals("a changed phone needs a new code", "请先发送验证码", tap(register, R.id.register_Tvregister));
+    }
+
+    @Test
+    public void unknownNumberOnEitherLoginPageOffersRegistration() {
+        LoginMainActivity host = openLogin();
+        View sms = page(host).getView();
+        type(sms, R.id.login_EtPhone, "13900000099");
+        click(sms, R.id.login_TvSendMsg);
+        assertEquals("该手机号尚未注册，是否立即注册？|去注册|重新输入", dialogText(awaitDialog(host)));
+        click(dialog(host).getContentView(), R.id.btn_custom_dialog_cancel);
+        assertEquals("register", started().getStringExtra("ui_type"));
+
+        type(sms, R.id.login_EtPhone, "13800000001");
+        click(sms, R.id.login_TvSendMsg);
+        String code = sentCode(server, "13800000001", sms, R.id.login_TvSendMsg);
+        type(sms, R.id.login_EtPhone, "13900000099");
+        type(sms, R.id.login_EtMsgCode, code);
+        click(sms, R.id.login_TvLogin);
+        assertEquals("该手机号尚未注册，是否立即注册？|去注册|重新输入", dialogText(awaitDialog(host)));
+        click(dialog(host).getContentView(), R.id.btn_custom_dialog_confirm);
+
+        loginByPassword(host, "13900000099", "Abc12345");
+        assertEquals("该手机号尚未注册，是否立即注册？|去注册|重新输入", dialogText(awaitDialog(host)));
     }
 
     @Test
@@ -237,6 +255,12 @@ public class LoginFlowTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008201234", dial.getDataString());
 
+        View serverSwitch = root(host).findViewById(R.id.rg_api_version_select);
+        assertEquals(View.GONE, serverSwitch.getVisibility());
+        for (int i = 0; i < 5; i++) {
+            click(root(host), R.id.tv_title_text);
+        }
+        assertEquals("five taps on the title show the switch", View.VISIBLE, serverSwitch.getVisibility());
         click(root(host), R.id.rb_version_uat);
         assertEquals(HttpManager.ApiType.UAT, HttpManager.getInstance().getApiType());
         TestEnv.advance(1100);

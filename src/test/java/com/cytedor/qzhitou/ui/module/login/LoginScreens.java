@@ -81,6 +81,12 @@ final class LoginScreens {
         return found[0];
     }
 
+    /** The code the stand-in sent, once the screen has heard it was sent: its send button counts down. */
+    static String sentCode(StandInServer server, String phone, View root, int sendId) {
+        TestEnv.waitUntil("the SMS code and its countdown", () -> server.lastSmsCode(phone) != null && text(root, sendId).contains("重新发送"));
+        return server.lastSmsCode(phone);
+    }
+
     static String startedClass() {
         return started().getComponent().getClassName();
     }

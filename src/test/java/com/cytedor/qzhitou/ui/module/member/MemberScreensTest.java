@@ -94,6 +94,7 @@ public class MemberScreensTest {
         login(10005, "13800000005");
         FragmentActivity modify = Robolectric.buildActivity(ModifyPWDActivity.class).setup().get();
         View root = root(modify);
+        assertFalse("an untouched form can't be sent", root.findViewById(R.id.modify_TvSure).isEnabled());
         assertEquals(str(R.string.two_password_not_the_same), submitPassword(root, "abc12345", "Abc123456", "Abc1234567"));
         assertEquals(str(R.string.password_contains_contents), submitPassword(root, "abc12345", "abcdefg12", "abcdefg12"));
         submitPassword(root, "Abc123456", "Abc123456", "Abc123456");
@@ -137,6 +138,10 @@ public class MemberScreensTest {
         Intent alter = assertOpens(root, R.id.ll_profession, AlterUserInfoActivity.class);
         assertEquals("profession", alter.getStringExtra("type"));
         assertEquals("工程师", alter.getStringExtra("value"));
+        View editor = root(Robolectric.buildActivity(AlterUserInfoActivity.class, alter).setup().get());
+        ((EditText) editor.findViewById(R.id.alter_EtContent)).setText("设计师");
+        click(editor, R.id.tv_title_right_text);
+        waitUntil("the title bar's 保存 saves the profession", () -> "设计师".equals(text(root, R.id.userInfo_TvProfession)));
     }
 
     // J35: empty fields refused; two compressed pictures stored, their keys sent with the feedback

@@ -57,10 +57,19 @@ public class MessageCentreTest {
         assertEquals(View.VISIBLE, vis(root, R.id.new_main_IvNoRedSystem));
         assertTrue(NewsRepository.getInstance().hasUnreadMessages());
         assertOpens(root, R.id.news_main_TvOpenNews, NoticeSettingActivity.class);
+
+        // a tap on the System row's icon opens the list; the tip has a close button of its own
+        ViewGroup row = root.findViewById(R.id.news_main_RlSystemNews);
+        View icon = row.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = icon.getLeft() + icon.getWidth() / 2f, y = icon.getTop() + icon.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Intent[] system = new Intent[1];
+        waitUntil("the System list", () -> (system[0] = next()) != null);
+        assertEquals("System", system[0].getStringExtra("type"));
         click(root, R.id.news_main_Iv1);
         assertEquals(View.GONE, vis(root, R.id.news_main_RlTipOpen));
-
-        assertEquals("System", assertOpens(root, R.id.news_main_RlSystemNews, NewsTypeListActivity.class).getStringExtra("type"));
         assertEquals(View.GONE, vis(root, R.id.new_main_IvNoRedSystem));
         assertEquals("Consultation", assertOpens(root, R.id.news_main_RlConsultation, NewsTypeListActivity.class).getStringExtra("type"));
         assertEquals(Arrays.asList(true, false), unread.data);
@@ -73,7 +82,11 @@ public class MessageCentreTest {
     // an empty category shows its text
     @Test
     public void listPagesThroughOpensMessagesAndShowsEmptyCategory() {
-        assertEquals(View.INVISIBLE, vis(screen(NewsMainActivity.class), R.id.news_main_RlSelf));
+        View centre = screen(NewsMainActivity.class);
+        assertEquals(View.INVISIBLE, vis(centre, R.id.news_main_RlSelf));
+        waitUntil("unread public messages", () -> vis(centre, R.id.new_main_IvNoRedSystem) == View.VISIBLE);
+        assertOpens(centre, R.id.news_main_RlSystemNews, NewsTypeListActivity.class);
+        assertEquals("read logged out too", View.GONE, vis(centre, R.id.new_main_IvNoRedSystem));
         View root = list("System");
         RecyclerView list = root.findViewById(R.id.equipment_RcvList);
         SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);

@@ -74,10 +74,10 @@ public class CommonDialog extends BaseDialog {
 
     /**
      * Shown at once rather than on the next main-loop turn, so a caller that updates the open
-     * dialog finds its content view.
+     * dialog finds its content view; allowing state loss, so a host whose state is saved does not throw.
      */
     public CommonDialog showDialog() {
-        showNow(fragmentManager, getClass().getSimpleName());
+        fragmentManager.beginTransaction().add(this, getClass().getSimpleName()).commitNowAllowingStateLoss();
         return this;
     }
 
