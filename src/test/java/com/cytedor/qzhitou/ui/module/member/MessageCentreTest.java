@@ -67,6 +67,7 @@ public class MessageCentreTest {
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Intent[] system = new Intent[1];
         waitUntil("the System list", () -> (system[0] = next()) != null);
+        assertEquals(NewsTypeListActivity.class.getName(), system[0].getComponent().getClassName());
         assertEquals("System", system[0].getStringExtra("type"));
         click(root, R.id.news_main_Iv1);
         assertEquals(View.GONE, vis(root, R.id.news_main_RlTipOpen));
