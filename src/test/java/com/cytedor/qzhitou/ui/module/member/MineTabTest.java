@@ -56,7 +56,7 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, vis(tab, R.id.mine_TvToTalXing));
         assertEquals(View.VISIBLE, vis(openMine(), R.id.mine_TvProfitMoneyXing));
 
-        AccountManager.getInstance().sendAutoLoginBroadcast(main, 1);
+        AccountManager.getInstance().sendAutoLoginBroadcast(main, 0);
         idle();
         Intent alias = null;
         for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
@@ -96,12 +96,12 @@ public class MineTabTest {
         assertEquals(market.getData(), next().getData());
 
         login(10002, "13800000002");
-        AccountManager.getInstance().sendAutoLoginBroadcast(main, 1);
+        AccountManager.getInstance().sendAutoLoginBroadcast(main, 0);
         waitUntil("masked phone", () -> "138****0002".equals(text(tab, R.id.min_TvName)));
         assertEquals(UrlConfig.openAccountUrl, url(tab, R.id.mine_LlTradingAccount));
 
         login(10001, "13800000001");
-        AccountManager.getInstance().sendAutoLoginBroadcast(main, 1);
+        AccountManager.getInstance().sendAutoLoginBroadcast(main, 0);
         waitUntil("risk row", () -> "平衡型".equals(text(tab, R.id.mine_TvRiskAssessment)));
         drain();
         Intent coupon = assertOpens(tab, R.id.tv_coupon, CouponActivity.class);
