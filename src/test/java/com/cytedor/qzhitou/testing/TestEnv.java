@@ -72,11 +72,17 @@ public final class TestEnv {
     }
 
     /**
-     * Statics outlive Robolectric's per-test reset: a fresh default EventBus (so activities of earlier
-     * tests no longer receive events), no message dialog left over for DialogHelper to reuse, no cached
-     * user, and the logged-out flag.
+     * Statics outlive Robolectric's per-test reset: replies still due to earlier requests, a fresh default
+     * EventBus (so activities of earlier tests no longer receive events), no message dialog left over for
+     * DialogHelper to reuse, no cached user, and the logged-out flag.
      */
     public static void freshAppState() {
+        // replies to an earlier test's requests land first, so none ends this test's login
+        for (int quiet = 0; quiet < 2; ) {
+            sleep(100);
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         try {
             for (Field field : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
                     DialogHelper.class.getDeclaredField("currentDialog"),
