@@ -112,6 +112,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         initImmersionBar();
+        // Replaces the resource configuration with defaults, resetting every field including font
+        // scale, before the layout is inflated, so the system font size does not change layout text.
+        resetFontScale();
         setContentView(getLayoutId());
         // Binding must follow setContentView so the views exist; initTitleBar also needs the
         // layout.
@@ -120,9 +123,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         initView();
         initListener();
         initData();
-        // Replaces the resource configuration with defaults, resetting every field including font
-        // scale, so the system font size does not change layout text.
-        resetFontScale();
 
         EventTracker.trackEventDetail(this, "View Page", "Page Name", getPageName());
     }

@@ -2,6 +2,7 @@ package com.cytedor.qzhitou.base;
 
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -225,7 +226,8 @@ public abstract class BaseWebActivity extends BaseActivity {
             LogUtils.debug("getUserIDToken");
             try {
                 String brokerAccount = "";
-                if (UserManager.forceRefresh) {
+                // 只把登录信息交给本应用的网页
+                if (UserManager.forceRefresh && UrlConfig.isAppPage(dwebView.getUrl())) {
                     body.put("userID", Integer.parseInt(AppPrefs.getInstance().getUserId()));
                     body.put("token", AppPrefs.getInstance().getToken());
                     body.put("brokerAccount", UserManager.getInstance().getBrokerAccNum());
@@ -490,7 +492,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                     String failingUrl = request.getUrl().toString();
                     ErrorReportManager.getInstance().reportHtmlError(failingUrl, statuCode, reason);
                     LogUtils.info("onReceivedHttpError: " + statuCode);
-                    if (request.isForMainFrame() && fatalErrorCodes.contains(statuCode)) {
+                    if (request.isForMainFrame() && (404 == statuCode || 500 == statuCode)) {
                         BaseWebActivity.this.showErrorLayout();
                     }
                 }
@@ -509,9 +511,13 @@ public abstract class BaseWebActivity extends BaseActivity {
                         || url.startsWith("file://")) {
                     return false;
                 } else {
-                    // Other schemes are handed to the system
+                    // Other schemes are handed to the system; one that no app handles is ignored
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.info(e.getMessage());
+                    }
                     return true;
                 }
             }
@@ -521,6 +527,9 @@ public abstract class BaseWebActivity extends BaseActivity {
     private void onGetPortfolioBuyInfo(JSONObject body, WVJBWebView.WVJBResponseCallback callback) {
         LogUtils.info("getPortfolioBuyInfo");
         NativeJumpInfoBean bean = getPortfolioBean();
+        if (bean == null) {
+            return;
+        }
         LogUtils.info(bean.toString());
         try {
             body.put("target", bean.getTarget());

@@ -34,6 +34,7 @@ import com.cytedor.qzhitou.entity.params.ShareParams;
 import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.ErrorReportManager;
+import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.ui.AndroidXFixedWebView;
 import com.cytedor.qzhitou.ui.module.login.AccountManager;
 import com.cytedor.qzhitou.ui.widgets.LoadingLayout;
@@ -241,11 +242,14 @@ public class BaseWebFragment extends BaseFragment {
             public void handler(JSONObject data, WVJBWebView.WVJBResponseCallback<JSONObject> responseCallback) {
                 LogUtils.info("getUserIDToken");
                 try {
-                    data.put("userID", Integer.parseInt(AppPrefs.getInstance().getUserId()));
-                    data.put("token", AppPrefs.getInstance().getToken());
-                    data.put("brokerAccount", UserManager.getInstance().getBrokerAccNum());
-                    data.put("userAvatar", UserManager.getInstance().getAvatar());
-                    data.put("couponBrokerAccount", UserManager.getInstance().getAccountNumber());
+                    // 只把登录信息交给本应用的网页
+                    if (UrlConfig.isAppPage(webView.getUrl())) {
+                        data.put("userID", Integer.parseInt(AppPrefs.getInstance().getUserId()));
+                        data.put("token", AppPrefs.getInstance().getToken());
+                        data.put("brokerAccount", UserManager.getInstance().getBrokerAccNum());
+                        data.put("userAvatar", UserManager.getInstance().getAvatar());
+                        data.put("couponBrokerAccount", UserManager.getInstance().getAccountNumber());
+                    }
                 } catch (JSONException | NumberFormatException e) {
                     LogUtils.debug(e.getMessage());
                 }
@@ -510,6 +514,16 @@ public class BaseWebFragment extends BaseFragment {
         if (loadingLayout != null) {
             loadingLayout.showError();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // 取消未到的超时并释放WebView
+        timeoutHandler.removeCallbacksAndMessages(null);
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     private void scheduleTimeout(boolean add) {

@@ -1,5 +1,7 @@
 package com.cytedor.qzhitou.net;
 
+import android.net.Uri;
+
 /**
  * 网页地址，均基于当前环境的网页地址（HttpManager.getWebBaseUrl）
  */
@@ -42,4 +44,14 @@ public class UrlConfig {
     // 博客，后接 id + "/share?language=..."
     public static String BLOG_BASE_URL = WEB + "/blog/";
     public static String BLOG_TEMPLATE_URL = WEB + "/blog/template/";
+
+    /**
+     * 是否为本应用的网页（与 WEB 同协议、主机与端口）
+     */
+    public static boolean isAppPage(String url) {
+        Uri page = Uri.parse(String.valueOf(url));
+        Uri web = Uri.parse(WEB);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(web.getHost())
+                && String.valueOf(page.getScheme()).equalsIgnoreCase(web.getScheme()) && page.getPort() == web.getPort();
+    }
 }

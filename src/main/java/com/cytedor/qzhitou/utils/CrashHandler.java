@@ -256,10 +256,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				if (!dir.exists()) {
 					String msg = "createNewFile: " + dir.createNewFile();
 				}
-				FileOutputStream fos = new FileOutputStream(dirPath + fileName);
-				fos.write(sb.toString().getBytes());
-				readFileLines(dirPath + fileName);
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(dirPath + fileName)) {
+					fos.write(sb.toString().getBytes());
+					readFileLines(dirPath + fileName);
+				}
 			}
 			return fileName;
 		} catch (Exception e) {

@@ -45,8 +45,8 @@ public class DialogHelper {
     }
 
     /**
-     * Holds the open message dialog so that repeated showMessageDialog calls reuse it. The confirm
-     * button of any question dialog resets it to null, and so does closing the message dialog.
+     * Holds the open message dialog so that repeated showMessageDialog calls reuse it. Its confirm
+     * button resets it to null, and so does closing the message dialog.
      */
     private static CommonDialog currentDialog;
 
@@ -321,13 +321,13 @@ public class DialogHelper {
                 .setOnViewClickListener(new DialogViewClickListener() {
                     @Override
                     public void onViewClick(BindViewHolder holder, View v, CommonDialog dialog) {
-                        // Clears currentDialog before dismissing so the next showMessageDialog
-                        // builds a fresh dialog.
+                        // Clears currentDialog before dismissing the message dialog so the next
+                        // showMessageDialog builds a fresh dialog.
                         if (v.getId() == R.id.btn_dialog_confirm) {
                             if (confirmCallback != null) {
                                 confirmCallback.onConfirm();
                             }
-                            currentDialog = null;
+                            if (currentDialog == dialog) currentDialog = null;
                             dialog.dismiss();
                         }
                         // A tap on the tips text runs its callback but leaves the dialog open.

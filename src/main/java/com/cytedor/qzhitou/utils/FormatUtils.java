@@ -57,7 +57,7 @@ public class FormatUtils {
         switch (periods) {
             case "1y":
                 return "一年";
-            case "2Y":
+            case "2y":
                 return "二年";
             case "3y":
                 return "三年";

@@ -119,6 +119,10 @@ public class WebBridgeTest {
         assertEquals("B3", buy.getString("investPref"));
         assertTrue(buy.getBoolean("canUseTrialMoney"));
         assertEquals(1, call(web, "getSystemNotificationAuthorization", null).getInt("authorized"));
+
+        // a page of another origin gets no session
+        web.loadUrl("https://x.example/p");
+        assertEquals("", call(web, "getUserIDToken", null).getString("token"));
     }
 
     // J64a 5, 6, 13, 14, 15, 19, 27 and Back: the page drives the title bar and what Back does
@@ -205,6 +209,11 @@ public class WebBridgeTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"));
         assertEquals(Uri.parse("tel:10086"), shadowOf(app).getNextStartedActivity().getData());
         assertFalse(client.shouldOverrideUrlLoading(web, "https://x.example/"));
+        shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "nohandler:x"));
+        shadowOf(app).checkActivities(false);
+        // no portfolio with this page: no answer
+        assertNull(call(web, "getPortfolioBuyInfo", null));
 
         call(web, "closeWebViewContainer", "{\"pageToShowAfterButtonClick\":1}");
         assertEquals(2, started(MainActivity.class).getIntExtra("tab_selection", -1));
@@ -331,6 +340,9 @@ public class WebBridgeTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onReceivedHttpError(web, request(true), new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
         assertErrorThenRetryReloads(tab.loadingLayout, web);
+
+        web.loadUrl("https://x.example/p");
+        assertFalse(call(web, "getUserIDToken", null).has("token"));
     }
 
     static void assertErrorThenRetryReloads(View loadingLayout, WebView web) {

@@ -144,6 +144,7 @@ public class AppStateTest {
         announcements().selectAnnouncement(Arrays.asList(announcement(7, -hour, hour, 1)));
         restart();
         assertEquals(Long.valueOf(7), announcements().selectAnnouncement(Arrays.asList(expired)).getId());
+        assertEquals(Long.valueOf(7), announcements().selectAnnouncement(null).getId());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class BaseBean<T> implements Serializable {
                 '}';
     }
 
-    public static class StatusBean {
+    public static class StatusBean implements Serializable {
 
         private int ecode;
         private String message;

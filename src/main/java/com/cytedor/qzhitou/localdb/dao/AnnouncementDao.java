@@ -22,7 +22,7 @@ public class AnnouncementDao extends BaseDao<AnnouncementBean, Long> {
      * 返回最后一个可显示的公告，没有则去数据库中找有效的公告
      */
     public AnnouncementBean selectAnnouncement(List<AnnouncementBean> beans) {
-        LogUtils.debug("start : " + beans.size());
+        LogUtils.debug("start : " + (beans == null ? 0 : beans.size()));
         AnnouncementBean showBean = null;
 
         if (CollectionUtils.isNotEmpty(beans)) {

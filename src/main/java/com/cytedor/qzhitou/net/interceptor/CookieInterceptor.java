@@ -25,7 +25,6 @@ public class CookieInterceptor implements Interceptor {
      * sends the latest value.
      */
     private String cookie;
-    private String userId;
 
     public CookieInterceptor() {
         cookie = AppPrefs.getInstance().getCookie();
@@ -41,7 +40,7 @@ public class CookieInterceptor implements Interceptor {
         requestBuilder.addHeader("lang", "zh_tw");
         requestBuilder.addHeader("cookie", cookie);
         // uid is an empty string unless UserManager.forceRefresh is true when the request is made.
-        userId = (UserManager.forceRefresh) ? AppPrefs.getInstance().getUserId() :
+        String userId = (UserManager.forceRefresh) ? AppPrefs.getInstance().getUserId() :
                 "";
         requestBuilder.addHeader("uid", userId);
         //处理请求

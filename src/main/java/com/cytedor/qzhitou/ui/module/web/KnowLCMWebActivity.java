@@ -5,9 +5,9 @@ import com.cytedor.qzhitou.base.WebActivity;
 public class KnowLCMWebActivity extends WebActivity {
 
     @Override
-    protected void onDestroy() {
-        // RESULT_OK is set on every destroy. No path here sets any other result.
+    public void finish() {
+        // RESULT_OK is set on every finish. No path here sets any other result.
         setResult(RESULT_OK);
-        super.onDestroy();
+        super.finish();
     }
 }

@@ -131,6 +131,9 @@ public class HomeFragmentTest {
         Intent know = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(KnowLCMWebActivity.class.getName(), know.getComponent().getClassName());
         assertEquals(UrlConfig.aboutUsUrl, know.getStringExtra("url"));
+        KnowLCMWebActivity knowPage = Robolectric.buildActivity(KnowLCMWebActivity.class, know).setup().get();
+        knowPage.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(knowPage).getResultCode());
         shadowOf(main).receiveResult(know, Activity.RESULT_OK, null);
         TestEnv.advance(600);
         assertFalse(guideShown());

@@ -93,6 +93,15 @@ public class MainShellTest {
         assertTrue(main.isFinishing());
     }
 
+    // a larger system font leaves a page's text at its own size
+    @Test
+    public void pageTextKeepsItsSizeUnderALargerSystemFont() {
+        RuntimeEnvironment.setFontScale(1.5f);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        float density = main.getResources().getDisplayMetrics().density;
+        assertEquals(12 * density, ((TextView) main.findViewById(R.id.rb_page_fourth)).getTextSize(), 0.01f);
+    }
+
     @Test
     public void initServiceInstallsCrashHandlerWhichEndsTheAppAfterItsToast() {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
