@@ -511,12 +511,12 @@ public abstract class BaseWebActivity extends BaseActivity {
                         || url.startsWith("file://")) {
                     return false;
                 } else {
-                    // Other schemes are handed to the system; one that no app handles is ignored
+                    // Other schemes are handed to the system
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        LogUtils.info(e.getMessage());
+                        // No installed app handles this scheme; the page stays as it is
                     }
                     return true;
                 }
