@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseActivity {
 
     /**
      * Null until the first successful load reaches bindUserInfo. The profession and address clicks
-     * read it.
+     * read it, and open their editor empty while it is null.
      */
     private UserInfoBean userInfo;
 
@@ -168,10 +168,10 @@ public class UserInfoActivity extends BaseActivity {
                 AvatarPicker.pickAvatar(this);
                 break;
             case R.id.ll_address:
-                AlterUserInfoActivity.start(this,"adress",userInfo.getHomeAddress());
+                AlterUserInfoActivity.start(this,"adress",userInfo == null ? null : userInfo.getHomeAddress());
                 break;
             case R.id.ll_profession:
-                AlterUserInfoActivity.start(this,"profession",userInfo.getOccupation());
+                AlterUserInfoActivity.start(this,"profession",userInfo == null ? null : userInfo.getOccupation());
                 break;
         }
     }
@@ -197,6 +197,7 @@ public class UserInfoActivity extends BaseActivity {
                         OssServiceBean ossInfo = data.getData();
                         // Nothing is uploaded when the response carries no OSS info.
                         if (ossInfo == null) {
+                            showLoading(false);
                             return;
                         }
                         uploadAvatarToOss(ossInfo, imagePath);
@@ -220,10 +221,9 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void putAvatarObject(OssServiceBean ossInfo, String imagePath) {
-        // The key joins the service path, the session token and ".png". For path "avatar/" and
-        // token "t1" that gives "avatar/t1.png", so repeat uploads in one session write the same
-        // key.
-        String objectKey = ossInfo.getPath() + UserManager.getInstance().getSessionToken() + ".png";
+        // The key joins the service path, the user id and ".png". For path "avatar/" and user
+        // 10001 that gives "avatar/10001.png", so repeat uploads of one user write the same key.
+        String objectKey = ossInfo.getPath() + UserManager.getInstance().getUserId() + ".png";
         PutObjectRequest objectRequest = new PutObjectRequest(ossInfo.getBucketName(), objectKey, imagePath);
         // Runs on a worker thread, so blocking until the upload finishes is fine here
         OssClientManager.getInstance().createClient(ossInfo).asyncPutObject(objectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

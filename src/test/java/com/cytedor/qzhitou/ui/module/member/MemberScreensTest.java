@@ -23,6 +23,7 @@ import com.cytedor.qzhitou.entity.params.*;
 import com.cytedor.qzhitou.net.*;
 import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.ui.module.login.FingerprintUnlockingActivity;
+import com.cytedor.qzhitou.utils.AppPrefs;
 import com.cytedor.qzhitou.utils.UserManager;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
@@ -130,7 +131,8 @@ public class MemberScreensTest {
 
         click(root, R.id.userinfo_SRIvAvatar);
         pick(info, "avatar.png");
-        String key = "avatar/" + UserManager.getInstance().getSessionToken() + ".png";
+        // named by the user's id: the session token stays out of the stored object's name and link
+        String key = "avatar/10001.png";
         waitUntil("avatar stored", () -> server.storedObject("qzhitou-app", key) != null);
         waitUntil("reload", () -> str(R.string.update_avatar_success).equals(toast()));
         waitUntil("new avatar", () -> UserManager.getInstance().getUserInfo().getAvatar().endsWith(key));
@@ -142,6 +144,13 @@ public class MemberScreensTest {
         ((EditText) editor.findViewById(R.id.alter_EtContent)).setText("设计师");
         click(editor, R.id.tv_title_right_text);
         waitUntil("the title bar's 保存 saves the profession", () -> "设计师".equals(text(root, R.id.userInfo_TvProfession)));
+
+        // a profile that fails to load (the session has ended) still opens the editors, empty
+        AppPrefs.getInstance().setAccessToken("ended");
+        ShadowToast.reset();
+        View unloaded = root(Robolectric.buildActivity(UserInfoActivity.class).setup().get());
+        waitUntil("the failed load", () -> toast() != null);
+        assertNull(assertOpens(unloaded, R.id.ll_address, AlterUserInfoActivity.class).getStringExtra("value"));
     }
 
     // J35: empty fields refused; two compressed pictures stored, their keys sent with the feedback
