@@ -216,8 +216,12 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
         LogUtils.debug("onRefreshEvent " + e.eventType.name());
         switch (e.eventType) {
             case REFRESH_PAGE:
-                // Uses the cached user info from UserManager, not a fresh request.
-                updateRiskAssessment(UserManager.getInstance().getUserInfo());
+                // Uses the cached user info from UserManager, not a fresh request. Nothing to show
+                // without bound views or cached user info.
+                UserInfoBean userInfo = UserManager.getInstance().getUserInfo();
+                if (mTvRiskAssessment != null && userInfo != null) {
+                    updateRiskAssessment(userInfo);
+                }
                 break;
 
             case UPDATE_AVATAR:
@@ -247,7 +251,12 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void onUserInfoLoaded(UserInfoBean userInfo) {
-        // Every path from here ends the refresh, either here or in loadAssets' callbacks.
+        // Every path from here ends the refresh, either here or in loadAssets' callbacks. A reply
+        // without user info, or one that lands after the views are unbound, only ends it.
+        if (mTvName == null || userInfo == null) {
+            finishRefresh();
+            return;
+        }
         updateUserInfo(userInfo);
         updateRiskAssessment(userInfo);
         // Asset totals exist only for accounts bound to a broker.
@@ -264,14 +273,15 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
         NetApi.getAssetsAccount(userInfo.getBroker_acc_num(), new ResponseCallback<BaseBean<AssetsAccountBean>>() {
             @Override
             protected void onApiSuccess(BaseBean<AssetsAccountBean> data) {
-                // Skips view updates once the fragment is detached from its activity.
+                // The refresh ends whatever the reply. View updates are skipped once the fragment
+                // is detached from its activity.
+                finishRefresh();
                 if (data == null || getActivity() == null) return;
                 AssetsAccountBean assets = data.getData();
                 if (assets == null) return;
 
                 mTvToTalMoney.setText((FormatUtils.formatMoney(assets.getCurrentAmount())));
                 mTvProfitMoney.setText((FormatUtils.formatMoney(assets.getAccumulatedProfitLoss())));
-                finishRefresh();
             }
 
             @Override

@@ -207,7 +207,12 @@ public class UploadErrorActivity extends BaseActivity {
             @Override protected void onApiSuccess(BaseBean<OssServiceBean> data) {
                 if (isFinishing()) return;
                 OssServiceBean ossServiceBean = data.getData();
-                if (ossServiceBean == null) return;
+                // Without OSS info no image can go up, so the feedback is sent without them, as
+                // when every upload fails.
+                if (ossServiceBean == null) {
+                    submitFeedback(feedbackParams, "");
+                    return;
+                }
                 uploadImagesInBackground(ossServiceBean, images, feedbackParams);
             }
         });

@@ -9,22 +9,26 @@ import android.content.Intent;
 import android.content.pm.*;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
 
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.WebActivity;
+import com.cytedor.qzhitou.event.MessageEvent;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.ui.module.login.*;
 import com.cytedor.qzhitou.ui.module.main.MainActivity;
 import com.cytedor.qzhitou.utils.*;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.*;
 
@@ -131,6 +135,14 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, vis(tab, R.id.tv_mine_login));
         assertEquals(View.GONE, vis(tab, R.id.cv_account));
         assertEquals("0.00", text(tab, R.id.mine_TvToTalMoney));
+
+        // a page refresh after the logout finds no user info: the tab stays cleared, no delivery fails
+        ShadowLog.clear();
+        EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.REFRESH_PAGE));
+        assertEquals(View.VISIBLE, vis(tab, R.id.mine_LlTradingAccount));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventBus")) {
+            assertNotEquals(item.msg, Log.ERROR, item.type);
+        }
     }
 
     private View openMine() {
