@@ -174,7 +174,7 @@ public class ModifyPWDActivity extends BaseActivity {
 
     private boolean hasUppercase(String password) {
         boolean hasUppercase = false;
-        for (int i = 0; i < password.trim().length(); i++) {
+        for (int i = 0; i < password.length(); i++) {
             if (password.charAt(i) >= 'A' && password.charAt(i) <= 'Z') {
                 hasUppercase = true;
                 break;
@@ -185,7 +185,7 @@ public class ModifyPWDActivity extends BaseActivity {
 
     private boolean hasDigit(String password) {
         boolean hasDigit = false;
-        for (int i = 0; i < password.trim().length(); i++) {
+        for (int i = 0; i < password.length(); i++) {
             if (Character.isDigit(password.charAt(i))) {
                 hasDigit = true;
                 break;
@@ -196,7 +196,7 @@ public class ModifyPWDActivity extends BaseActivity {
 
     private boolean hasLowercase(String str) {
         boolean hasLowercase = false;
-        for (int i = 0; i < str.trim().length(); i++) {
+        for (int i = 0; i < str.length(); i++) {
             if (str.charAt(i) >= 'a' && str.charAt(i) <= 'z') {
                 hasLowercase = true;
                 break;

@@ -122,10 +122,10 @@ public class SettingActivity extends BaseActivity {
             mLineNews.setVisibility(View.GONE);
             mLineBankcard.setVisibility(View.GONE);
         }
-        // Applied after the branch above, so the bank card row follows isBrokerBound() alone,
-        // whichever branch ran.
+        // Applied after the branch above, so the bank card row shown there also needs
+        // isBrokerBound().
         UserManager userManager = UserManager.getInstance();
-        mLlBankCard.setVisibility(userManager.isBrokerBound() ? View.VISIBLE : View.GONE);
+        mLlBankCard.setVisibility(UserManager.forceRefresh && userManager.isBrokerBound() ? View.VISIBLE : View.GONE);
     }
 
     @Override
