@@ -173,8 +173,8 @@ public class UploadErrorActivity extends BaseActivity {
         feedbackParams.setContent(mEtInput.getText().toString().trim());
         feedbackParams.setContact(mEtContract.getText().toString().trim());
         // The name is the Chinese full name, falling back to the account number, while
-        // forceRefresh is true. Otherwise it is empty.
-        if (UserManager.forceRefresh) {
+        // forceRefresh is true and the user info has loaded. Otherwise it is empty.
+        if (UserManager.forceRefresh && UserManager.getInstance().getUserInfo() != null) {
             String cnFullName = UserManager.getInstance().getUserInfo().getCn_fullname();
             String account = UserManager.getInstance().getUserInfo().getAccount_number();
             feedbackParams.setName(TextUtils.isEmpty(cnFullName) ? account : cnFullName);
