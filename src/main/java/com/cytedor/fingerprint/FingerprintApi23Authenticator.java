@@ -46,8 +46,8 @@ public class FingerprintApi23Authenticator implements Authenticator {
         dialog.setListener(new BiometricPromptDialog.DialogListener() {
             @Override
             public void onDismissed() {
-                // The isCanceled check stops a loop: cancelling runs the OnCancelListener, which
-                // calls dismiss() again and re-enters here.
+                // Cancelling stops the sensor; the isCanceled check keeps a second dismissal from
+                // cancelling it again.
                 if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
                     cancellationSignal.cancel();
                 }
@@ -61,19 +61,18 @@ public class FingerprintApi23Authenticator implements Authenticator {
             }
         });
         dialog.show(activity.getFragmentManager(), "BiometricPromptApi23");
-        cancellationSignal = cancelSignal;
-        if (cancellationSignal == null) {
-            // Callers may pass null; a local signal still lets the dialog and the sensor be
-            // cancelled together.
-            cancellationSignal = new android.os.CancellationSignal();
+        // The sensor gets a signal of its own: FingerprintManager sets its own cancel listener on
+        // the signal it is given, which would replace one set on the caller's signal.
+        cancellationSignal = new android.os.CancellationSignal();
+        if (cancelSignal != null) {
+            cancelSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
+                @Override
+                public void onCancel() {
+                    // When the caller cancels, the dialog closes, and its dismissal stops the sensor.
+                    dialog.dismiss();
+                }
+            });
         }
-        cancellationSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
-            @Override
-            public void onCancel() {
-                // When the signal is cancelled from outside, the dialog closes too.
-                dialog.dismiss();
-            }
-        });
         try {
             final KeyStoreCipherProvider secureKeyManager = new KeyStoreCipherProvider(activity);
             if (encrypt) {
@@ -87,6 +86,9 @@ public class FingerprintApi23Authenticator implements Authenticator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // The sensor never started, so the shown dialog closes and the caller is told.
+            dialog.dismiss();
+            callbacks.onError(FingerprintManager.FINGERPRINT_ERROR_HW_UNAVAILABLE, String.valueOf(e.getMessage()));
         }
     }
 

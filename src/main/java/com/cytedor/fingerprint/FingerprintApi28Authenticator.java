@@ -65,6 +65,8 @@ public class FingerprintApi28Authenticator implements Authenticator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // No prompt was shown, so the caller is told here.
+            callbacks.onError(BiometricPrompt.BIOMETRIC_ERROR_HW_UNAVAILABLE, String.valueOf(e.getMessage()));
         }
     }
 
@@ -83,7 +85,9 @@ public class FingerprintApi28Authenticator implements Authenticator {
             String logStr = "onAuthenticationError() called with: errorCode = [" + errorCode + "], errString = [" + errString + "]";
 
 
-            // Errors reach the caller only as a cancelled prompt; no listener method is invoked.
+            // Errors, a dismissed prompt or a locked-out sensor among them, reach the caller
+            // before the prompt is cancelled.
+            callbacks.onError(errorCode, errString.toString());
             cancellationSignal.cancel();
         }
 

@@ -76,7 +76,7 @@ public class KeyStoreCipherProvider {
         Cipher cipher = null;
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(Cipher.WRAP_MODE, getKey());
+            cipher.init(Cipher.ENCRYPT_MODE, getKey());
         } catch (Exception e) {
             e.printStackTrace();
             // drop the key so that the retry generates a new one

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.CancellationSignal;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,16 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 import java.lang.reflect.Proxy;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 
 /**
- * The fingerprint module on the stand-in device: the dialog at the pinned ids, the API 23 authenticator (the
- * API 28 one runs through FingerprintUnlockTest), the screen-lock check.
+ * The fingerprint module on the stand-in device: the dialog at the pinned ids, the API 23 authenticator, the
+ * API 28 one's errors (its login runs through FingerprintUnlockTest), the screen-lock check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintModuleTest {
@@ -88,6 +92,39 @@ public class FingerprintModuleTest {
 
         assertEquals(List.of("onFailed", "onSuccess true"), calls);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void api23PromptClosesOnTheCallersCancelAndACipherFailureIsReported() throws Exception {
+        FingerprintDevice.install(true, true);
+        assertEquals("the encrypt cipher encrypts", 16, new KeyStoreCipherProvider(activity).getEncryptCipher(true).doFinal(new byte[4]).length);
+        CancellationSignal signal = new CancellationSignal();
+        new FingerprintApi23Authenticator(activity).authenticate(true, signal, listener());
+        shadowOf(Looper.getMainLooper()).idle();
+        BiometricPromptDialog dialog = (BiometricPromptDialog) activity.getFragmentManager().findFragmentByTag("BiometricPromptApi23");
+        signal.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the caller's cancel closes the prompt", dialog.isAdded());
+
+        Security.removeProvider("AndroidKeyStore");
+        new FingerprintApi23Authenticator(activity).authenticate(true, null, listener());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the prompt closes without a key", activity.getFragmentManager().findFragmentByTag("BiometricPromptApi23").isAdded());
+        assertEquals(List.of("onError 1"), calls);
+    }
+
+    @Test
+    public void api28PromptReportsItsErrorsAndACipherFailure() {
+        FingerprintDevice.install(true, true);
+        new FingerprintApi28Authenticator(activity).authenticate(true, null, listener());
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "dismissed");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onError 10"), calls);
+
+        Security.removeProvider("AndroidKeyStore");
+        new FingerprintApi28Authenticator(activity).authenticate(true, null, listener());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onError 10", "onError 1"), calls);
     }
 
     // no hardware and nothing enrolled: FingerprintUnlockTest; an enrolled finger without a screen lock
