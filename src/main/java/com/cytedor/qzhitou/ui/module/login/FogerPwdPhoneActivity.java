@@ -21,6 +21,7 @@ import com.cytedor.qzhitou.base.BaseActivity;
 import com.cytedor.qzhitou.entity.bean.CheckUserBean;
 import com.cytedor.qzhitou.entity.params.ResetPwdParams;
 import com.cytedor.qzhitou.net.ApiCallback;
+import com.cytedor.qzhitou.net.error.ErrorCodeHelper;
 import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.ui.widgets.titlebar.CommonTitleBar;
 import com.cytedor.qzhitou.utils.ToastUtils;
@@ -115,7 +116,12 @@ public class FogerPwdPhoneActivity extends BaseActivity {
                 AccountManager.getInstance().checkUser(phoneNumber, new ApiCallback<CheckUserBean>() {
                     @Override
                     public void onError(ExceptionHandle.ResponseThrowable throwable) {
-
+                        // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
+                        if (throwable.code == 11014) {
+                            ErrorCodeHelper.showError(throwable.code);
+                        } else {
+                            showToast(throwable.message);
+                        }
                     }
 
                     @Override

@@ -129,6 +129,8 @@ public class LoginByPWFragment extends BaseLoginFragment {
                 // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
                 if (error.code == 11014) {
                     ErrorCodeHelper.showError(error.code);
+                } else {
+                    showToast(error.message);
                 }
             }
         });

@@ -107,8 +107,8 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
 
         SmsCodeParams params = new SmsCodeParams();
         params.setLang("zh_cn");
-        // The number is read from the field without trim().
-        params.setNum(mEtPhone.getText().toString());
+        // The number is trimmed, as for the checks before the send.
+        params.setNum(mEtPhone.getText().toString().trim());
         params.setType("login");
 
         AccountManager.getInstance().sendSmsCode(params, new ApiCallback<BaseBean>() {
@@ -259,6 +259,8 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
                             // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
                             if (error.code == 11014) {
                                 ErrorCodeHelper.showError(error.code);
+                            } else {
+                                showToast(error.message);
                             }
                         }
                     });
@@ -290,6 +292,8 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
                     public void onError(ExceptionHandle.ResponseThrowable error) {
                         if (error.code == 11014) {
                             ErrorCodeHelper.showError(error.code);
+                        } else {
+                            showToast(error.message);
                         }
                     }
                 });

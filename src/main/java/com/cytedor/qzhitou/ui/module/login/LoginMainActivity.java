@@ -227,7 +227,8 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        autoType = getIntent().getIntExtra("auto_type", -1);
+        // A relaunch without "auto_type" keeps the current value.
+        autoType = intent.getIntExtra("auto_type", autoType);
         intent.putExtra("auto_type", autoType);
         setIntent(intent);
 

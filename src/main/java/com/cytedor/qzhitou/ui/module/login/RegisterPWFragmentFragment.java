@@ -139,7 +139,7 @@ public class RegisterPWFragmentFragment extends BaseFragment {
         AccountManager.getInstance().login(getActivity(), params, phoneNumber, new ApiCallback<LoginBean>() {
             @Override
             public void onError(ExceptionHandle.ResponseThrowable error) {
-
+                showToast(error.message);
             }
 
             @Override

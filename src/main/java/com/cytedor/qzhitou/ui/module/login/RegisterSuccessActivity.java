@@ -121,6 +121,8 @@ public class RegisterSuccessActivity extends BaseActivity {
                             completeRegistration();
                         }
                     });
+                } else {
+                    showToast(error.message);
                 }
             }
 

@@ -22,6 +22,10 @@ public class FingerprintDialog extends DialogFragment {
     private TextView cancelButton;
     private CancelListener listener;
 
+    public void setListener(CancelListener listener) {
+        this.listener = listener;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -29,7 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 /** Login, registration and password reset (J37-J47) on the stand-in backend. */
@@ -189,7 +191,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void unknownNumberOnEitherLoginPageOffersRegistration() {
+    public void unknownNumberOnALoginOrResetPageOffersRegistration() {
         LoginMainActivity host = openLogin();
         View sms = page(host).getView();
         type(sms, R.id.login_EtPhone, "13900000099");
@@ -209,6 +211,41 @@ public class LoginFlowTest {
 
         loginByPassword(host, "13900000099", "Abc12345");
         assertEquals("该手机号尚未注册，是否立即注册？|去注册|重新输入", dialogText(awaitDialog(host)));
+
+        FogerPwdPhoneActivity reset = start(FogerPwdPhoneActivity.class, new Intent(app(), FogerPwdPhoneActivity.class));
+        type(root(reset), R.id.login_EtPhone, "13900000099");
+        click(root(reset), R.id.login_TvLogin);
+        assertEquals("该手机号尚未注册，是否立即注册？|去注册|重新输入", dialogText(awaitDialog(reset)));
+    }
+
+    @Test
+    public void anUnreachableServerIsToldAtEachUserCheck() throws Exception {
+        LoginMainActivity host = openLogin();
+        View sms = page(host).getView();
+        type(sms, R.id.login_EtPhone, "13800000001");
+        FogerPwdPhoneActivity reset = start(FogerPwdPhoneActivity.class, new Intent(app(), FogerPwdPhoneActivity.class));
+        type(root(reset), R.id.login_EtPhone, "13800000001");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("qzhitou.api.base.debug", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        HttpManager.getInstance().setApiType(HttpManager.ApiType.DEBUG);
+        try {
+            assertEquals("网络连接失败，请稍后重试", failureToast(sms, R.id.login_TvSendMsg));
+            assertEquals("网络连接失败，请稍后重试", failureToast(root(reset), R.id.login_TvLogin));
+            click(sms, R.id.login_TvUsePassWord);
+            View password = page(host).getView();
+            type(password, R.id.login_EtMsgCode, "Abc12345");
+            assertEquals("网络连接失败，请稍后重试", failureToast(password, R.id.login_TvLogin));
+        } finally {
+            System.clearProperty("qzhitou.api.base.debug");
+        }
+    }
+
+    private static String failureToast(View root, int id) {
+        ShadowToast.reset();
+        click(root, id);
+        TestEnv.waitUntil("the failure's toast", () -> ShadowToast.getLatestToast() != null);
+        return toast();
     }
 
     @Test
