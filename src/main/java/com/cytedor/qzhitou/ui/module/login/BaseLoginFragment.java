@@ -36,7 +36,10 @@ public abstract class BaseLoginFragment extends BaseFragment {
         AccountManager.getInstance().login(getActivity(), loginParams, phoneNumber, new ApiCallback<LoginBean>() {
             @Override
             public void onError(ExceptionHandle.ResponseThrowable e) {
-
+                // 21002 already has its dialog from AccountManager.login.
+                if (e.code != 21002) {
+                    showToast(e.message);
+                }
             }
 
             @Override

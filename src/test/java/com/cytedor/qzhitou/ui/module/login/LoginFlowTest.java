@@ -99,6 +99,8 @@ public class LoginFlowTest {
         click(sms, R.id.login_TvSendMsg);
         String code = sentCode(server, phone, sms, R.id.login_TvSendMsg);
         assertEquals("验证码发送成功", toast());
+        type(sms, R.id.login_EtMsgCode, code.equals("000000") ? "111111" : "000000");
+        assertEquals("a wrong code is told", "短信验证码错误", failureToast(sms, R.id.login_TvLogin));
         type(sms, R.id.login_EtMsgCode, code);
         click(sms, R.id.login_TvLogin);
         TestEnv.waitUntil("the SMS login", bySms::isFinishing);
