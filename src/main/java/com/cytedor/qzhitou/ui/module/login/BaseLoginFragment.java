@@ -7,6 +7,7 @@ import com.cytedor.qzhitou.base.BaseFragment;
 import com.cytedor.qzhitou.entity.bean.LoginBean;
 import com.cytedor.qzhitou.entity.params.LoginParams;
 import com.cytedor.qzhitou.net.ApiCallback;
+import com.cytedor.qzhitou.net.error.ErrorCodeHelper;
 import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.utils.AppPrefs;
 import com.cytedor.qzhitou.utils.DialogHelper;
@@ -36,8 +37,9 @@ public abstract class BaseLoginFragment extends BaseFragment {
         AccountManager.getInstance().login(getActivity(), loginParams, phoneNumber, new ApiCallback<LoginBean>() {
             @Override
             public void onError(ExceptionHandle.ResponseThrowable e) {
-                // 21002 already has its dialog from AccountManager.login.
-                if (e.code != 21002) {
+                // Only a failure nothing has shown yet is told: a local one, or a code that
+                // ResponseCallback keeps silent, other than 21002 whose dialog AccountManager.login shows.
+                if (e.code != 21002 && (e.getCause() != null || !ErrorCodeHelper.isNotSilentError(e.code))) {
                     showToast(e.message);
                 }
             }

@@ -129,7 +129,8 @@ public class LoginByPWFragment extends BaseLoginFragment {
                 // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
                 if (error.code == 11014) {
                     ErrorCodeHelper.showError(error.code);
-                } else {
+                } else if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                    // A failure that ResponseCallback has not shown
                     showToast(error.message);
                 }
             }

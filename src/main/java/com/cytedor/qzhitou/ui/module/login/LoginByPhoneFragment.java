@@ -259,7 +259,8 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
                             // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
                             if (error.code == 11014) {
                                 ErrorCodeHelper.showError(error.code);
-                            } else {
+                            } else if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                                // A failure that ResponseCallback has not shown
                                 showToast(error.message);
                             }
                         }
@@ -292,7 +293,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
                     public void onError(ExceptionHandle.ResponseThrowable error) {
                         if (error.code == 11014) {
                             ErrorCodeHelper.showError(error.code);
-                        } else {
+                        } else if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
                             showToast(error.message);
                         }
                     }

@@ -21,6 +21,7 @@ import com.cytedor.qzhitou.entity.bean.RegisterBean;
 import com.cytedor.qzhitou.entity.params.LoginParams;
 import com.cytedor.qzhitou.entity.params.RegisterParams;
 import com.cytedor.qzhitou.net.ApiCallback;
+import com.cytedor.qzhitou.net.error.ErrorCodeHelper;
 import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.utils.AppPrefs;
 import com.cytedor.qzhitou.utils.DialogHelper;
@@ -139,7 +140,10 @@ public class RegisterPWFragmentFragment extends BaseFragment {
         AccountManager.getInstance().login(getActivity(), params, phoneNumber, new ApiCallback<LoginBean>() {
             @Override
             public void onError(ExceptionHandle.ResponseThrowable error) {
-                showToast(error.message);
+                // A failure that ResponseCallback has not shown
+                if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                    showToast(error.message);
+                }
             }
 
             @Override

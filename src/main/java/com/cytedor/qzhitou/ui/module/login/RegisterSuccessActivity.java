@@ -18,6 +18,7 @@ import com.cytedor.qzhitou.base.BaseActivity;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.params.InviteCodeParams;
 import com.cytedor.qzhitou.net.ApiCallback;
+import com.cytedor.qzhitou.net.error.ErrorCodeHelper;
 import com.cytedor.qzhitou.net.error.ExceptionHandle;
 import com.cytedor.qzhitou.ui.widgets.titlebar.CommonTitleBar;
 import com.cytedor.qzhitou.utils.DialogHelper;
@@ -121,7 +122,8 @@ public class RegisterSuccessActivity extends BaseActivity {
                             completeRegistration();
                         }
                     });
-                } else {
+                } else if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                    // A failure that ResponseCallback has not shown
                     showToast(error.message);
                 }
             }
