@@ -40,7 +40,7 @@ public class LoadingLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         inflater = LayoutInflater.from(context);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.LoadingLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.LoadingLayout, defStyleAttr, 0);
 
         // Layouts given in attributes replace these default layouts.
         emptyLayoutId = array.getResourceId(4, R.layout.loading_layout_empty);

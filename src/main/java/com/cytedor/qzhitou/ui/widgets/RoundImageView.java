@@ -98,7 +98,7 @@ public class RoundImageView extends AppCompatImageView {
             float dy = (bitmap.getHeight() * scale - size) / 2;
             matrix.setTranslate(-dx, -dy);
 
-        } else if (shapeType == 1 || shapeType == 2) {
+        } else {
             // Center-crop: the larger ratio makes both sides cover the view. Example: a 50x200
             // bitmap in a 100x100 view gives scale 2, dx=0 and dy=(400-100)/2=150.
             if (bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight()) {
@@ -149,9 +149,9 @@ public class RoundImageView extends AppCompatImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        if (shapeType == 1 || shapeType == 2) {
+        if (shapeType != 0) {
             // The rect is inset by half the border width so the centered stroke is not clipped. It
-            // is built only for shapes 1 and 2.
+            // is built for every shape but the circle.
             rect = new RectF(borderWidth / 2f, borderWidth / 2f, w - borderWidth / 2f, h - borderWidth / 2f);
         }
     }
@@ -186,12 +186,13 @@ public class RoundImageView extends AppCompatImageView {
 
     private Bitmap drawableToBitmap(Drawable drawable) {
         // A BitmapDrawable's bitmap is used directly. Other drawables are drawn into a new
-        // ARGB_8888 bitmap at their intrinsic size.
+        // ARGB_8888 bitmap at their intrinsic size, or at the view's size when they have none
+        // (a color or shape drawable).
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int drawableWidth = drawable.getIntrinsicWidth();
-        int drawableHeight = drawable.getIntrinsicHeight();
+        int drawableWidth = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+        int drawableHeight = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
         Bitmap bitmap = Bitmap.createBitmap(drawableWidth, drawableHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);

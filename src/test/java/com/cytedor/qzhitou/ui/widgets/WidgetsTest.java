@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -17,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.testing.TestEnv;
 import com.cytedor.qzhitou.ui.module.login.LoginMainActivity;
+import com.cytedor.qzhitou.ui.widgets.chart.IndicatorPieChart;
 import com.cytedor.qzhitou.ui.widgets.seekbar.OnRangeChangeListener;
 import com.cytedor.qzhitou.ui.widgets.seekbar.RangeSeekBar;
 import com.cytedor.qzhitou.ui.widgets.titlebar.CommonTitleBar;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -203,5 +209,21 @@ public class WidgetsTest {
         bar.getTitleBuilder().setRightImage2(R.mipmap.ic_close).setRightClickListener2(v -> host.finish()).build();
         bar.findViewById(R.id.iv_title_right_image).performClick();
         assertTrue(host.isFinishing());
+    }
+
+    /** Built in code: a round image drawing a plain color, and a pie chart given its items. */
+    @Test
+    public void widgetsBuiltInCodeTakeTheirContent() {
+        RoundImageView image = new RoundImageView(host);
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        image.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        image.layout(0, 0, 100, 60);
+        Bitmap shown = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(shown));
+
+        IndicatorPieChart pie = new IndicatorPieChart(host);
+        pie.setupData(Collections.singletonList(new IndicatorPieChart.PieItem("股票型", 50f)));
+        View item = ((android.view.ViewGroup) pie.findViewById(R.id.ll_item_container)).getChildAt(0);
+        assertEquals("股票型", text(item, R.id.tv_item_name));
     }
 }

@@ -64,18 +64,18 @@ public class AssetFragment extends BaseFragment implements LoginResultReceiver.L
     }
 
     private void showEmptyPage() {
-        // An empty fragment already attached is reused by tag. Only a new instance gets the click
-        // listener, so a reused one keeps the listener it was given.
+        // An empty fragment already attached is reused by tag. Either one gets the click listener,
+        // so one the system restored without it has it again.
         AssetEmptyFragment fragment = (AssetEmptyFragment) getChildFragmentManager().findFragmentByTag("EmptyFragment");
         if (fragment == null) {
             fragment = AssetEmptyFragment.newInstance();
-            fragment.setClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showWebPage(UrlConfig.openAccountUrl);
-                }
-            });
         }
+        fragment.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showWebPage(UrlConfig.openAccountUrl);
+            }
+        });
         showFragment(fragment, "EmptyFragment");
     }
 

@@ -118,8 +118,8 @@ public class FinancingFragment extends BaseFragment {
         this.banner.setBannerStyle(1).setImageLoader(new BannerImageLoader()).setBannerAnimation(com.cytedor.commonlib.wedget.banner.BannerTransformer.DEFAULT).setDelayTime(3500).setAutoPlay(true).setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
             @Override
             public void onBannerClick(int position) {
-                // bannerList stays as it was when a response has no banners and only the default
-                // image is shown, so these checks guard clicks on that placeholder.
+                // bannerList is empty when a response has no banners and only the default image is
+                // shown, so these checks guard clicks on that placeholder.
                 if (CollectionUtils.isEmpty(bannerList)) {
                     return;
                 }
@@ -288,11 +288,11 @@ public class FinancingFragment extends BaseFragment {
 
     private void updateBanners(List<BannerBean> banners) {
         List<String> urls = new ArrayList<>();
+        bannerList = banners;
         // With no banners, one default image is shown so the banner is never empty.
         if (CollectionUtils.isEmpty(banners)) {
             urls.add(ApiConfig.DEFAULT_BANNER_IMAGE);
         } else {
-            bannerList = banners;
             int size = banners.size();
             for (int i = 0; i < size; i++) {
                 final BannerBean bannerBean = banners.get(i);

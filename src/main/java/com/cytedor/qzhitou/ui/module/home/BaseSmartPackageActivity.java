@@ -519,21 +519,24 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     private void onPeriodChecked(RadioGroup radioGroup, int checkedId) {
+        // Before the model has loaded the chart is drawn empty; setupChart then draws the period
+        // kept here.
+        PerformanceChartData data = chartData != null ? chartData : new PerformanceChartData();
         if (checkedId == R.id.rb_portfolio_performance_1M) {
             periodIndex = 0;
-            ChartUtils.setupLineData(mLineChart, chartData.portfolioEntries.oneMonth, chartData.benchmarkEntries.oneMonth, chartData.labels.values, getProductId());
+            ChartUtils.setupLineData(mLineChart, data.portfolioEntries.oneMonth, data.benchmarkEntries.oneMonth, data.labels.values, getProductId());
         } else if (checkedId == R.id.rb_portfolio_performance_3M) {
             periodIndex = 1;
-            ChartUtils.setupLineData(mLineChart, chartData.portfolioEntries.threeMonths, chartData.benchmarkEntries.threeMonths, chartData.labels.values, getProductId());
+            ChartUtils.setupLineData(mLineChart, data.portfolioEntries.threeMonths, data.benchmarkEntries.threeMonths, data.labels.values, getProductId());
         } else if (checkedId == R.id.rb_portfolio_performance_6M) {
             periodIndex = 2;
-            ChartUtils.setupLineData(mLineChart, chartData.portfolioEntries.sixMonths, chartData.benchmarkEntries.sixMonths, chartData.labels.values, getProductId());
+            ChartUtils.setupLineData(mLineChart, data.portfolioEntries.sixMonths, data.benchmarkEntries.sixMonths, data.labels.values, getProductId());
         } else if (checkedId == R.id.rb_portfolio_performance_1yr) {
             periodIndex = 3;
-            ChartUtils.setupLineData(mLineChart, chartData.portfolioEntries.oneYear, chartData.benchmarkEntries.oneYear, chartData.labels.values, getProductId());
+            ChartUtils.setupLineData(mLineChart, data.portfolioEntries.oneYear, data.benchmarkEntries.oneYear, data.labels.values, getProductId());
         } else {
             periodIndex = 4;
-            ChartUtils.setupLineData(mLineChart, chartData.portfolioEntries.all, chartData.benchmarkEntries.all, chartData.labels.values, getProductId());
+            ChartUtils.setupLineData(mLineChart, data.portfolioEntries.all, data.benchmarkEntries.all, data.labels.values, getProductId());
         }
 
         updateChartValues();
@@ -614,8 +617,8 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
 
     private void handleBuyCheck(BuyCheckBean buyCheckBean) {
         // Only a flag of 1 shows the limit dialog; any other value goes on to open or select a
-        // portfolio.
-        if (buyCheckBean.getIsExceedLimit() == 1) {
+        // portfolio, and a response without data reaches openPortfolioOrSelect, which ignores it.
+        if (buyCheckBean != null && buyCheckBean.getIsExceedLimit() == 1) {
             showAccountLimitDialog(buyCheckBean);
         } else {
             openPortfolioOrSelect(buyCheckBean);
@@ -656,8 +659,10 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     protected PerformanceChartData createChartData(AlgoModelBean algoModel) {
-        chartData = new PerformanceChartData();
-        chartData.loadChartData(algoModel);
+        // Filled before it is assigned, so the main thread never reads a half-built chart.
+        PerformanceChartData data = new PerformanceChartData();
+        data.loadChartData(algoModel);
+        chartData = data;
         return chartData;
     }
 

@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
         // The three event types are checked independently. Only the matching branch acts.
         if (event.eventType == MessageEvent.EventType.REFRESH_PAGE) {
             LogUtils.debug("onMessage " + event.eventType.name());
-            mBottomBar.setVisibility(UserManager.getInstance().isBrokerBound() ? View.GONE : View.VISIBLE);
+            mBottomBar.setVisibility(UserManager.forceRefresh && UserManager.getInstance().isBrokerBound() ? View.GONE : View.VISIBLE);
         }
         if (event.eventType == MessageEvent.EventType.UNREAD_MESSAGE) {
             LogUtils.debug("onMessage " + event.eventType.name() + " --> " + event.data);

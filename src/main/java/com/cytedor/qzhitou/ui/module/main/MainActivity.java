@@ -304,6 +304,7 @@ public class MainActivity extends BaseActivity {
         NetApi.fetchExplanations(new ResponseCallback<List<ExplanationBean>>() {
             @Override
             protected void onApiSuccess(List<ExplanationBean> data) {
+                showLoading(false);
                 // A null or empty result leaves the stored explanations untouched. The insert runs
                 // on the pool thread, off the main thread.
                 if (CollectionUtils.isNotEmpty(data)) {
@@ -318,7 +319,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             protected void onApiError(ExceptionHandle.ResponseThrowable apiError) {
-
+                showLoading(false);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.cytedor.qzhitou.ui.widgets.chart;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
 
@@ -46,9 +47,9 @@ public class ChartTouchListener implements View.OnTouchListener {
                 // 纵向有移动时不处理
                 float y = event.getY();
                 float yDiff = Math.abs((y - downY));
-                // Any vertical difference at all, even a fraction of a pixel, returns false and
-                // leaves the event unconsumed.
-                if (yDiff > 0.0F)
+                // A vertical difference beyond the touch slop returns false and leaves the event
+                // unconsumed; the jitter of a horizontal drag stays within it.
+                if (yDiff > ViewConfiguration.get(v.getContext()).getScaledTouchSlop())
                     return false;
                 // 设置高亮
                 com.github.mikephil.charting.highlight.Highlight highlight = chart.getHighlightByTouchPoint(event.getX(), event.getY());

@@ -56,6 +56,8 @@ public class IndicatorPieChart extends LinearLayout {
     public IndicatorPieChart(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(context, attrs);
+        // Bound here too, so a chart built in code (with no onFinishInflate) can take setupData.
+        bindViews();
     }
 
     /**

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -92,6 +93,23 @@ public class AssetTabTest {
         main.findViewById(R.id.rb_page_third).performClick();
         idle();
         assertEquals(UrlConfig.assetsUninvestUrl, web().getUrl());
+    }
+
+    // J25 after a configuration change: the restored empty page's open button, once logged in, opens
+    // account opening
+    @Test
+    public void restoredEmptyPageOpensAccountOpening() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_page_third).performClick();
+        idle();
+        controller.recreate();
+        main = controller.get();
+        idle();
+        assertTrue(child() instanceof AssetEmptyFragment);
+
+        TestEnv.login(10002, "13800000002");
+        click(R.id.btn_open);
+        assertEquals(UrlConfig.openAccountUrl, web().getUrl());
     }
 
     // J26: logged in the tab shows the page for the account, refreshes on events and pull, and a load

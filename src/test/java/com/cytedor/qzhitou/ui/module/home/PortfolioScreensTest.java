@@ -23,6 +23,8 @@ import com.cytedor.qzhitou.database.bean.ExplanationBean;
 import com.cytedor.qzhitou.localdb.DaoProvider;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.testing.TestEnv;
+import com.cytedor.qzhitou.ui.module.home.model.CommentAdapter;
+import com.cytedor.qzhitou.ui.module.home.model.CommentItemHolder;
 import com.cytedor.qzhitou.ui.module.member.CashWalletActivity;
 import com.cytedor.qzhitou.ui.widgets.seekbar.RangeSeekBar;
 import com.cytedor.qzhitou.utils.UserManager;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The product screens (J52, J54-J57) opened as their cards open them, on the stand-in's models.
@@ -95,6 +98,13 @@ public class PortfolioScreensTest {
         assertEquals("投资期限：长期(3年以上)", text(activity.preferenceTagTwo));
         assertEquals(2, activity.mCommentList.getAdapter().getCount());
         assertEquals(2, activity.mQuestionList.getAdapter().getItemCount());
+
+        // Comments replaced by a shorter list: dropping the pages removes each page shown.
+        CommentAdapter comments = (CommentAdapter) activity.mCommentList.getAdapter();
+        comments.setItems(Collections.singletonList(new CommentItemHolder(activity)));
+        comments.notifyDataSetChanged();
+        activity.mCommentList.setAdapter(null);
+        assertEquals(0, activity.mCommentList.getChildCount());
 
         // A question row unfolds its answer on tap.
         View row = activity.mQuestionList.findViewHolderForAdapterPosition(0).itemView;
@@ -168,6 +178,16 @@ public class PortfolioScreensTest {
         }
     }
 
+    /** A period tab picked before the model has loaded is the one drawn once it has. */
+    @Test
+    public void periodPickedBeforeTheModelLoadsIsDrawn() {
+        TestEnv.login(10001, "13800000001");
+        DomesticActivity activity = Robolectric.buildActivity(DomesticActivity.class).setup().get();
+        activity.mTermGroup.check(R.id.rb_portfolio_performance_1M);
+        TestEnv.waitUntil("chart", () -> activity.chartData != null && "1.96".equals(text(activity.mReturnValue)));
+        assertEquals(4, activity.mLineChart.getLineData().getDataSetByIndex(0).getEntryCount());
+    }
+
     /** Issue 8: a horizontal drag on the chart highlights the entry under it and shows its values; lifting restores the last. */
     @Test
     public void touchOnTheChartShowsTheValuesThere() {
@@ -185,6 +205,12 @@ public class PortfolioScreensTest {
         assertEquals(1, activity.mLineChart.getHighlighted().length);
         assertEquals(29f, activity.mLineChart.getHighlighted()[0].getX(), 0f);
         assertEquals("1.39", text(activity.mReturnValue));
+
+        // The drag on to the next entry wavers a little up and down, as a finger does.
+        Entry next = activity.mLineChart.getLineData().getDataSetByIndex(0).getEntryForIndex(2);
+        MPPointD nextPixel = activity.mLineChart.getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(next.getX(), next.getY());
+        activity.mLineChart.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_MOVE, (float) nextPixel.x, y + 2, 0));
+        assertEquals(30f, activity.mLineChart.getHighlighted()[0].getX(), 0f);
 
         activity.mLineChart.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
         assertNull(activity.mLineChart.getHighlighted());

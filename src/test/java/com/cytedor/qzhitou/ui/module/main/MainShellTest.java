@@ -68,8 +68,11 @@ public class MainShellTest {
     // J09 (the unread dot: AppStateTest.typedEventsReachMainActivitysBusEventSubscriber)
     @Test
     public void startStoresExplanations() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitUntil("explanations stored", () -> DaoProvider.getInstance().getExplanationDao().load(2L) != null);
+        // the loading shown for the fetch ends with it
+        androidx.fragment.app.DialogFragment loading = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("loading");
+        assertTrue(loading == null || loading.getDialog() == null || !loading.getDialog().isShowing());
         assertEquals("最大回撤：统计期内组合净值从最高点到最低点的最大跌幅。",
                 DaoProvider.getInstance().getExplanationDao().load(2L).getContent());
     }

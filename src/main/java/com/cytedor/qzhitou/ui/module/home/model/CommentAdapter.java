@@ -24,7 +24,8 @@ public class CommentAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (items == null) return;
-        View view = items.get(position).getRootView();
+        // The page's own view (its key), which stays right after items are replaced.
+        View view = (View) object;
         container.removeView(view);
     }
 
