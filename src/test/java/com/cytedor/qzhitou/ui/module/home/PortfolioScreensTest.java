@@ -182,7 +182,7 @@ public class PortfolioScreensTest {
     @Test
     public void periodPickedBeforeTheModelLoadsIsDrawn() {
         TestEnv.login(10001, "13800000001");
-        DomesticActivity activity = Robolectric.buildActivity(DomesticActivity.class).setup().get();
+        DomesticActivity activity = Robolectric.buildActivity(DomesticActivity.class).create().get();
         activity.mTermGroup.check(R.id.rb_portfolio_performance_1M);
         TestEnv.waitUntil("chart", () -> activity.chartData != null && "1.96".equals(text(activity.mReturnValue)));
         assertEquals(4, activity.mLineChart.getLineData().getDataSetByIndex(0).getEntryCount());
