@@ -235,6 +235,11 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     private void updateChartValues() {
+        // A touch on the chart before the model has loaded finds no data; the texts stay as
+        // they are.
+        if (mLineChart.getLineData() == null) {
+            return;
+        }
         List<ILineDataSet> dataSets = mLineChart.getLineData().getDataSets();
         for (int i = 0, count = dataSets.size(); i < count; i++) {
             ILineDataSet dataSet = dataSets.get(i);

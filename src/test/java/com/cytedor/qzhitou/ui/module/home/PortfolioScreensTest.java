@@ -178,11 +178,14 @@ public class PortfolioScreensTest {
         }
     }
 
-    /** A period tab picked before the model has loaded is the one drawn once it has. */
+    /** A touch on the chart before the model has loaded does nothing; a period tab picked then is the one drawn once it has. */
     @Test
     public void periodPickedBeforeTheModelLoadsIsDrawn() {
         TestEnv.login(10001, "13800000001");
         DomesticActivity activity = Robolectric.buildActivity(DomesticActivity.class).create().get();
+        long now = SystemClock.uptimeMillis();
+        activity.mLineChart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.mLineChart.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 10, 0));
         activity.mTermGroup.check(R.id.rb_portfolio_performance_1M);
         TestEnv.waitUntil("chart", () -> activity.chartData != null && "1.96".equals(text(activity.mReturnValue)));
         assertEquals(4, activity.mLineChart.getLineData().getDataSetByIndex(0).getEntryCount());
