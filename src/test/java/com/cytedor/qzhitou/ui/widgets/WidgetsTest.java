@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -223,7 +224,7 @@ public class WidgetsTest {
 
         IndicatorPieChart pie = new IndicatorPieChart(host);
         pie.setupData(Collections.singletonList(new IndicatorPieChart.PieItem("股票型", 50f)));
-        View item = ((android.view.ViewGroup) pie.findViewById(R.id.ll_item_container)).getChildAt(0);
+        View item = ((ViewGroup) pie.findViewById(R.id.ll_item_container)).getChildAt(0);
         assertEquals("股票型", text(item, R.id.tv_item_name));
     }
 }

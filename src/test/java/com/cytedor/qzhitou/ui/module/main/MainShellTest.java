@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.PortfolioQuestionBean;
@@ -71,7 +73,7 @@ public class MainShellTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitUntil("explanations stored", () -> DaoProvider.getInstance().getExplanationDao().load(2L) != null);
         // the loading shown for the fetch ends with it
-        androidx.fragment.app.DialogFragment loading = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("loading");
+        DialogFragment loading = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("loading");
         assertTrue(loading == null || loading.getDialog() == null || !loading.getDialog().isShowing());
         assertEquals("最大回撤：统计期内组合净值从最高点到最低点的最大跌幅。",
                 DaoProvider.getInstance().getExplanationDao().load(2L).getContent());
