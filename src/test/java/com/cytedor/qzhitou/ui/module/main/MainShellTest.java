@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.PortfolioQuestionBean;
@@ -68,8 +70,11 @@ public class MainShellTest {
     // J09 (the unread dot: AppStateTest.typedEventsReachMainActivitysBusEventSubscriber)
     @Test
     public void startStoresExplanations() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.waitUntil("explanations stored", () -> DaoProvider.getInstance().getExplanationDao().load(2L) != null);
+        // the loading shown for the fetch ends with it
+        DialogFragment loading = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("loading");
+        assertTrue(loading == null || loading.getDialog() == null || !loading.getDialog().isShowing());
         assertEquals("最大回撤：统计期内组合净值从最高点到最低点的最大跌幅。",
                 DaoProvider.getInstance().getExplanationDao().load(2L).getContent());
     }
