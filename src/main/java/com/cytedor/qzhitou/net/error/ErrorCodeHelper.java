@@ -92,6 +92,14 @@ public class ErrorCodeHelper {
         return true;
     }
 
+    /**
+     * Whether a non-silent ResponseCallback left this failure untold: a local one (no network, a
+     * parse error), which carries its cause, or a silent code.
+     */
+    public static boolean isUntold(ExceptionHandle.ResponseThrowable error) {
+        return error.getCause() != null || !isNotSilentError(error.code);
+    }
+
     public static Map<Integer, String> getErrorMessages() {
         // The table is reread from assets/errorcode.json whenever it is null or empty, so an empty
         // or failed parse is retried on the next call.

@@ -39,7 +39,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
             public void onError(ExceptionHandle.ResponseThrowable e) {
                 // Only a failure nothing has shown yet is told: a local one, or a code that
                 // ResponseCallback keeps silent, other than 21002 whose dialog AccountManager.login shows.
-                if (e.code != 21002 && (e.getCause() != null || !ErrorCodeHelper.isNotSilentError(e.code))) {
+                if (e.code != 21002 && ErrorCodeHelper.isUntold(e)) {
                     showToast(e.message);
                 }
             }

@@ -119,7 +119,7 @@ public class FogerPwdPhoneActivity extends BaseActivity {
                         // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
                         if (throwable.code == 11014) {
                             ErrorCodeHelper.showError(throwable.code);
-                        } else if (throwable.getCause() != null || !ErrorCodeHelper.isNotSilentError(throwable.code)) {
+                        } else if (ErrorCodeHelper.isUntold(throwable)) {
                             // A failure that ResponseCallback has not shown
                             showToast(throwable.message);
                         }

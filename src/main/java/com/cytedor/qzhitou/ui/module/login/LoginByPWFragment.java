@@ -129,7 +129,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
                 // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
                 if (error.code == 11014) {
                     ErrorCodeHelper.showError(error.code);
-                } else if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                } else if (ErrorCodeHelper.isUntold(error)) {
                     // A failure that ResponseCallback has not shown
                     showToast(error.message);
                 }

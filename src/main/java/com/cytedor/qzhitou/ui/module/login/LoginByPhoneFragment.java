@@ -259,7 +259,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
                             // 11014 (no such account) is silent in ResponseCallback, so its dialog is shown here.
                             if (error.code == 11014) {
                                 ErrorCodeHelper.showError(error.code);
-                            } else if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                            } else if (ErrorCodeHelper.isUntold(error)) {
                                 // A failure that ResponseCallback has not shown
                                 showToast(error.message);
                             }
@@ -293,7 +293,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
                     public void onError(ExceptionHandle.ResponseThrowable error) {
                         if (error.code == 11014) {
                             ErrorCodeHelper.showError(error.code);
-                        } else if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                        } else if (ErrorCodeHelper.isUntold(error)) {
                             showToast(error.message);
                         }
                     }

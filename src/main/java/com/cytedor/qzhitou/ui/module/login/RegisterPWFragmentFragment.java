@@ -141,7 +141,7 @@ public class RegisterPWFragmentFragment extends BaseFragment {
             @Override
             public void onError(ExceptionHandle.ResponseThrowable error) {
                 // A failure that ResponseCallback has not shown
-                if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                if (ErrorCodeHelper.isUntold(error)) {
                     showToast(error.message);
                 }
             }

@@ -122,7 +122,7 @@ public class RegisterSuccessActivity extends BaseActivity {
                             completeRegistration();
                         }
                     });
-                } else if (error.getCause() != null || !ErrorCodeHelper.isNotSilentError(error.code)) {
+                } else if (ErrorCodeHelper.isUntold(error)) {
                     // A failure that ResponseCallback has not shown
                     showToast(error.message);
                 }
