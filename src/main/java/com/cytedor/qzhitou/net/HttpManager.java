@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import com.cytedor.qzhitou.net.interceptor.CookieInterceptor;
 import com.cytedor.qzhitou.net.interceptor.HttpLogger;
-import com.cytedor.qzhitou.net.interceptor.LoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -103,7 +103,7 @@ public class HttpManager {
                     .readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .addInterceptor(new CookieInterceptor())
-                    .addInterceptor(new LoggingInterceptor(new HttpLogger()))
+                    .addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
