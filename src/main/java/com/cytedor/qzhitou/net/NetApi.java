@@ -219,7 +219,7 @@ public class NetApi {
     /**
      * 退出登录
      */
-    public static void fetchDefault(ResponseCallback<BaseBean> callback) {
+    public static void logout(ResponseCallback<BaseBean> callback) {
         request(service().logout(), callback);
     }
 
@@ -248,7 +248,7 @@ public class NetApi {
     /**
      * 更新投资偏好（invest_prefer、invest_period），返回更新后的用户资料
      */
-    public static void getUserInfoByMap(String token, Map<String, Object> params, ResponseCallback<BaseBean<UserInfoBean>> callback) {
+    public static void updatePreference(String token, Map<String, Object> params, ResponseCallback<BaseBean<UserInfoBean>> callback) {
         request(service().updatePreference(token, params), callback);
     }
 
@@ -295,7 +295,7 @@ public class NetApi {
     /**
      * 调仓检查：按新的风险与偏好返回目标模型 id，无需调仓时为空
      */
-    public static void fetchNewsList(String token, long portfolioId, Map<String, Object> params, ResponseCallback<BaseBean<String>> callback) {
+    public static void checkRebalance(String token, long portfolioId, Map<String, Object> params, ResponseCallback<BaseBean<String>> callback) {
         request(service().checkRebalance(portfolioId, token, params), callback);
     }
 

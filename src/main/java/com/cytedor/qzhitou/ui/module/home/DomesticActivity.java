@@ -264,7 +264,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
             params.put("region", periodCode);
         }
 
-        NetApi.fetchNewsList(UserManager.getInstance().getSessionToken(), jumpInfo.getPortfolioId(), params, new ResponseCallback<BaseBean<String>>() {
+        NetApi.checkRebalance(UserManager.getInstance().getSessionToken(), jumpInfo.getPortfolioId(), params, new ResponseCallback<BaseBean<String>>() {
             @Override
             protected void onApiError(ExceptionHandle.ResponseThrowable responseThrowable) {
                 showLoading(false);
@@ -505,7 +505,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("invest_prefer", sector);
         params.put("invest_period", period);
-        NetApi.getUserInfoByMap(UserManager.getInstance().getSessionToken(), params, new ResponseCallback<BaseBean<UserInfoBean>>(true) {
+        NetApi.updatePreference(UserManager.getInstance().getSessionToken(), params, new ResponseCallback<BaseBean<UserInfoBean>>(true) {
             @Override
             protected void onApiError(ExceptionHandle.ResponseThrowable responseThrowable) {
 

@@ -182,7 +182,7 @@ public class AccountManager {
      */
     public void logout(Context context) {
         // 不等待回调结果
-        NetApi.fetchDefault(new ResponseCallback<BaseBean>(true) {
+        NetApi.logout(new ResponseCallback<BaseBean>(true) {
             @Override
             protected void onApiSuccess(BaseBean result) {
 

@@ -84,7 +84,7 @@ public class AlterUserInfoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("profession".equals(type) ? "occupation" : "homeAddress", value);
         showLoading(true);
-        NetApi.getUserInfoByMap(UserManager.getInstance().getSessionToken(), params, new ResponseCallback<BaseBean<UserInfoBean>>() {
+        NetApi.updatePreference(UserManager.getInstance().getSessionToken(), params, new ResponseCallback<BaseBean<UserInfoBean>>() {
             @Override
             protected void onApiSuccess(BaseBean<UserInfoBean> data) {
                 EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.UPDATE_USERINFO));

@@ -169,7 +169,7 @@ public class HomeFragmentTest {
         // the domestic screen reads the user's saved sector and period, so it waits for the user's info
         TestEnv.login(10003, "13800000003");
         Map<String, Object> saved = Map.of("invest_prefer", "A2", "invest_period", "B3");
-        assertEquals(0, TestEnv.reply(callback -> NetApi.getUserInfoByMap(UserManager.getInstance().getSessionToken(), saved, callback)));
+        assertEquals(0, TestEnv.reply(callback -> NetApi.updatePreference(UserManager.getInstance().getSessionToken(), saved, callback)));
         UserManager.getInstance().clearUserInfo();
         AccountManager.getInstance().sendAutoLoginBroadcast(main, 2);
         Intent[] domestic = new Intent[1];
