@@ -70,7 +70,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
     /**
      * @param context
      */
-    public static void startFaq(Context context) {
+    public static void startOpenAccount(Context context) {
         start(context, UrlConfig.openAccountUrl);
     }
 
@@ -97,7 +97,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
     /**
      * @param context
      */
-    public static void startDisclaimer(Context context) {
+    public static void startRiskQuestionnaire(Context context) {
         start(context, UrlConfig.questionnaireUrl);
     }
 
@@ -123,8 +123,8 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
     }
 
     @Override
-    protected void openNewPage(String data, String title) {
-        WebActivity.startWithTitle(this, data, title);
+    protected void openNewPage(String url, String title) {
+        WebActivity.startWithTitle(this, url, title);
     }
 
 
@@ -139,7 +139,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
     }
 
     @Override
-    public void onLogout(Intent Intent) {
+    public void onLogout(Intent intent) {
     }
 
     @Override
@@ -162,7 +162,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
         switch (object.eventType) {
             case SHARE_SUCCESS:
                 //分享成功
-                notifyThirdPartyShareResult(ShareHelper.getInstance().getCallbackName(), 1);
+                notifyThirdPartyShareResult(ShareHelper.getInstance().getPlatform(), 1);
                 break;
             case RELOAD_WEB_CONTAINER:
                 LogUtils.verbose("reloadPageData");

@@ -15,7 +15,7 @@ public class ProductJumper {
      */
     public static void jumpByType(Context context, int productType) {
         // Maps a product type code to its screen. Codes 4, 6 and any other value do nothing. Code
-        // 5 records a tracking event after opening the FAQ page.
+        // 5 records a tracking event after opening the account-opening page.
         switch (productType) {
             case 1:
                 CashActivity.start(context);
@@ -27,7 +27,7 @@ public class ProductJumper {
                 BondActivity.start(context);
                 break;
             case 5://引导开户
-                WebActivity.startFaq(context);
+                WebActivity.startOpenAccount(context);
                 EventTracker.trackEventDetail(context,"开户入口","点击位置","组合详情——开户");
                 break;
             case 7://零钱钱包

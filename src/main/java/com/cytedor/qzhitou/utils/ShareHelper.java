@@ -45,7 +45,7 @@ public class ShareHelper {
         WeChatShareHelper.shareWebpage(activity, params, platform);
     }
 
-    public int getCallbackName() {
+    public int getPlatform() {
         return platform;
     }
 

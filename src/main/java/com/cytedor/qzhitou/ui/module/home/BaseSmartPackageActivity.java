@@ -974,7 +974,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     protected void openRetest() {
-        WebActivity.startDisclaimer(this);
+        WebActivity.startRiskQuestionnaire(this);
     }
 
     protected void reloadUserPortfolio() {

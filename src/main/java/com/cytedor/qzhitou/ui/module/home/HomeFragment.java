@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                     // Account opening comes first, then risk assessment. A user who has done both
                     // is not redirected.
                     if (!UserManager.getInstance().isBrokerBound()) {
-                        WebActivity.startFaq(getActivity());
+                        WebActivity.startOpenAccount(getActivity());
                         EventTracker.trackEventDetail(getActivity(), "开户入口", "点击位置", "登录跳转");
                     } else if (!UserManager.getInstance().isRiskAssessed()) {
                         WebActivity.startRiskAssessment(getActivity());
@@ -603,11 +603,11 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                 NewsMainActivity.start(getActivity());
                 break;
             case R.id.tv_home_open_account:
-                // With loggedIn set this goes straight to the FAQ page. Otherwise the user
+                // With loggedIn set this goes straight to account opening. Otherwise the user
                 // logs in first. Fingerprint unlock passes type 6 so onLoginSuccess continues to
                 // account opening; password login passes 4.
                 if (UserManager.loggedIn) {
-                    WebActivity.startFaq(getActivity());
+                    WebActivity.startOpenAccount(getActivity());
                     EventTracker.trackEventDetail(getActivity(), "开户入口", "点击位置", "首页——立即开户");
                 } else {
                     String phone = UserManager.getInstance().getUserId();

@@ -380,7 +380,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
 
         if (v.getId() == R.id.mine_LlTradingAccount) {
             if (isLoggedIn()) {
-                WebActivity.startFaq(getActivity());
+                WebActivity.startOpenAccount(getActivity());
                 EventTracker.trackEventDetail(getActivity(), "开户入口", "点击位置", "我的——去开户");
             } else {
                 // With fingerprint unlock enabled for the last user, that screen is shown
