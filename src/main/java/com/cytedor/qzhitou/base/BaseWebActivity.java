@@ -66,7 +66,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     @BindView(R.id.pb_web_progress)
     ProgressBar mWebProgress;
     @BindView(R.id.web_view)
-    WVJBWebView dwebView;
+    WVJBWebView webView;
     @BindView(R.id.loading_layout_activity)
     LoadingLayout mLoadingLayout;
 
@@ -119,7 +119,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     private void onPopupRightClick(JSBean bean, DialogInterface dialog, int which) {
-        dwebView.callHandler(bean.getRightEventCallback(), null, data -> {
+        webView.callHandler(bean.getRightEventCallback(), null, data -> {
         });
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     private void onPopupLeftClick(JSBean bean, DialogInterface dialog, int which) {
-        dwebView.callHandler(bean.getLeftEventCallback(), null, data -> {
+        webView.callHandler(bean.getLeftEventCallback(), null, data -> {
         });
     }
 
@@ -198,7 +198,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     private void registerJsHandlers() {
-        dwebView.registerHandler("getDeviceType", (body, callback) -> {
+        webView.registerHandler("getDeviceType", (body, callback) -> {
             LogUtils.debug("getDeviceType");
             try {
                 body.put("device", "Android");
@@ -208,7 +208,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             callback.onResult(body);
         });
 
-        dwebView.registerHandler("checkUserLogin", (body, callback) -> {
+        webView.registerHandler("checkUserLogin", (body, callback) -> {
             LogUtils.debug("checkUserLogin");
             LogUtils.debug(body.toString());
             try {
@@ -218,16 +218,16 @@ public abstract class BaseWebActivity extends BaseActivity {
             }
             callback.onResult(body);
         });
-        dwebView.registerHandler("showUserLogin", (body, callback) -> {
+        webView.registerHandler("showUserLogin", (body, callback) -> {
             onShowUserLogin(body, callback);
         });
 
-        dwebView.registerHandler("getUserIDToken", (body, callback) -> {
+        webView.registerHandler("getUserIDToken", (body, callback) -> {
             LogUtils.debug("getUserIDToken");
             try {
                 String brokerAccount = "";
                 // 只把登录信息交给本应用的网页
-                if (UserManager.loggedIn && UrlConfig.isAppPage(dwebView.getUrl())) {
+                if (UserManager.loggedIn && UrlConfig.isAppPage(webView.getUrl())) {
                     body.put("userID", Integer.parseInt(AppPrefs.getInstance().getUserId()));
                     body.put("token", AppPrefs.getInstance().getToken());
                     body.put("brokerAccount", UserManager.getInstance().getBrokerAccNum());
@@ -246,97 +246,97 @@ public abstract class BaseWebActivity extends BaseActivity {
             callback.onResult(body);
         });
 
-        dwebView.registerHandler("showSNSShareButton", (body, callback) -> {
+        webView.registerHandler("showSNSShareButton", (body, callback) -> {
             onShowSnsShareButton(body, callback);
         });
 
-        dwebView.registerHandler("showCloseWebViewButton", (body, callback) -> {
+        webView.registerHandler("showCloseWebViewButton", (body, callback) -> {
             onShowCloseWebViewButton(body, callback);
         });
 
-        dwebView.registerHandler("showNews", (body, callback) -> {
+        webView.registerHandler("showNews", (body, callback) -> {
             onShowNews(body, callback);
         });
-        dwebView.registerHandler("closeWebViewContainer", (body, callback) -> {
+        webView.registerHandler("closeWebViewContainer", (body, callback) -> {
             onCloseWebViewContainer(body, callback);
         });
 
-        dwebView.registerHandler("showPopup", (body, callback) -> {
+        webView.registerHandler("showPopup", (body, callback) -> {
             onShowPopup(body, callback);
         });
-        dwebView.registerHandler("gotoNativePage", (body, callback) -> {
+        webView.registerHandler("gotoNativePage", (body, callback) -> {
             onGotoNativePage(body, callback);
         });
 
-        dwebView.registerHandler("gotoWeiXinOfficialAccount", (body, callback) -> {
+        webView.registerHandler("gotoWeiXinOfficialAccount", (body, callback) -> {
             LogUtils.debug("gotoWeiXinOfficialAccount:" + body.toString());
         });
 
-        dwebView.registerHandler("showSNSSharePanel", (body, callback) -> {
+        webView.registerHandler("showSNSSharePanel", (body, callback) -> {
             onShowSnsSharePanel(body, callback);
         });
 
-        dwebView.registerHandler("showNavigationBackButton", (body, callback) -> {
+        webView.registerHandler("showNavigationBackButton", (body, callback) -> {
             onShowNavigationBackButton(body, callback);
         });
 
-        dwebView.registerHandler("updateTitle", (body, callback) -> {
+        webView.registerHandler("updateTitle", (body, callback) -> {
             onUpdateTitle(body, callback);
         });
 
-        dwebView.registerHandler("updateTitleProgress", (body, callback) -> {
+        webView.registerHandler("updateTitleProgress", (body, callback) -> {
             onUpdateTitleProgress(body, callback);
         });
 
-        dwebView.registerHandler("openNewWebViewPage", (body, callback) -> {
+        webView.registerHandler("openNewWebViewPage", (body, callback) -> {
             onOpenNewWebViewPage(body, callback);
         });
 
-        dwebView.registerHandler("showiFastCert", (body, callback) -> {
+        webView.registerHandler("showiFastCert", (body, callback) -> {
             onShowIFastCert(body, callback);
         });
 
-        dwebView.registerHandler("getPortfolioBuyInfo", (body, callback) -> {
+        webView.registerHandler("getPortfolioBuyInfo", (body, callback) -> {
             onGetPortfolioBuyInfo(body, callback);
         });
-        dwebView.registerHandler("setNavigationBarColor", (body, callback) -> {
+        webView.registerHandler("setNavigationBarColor", (body, callback) -> {
             onSetNavigationBarColor(body, callback);
         });
 
-        dwebView.registerHandler("needRefreshAssetPage", (body, callback) -> {
+        webView.registerHandler("needRefreshAssetPage", (body, callback) -> {
             LogUtils.debug("needRefreshAssetPage");
             EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.REFRESH_ASSET_PAGE));
         });
 
-        dwebView.registerHandler("needRefreshUserInfo", (body, callback) -> {
+        webView.registerHandler("needRefreshUserInfo", (body, callback) -> {
             LogUtils.debug("needRefreshUserInfo");
             EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.REFRESH_USER_INFO));
         });
 
-        dwebView.registerHandler("openSystemNotificationSettings", (body, callback) -> {
+        webView.registerHandler("openSystemNotificationSettings", (body, callback) -> {
             onOpenSystemNotificationSettings(body, callback);
         });
 
-        dwebView.registerHandler("getSystemNotificationAuthorization", (body, callback) -> {
+        webView.registerHandler("getSystemNotificationAuthorization", (body, callback) -> {
             onGetSystemNotificationAuthorization(body, callback);
         });
 
-        dwebView.registerHandler("reloadPreviousHTML5Container", (body, callback) -> {
+        webView.registerHandler("reloadPreviousHTML5Container", (body, callback) -> {
             LogUtils.debug("reloadPreviousHTML5Container");
             EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.RELOAD_WEB_CONTAINER));
         });
 
-        dwebView.registerHandler("showPdf", (body, callback) -> {
+        webView.registerHandler("showPdf", (body, callback) -> {
             onShowPdf(body, callback);
         });
-        dwebView.registerHandler("showNetworkError", (body, callback) -> {
+        webView.registerHandler("showNetworkError", (body, callback) -> {
             onShowNetworkError(body, callback);
         });
 
-        dwebView.registerHandler("showNavigationBarAvatar", (body, callback) -> {
+        webView.registerHandler("showNavigationBarAvatar", (body, callback) -> {
             onShowNavigationBarAvatar(body, callback);
         });
-        dwebView.registerHandler("hideLoadingIndicator", (body, callback) -> {
+        webView.registerHandler("hideLoadingIndicator", (body, callback) -> {
             LogUtils.debug("hideLoadingIndicator");
         });
     }
@@ -369,7 +369,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     private void configureWebSettings() {
-        WebSettings settings = dwebView.getSettings();
+        WebSettings settings = webView.getSettings();
         String defaultAgent = settings.getUserAgentString();
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
@@ -383,7 +383,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     private void setupChromeClient() {
-        dwebView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, final String url, final String message,
                                      final JsResult result) {
@@ -434,7 +434,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     private void setupWebViewClient() {
-        dwebView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 super.doUpdateVisitedHistory(view, url, isReload);
@@ -487,12 +487,12 @@ public abstract class BaseWebActivity extends BaseActivity {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int statuCode = errorResponse.getStatusCode();
+                    int statusCode = errorResponse.getStatusCode();
                     String reason = errorResponse.getReasonPhrase();
                     String failingUrl = request.getUrl().toString();
-                    ErrorReportManager.getInstance().reportHtmlError(failingUrl, statuCode, reason);
-                    LogUtils.info("onReceivedHttpError: " + statuCode);
-                    if (request.isForMainFrame() && (404 == statuCode || 500 == statuCode)) {
+                    ErrorReportManager.getInstance().reportHtmlError(failingUrl, statusCode, reason);
+                    LogUtils.info("onReceivedHttpError: " + statusCode);
+                    if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                         BaseWebActivity.this.showErrorLayout();
                     }
                 }
@@ -677,27 +677,27 @@ public abstract class BaseWebActivity extends BaseActivity {
             }
         } else {
             showLoading();
-            if (dwebView != null) {
-                dwebView.reload();
+            if (webView != null) {
+                webView.reload();
             }
         }
     }
 
     protected void reloadPageData() {
-        dwebView.callHandler("reloadPageData", null, data -> {
+        webView.callHandler("reloadPageData", null, data -> {
             LogUtils.info("reloadPageData");
         });
     }
 
     protected void loadUrlOrReload(String url) {
         showLoading();
-        if (dwebView == null || TextUtils.isEmpty(url)) {
+        if (webView == null || TextUtils.isEmpty(url)) {
             return;
         }
-        if (url.equals(dwebView.getUrl())) {
-            dwebView.reload();
+        if (url.equals(webView.getUrl())) {
+            webView.reload();
         } else {
-            dwebView.loadUrl(url);
+            webView.loadUrl(url);
         }
     }
 
@@ -764,7 +764,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     protected void applyZoomSettings() {
         if (getIntent().getBooleanExtra("zoom_able", false)) {
-            WebSettings settings = dwebView.getSettings();
+            WebSettings settings = webView.getSettings();
             //是否允许缩放
             settings.setSupportZoom(true);
             settings.setUseWideViewPort(true);
@@ -778,7 +778,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         currentUrl = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(currentUrl)) {
             LogUtils.debug(currentUrl);
-            dwebView.loadUrl(currentUrl);
+            webView.loadUrl(currentUrl);
         }
     }
 
@@ -791,7 +791,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             e.printStackTrace();
         }
         LogUtils.debug("thirdPartyShareResult " + data.toString());
-        dwebView.callHandler("thirdPartyShareResult", data, result -> {
+        webView.callHandler("thirdPartyShareResult", data, result -> {
         });
     }
 
@@ -827,7 +827,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     public void notifyNavigationBackEvent() {
-        dwebView.callHandler("userClickNavigationBackEvent", null, data -> {
+        webView.callHandler("userClickNavigationBackEvent", null, data -> {
         });
     }
 
@@ -841,13 +841,13 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     public void notifyCloseWebView() {
-        dwebView.callHandler("userCloseWebView", null, data -> {
+        webView.callHandler("userCloseWebView", null, data -> {
             LogUtils.debug("userCloseWebView");
         });
     }
 
     public void notifyViewWillEnterBackground() {
-        dwebView.callHandler("viewWillEnterBackground", null, data -> {
+        webView.callHandler("viewWillEnterBackground", null, data -> {
         });
     }
 
@@ -857,17 +857,17 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     public void notifyViewWillEnterForeground() {
-        dwebView.callHandler("viewWillEnterForeground", null, data -> {
+        webView.callHandler("viewWillEnterForeground", null, data -> {
         });
     }
 
     @Override
     public void onBackPressed() {
-        if (dwebView.getUrl() != null && dwebView.getUrl().contains(UrlConfig.questionnaireUrl)) {
+        if (webView.getUrl() != null && webView.getUrl().contains(UrlConfig.questionnaireUrl)) {
             notifyNavigationBackEvent();
             return;
         }
-        if (dwebView.getUrl() != null && dwebView.getUrl().contains(UrlConfig.chatbotUrl)) {
+        if (webView.getUrl() != null && webView.getUrl().contains(UrlConfig.chatbotUrl)) {
             notifyCloseWebView();
             return;
         }
@@ -879,21 +879,21 @@ public abstract class BaseWebActivity extends BaseActivity {
             EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.RECHARGE_PAGE));
             return;
         }
-        if (dwebView.canGoBack()) {
-            dwebView.goBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
         } else {
             super.onBackPressed();
         }
     }
 
     public void requestSnsShareContent() {
-        dwebView.callHandler("getSNSShareContent", null, (JSONObject result) -> {
+        webView.callHandler("getSNSShareContent", null, (JSONObject result) -> {
             onSnsShareResult(result);
         });
     }
 
     public void notifyPageFinished() {
-        dwebView.callHandler("hideDebugTool", null, data -> {
+        webView.callHandler("hideDebugTool", null, data -> {
             LogUtils.info("hideDebugTool");
         });
     }

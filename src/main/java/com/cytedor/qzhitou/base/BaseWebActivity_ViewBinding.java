@@ -20,7 +20,7 @@ public class BaseWebActivity_ViewBinding implements Unbinder {
   public BaseWebActivity_ViewBinding(BaseWebActivity target, View source) {
     this.target = target;
 
-    target.dwebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'dwebView'", WVJBWebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WVJBWebView.class);
     target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout_activity, "field 'mLoadingLayout'", LoadingLayout.class);
     target.mWebProgress = Utils.findRequiredViewAsType(source, R.id.pb_web_progress, "field 'mWebProgress'", ProgressBar.class);
   }
@@ -34,7 +34,7 @@ public class BaseWebActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields drops the activity's references to these views.
-    target.dwebView = null;
+    target.webView = null;
     target.mLoadingLayout = null;
     target.mWebProgress = null;
   }

@@ -94,7 +94,7 @@ public class BaseWebFragment extends BaseFragment {
     /**
      * Description: 处理loading页面
      */
-    protected void showLoading2(boolean isShow) {
+    protected void showLoadingWithTimeout(boolean isShow) {
         showLoading(isShow);
         scheduleTimeout(isShow);
     }
@@ -365,7 +365,7 @@ public class BaseWebFragment extends BaseFragment {
             @Override
             public void handler(Object data, WVJBWebView.WVJBResponseCallback responseCallback) {
                 LogUtils.info("hideLoadingIndicator");
-                showLoading2(false);
+                showLoadingWithTimeout(false);
             }
         });
     }
@@ -415,7 +415,7 @@ public class BaseWebFragment extends BaseFragment {
                 super.onReceivedTitle(view, title);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (title.contains("404") || title.contains("500") || title.contains("Error") || title.contains("找不到网页") || title.contains("网页无法打开")) {
-                        hideLoading();
+                        showErrorLayout();
                     }
                 }
             }
@@ -424,7 +424,7 @@ public class BaseWebFragment extends BaseFragment {
 
     protected void onProgress(int newProgress) {
         if (newProgress > 95) {
-            showLoading2(false);
+            showLoadingWithTimeout(false);
         }
     }
 
@@ -451,7 +451,7 @@ public class BaseWebFragment extends BaseFragment {
                 webView.getSettings().setBlockNetworkImage(true);
                 pageFailed = false;
                 LogUtils.debug("onPageStarted:" + url);
-                showLoading2(true);
+                showLoadingWithTimeout(true);
             }
 
             // 小于23
@@ -462,7 +462,7 @@ public class BaseWebFragment extends BaseFragment {
                     ErrorReportManager.getInstance().reportHtmlError(failingUrl, errorCode, description);
                     LogUtils.debug("onReceivedError: " + errorCode);
                     if (errorCodes.contains(errorCode)) {
-                        hideLoading();
+                        showErrorLayout();
                     }
                 }
             }
@@ -479,7 +479,7 @@ public class BaseWebFragment extends BaseFragment {
                     ErrorReportManager.getInstance().reportHtmlError(url, errorCode, des);
                     LogUtils.debug("onReceivedError: " + errorCode);
                     if (request.isForMainFrame() && errorCodes.contains(errorCode)) {
-                        hideLoading();
+                        showErrorLayout();
                     }
                 }
             }
@@ -496,7 +496,7 @@ public class BaseWebFragment extends BaseFragment {
                     ErrorReportManager.getInstance().reportHtmlError(url, errorCode, des);
                     LogUtils.debug("onReceivedHttpError: " + errorCode);
                     if (request.isForMainFrame() && (404 == errorCode || 500 == errorCode)) {
-                        hideLoading();
+                        showErrorLayout();
                     }
                 }
             }
@@ -509,7 +509,7 @@ public class BaseWebFragment extends BaseFragment {
         });
     }
 
-    private void hideLoading() {
+    private void showErrorLayout() {
         pageFailed = true;
         if (loadingLayout != null) {
             loadingLayout.showError();
@@ -532,8 +532,8 @@ public class BaseWebFragment extends BaseFragment {
                 @Override
                 public void run() {
                     LogUtils.debug("timeout");
-                    hideLoading();
-                    showLoading2(false);
+                    showErrorLayout();
+                    showLoadingWithTimeout(false);
                     timeoutHandler.removeCallbacksAndMessages(null);//不再接收消息
                 }
             }, 10 * 1000);

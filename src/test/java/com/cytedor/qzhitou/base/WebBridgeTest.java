@@ -95,7 +95,7 @@ public class WebBridgeTest {
         bean.setExperienceBuyEnable(1);
         WebActivity activity = open(new Intent(app, WebActivity.class)
                 .putExtra("url", UrlConfig.applyUrl).putExtra("portfolio_bean", bean));
-        WVJBWebView web = activity.dwebView;
+        WVJBWebView web = activity.webView;
         assertTrue(web.getSettings().getUserAgentString().endsWith("; QZHITOU-Android-APP-"
                 + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName));
 
@@ -129,7 +129,7 @@ public class WebBridgeTest {
     @Test
     public void pageDrivesTitleBarAndBack() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl).putExtra("title", "FAQ"));
-        WVJBWebView web = activity.dwebView;
+        WVJBWebView web = activity.webView;
         TextView title = activity.findViewById(R.id.tv_title_text);
         assertEquals("FAQ", title.getText().toString());
 
@@ -170,13 +170,13 @@ public class WebBridgeTest {
 
         WebActivity questionnaire = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.questionnaireUrl));
         questionnaire.onBackPressed();
-        assertEquals("userClickNavigationBackEvent", lastMessage(questionnaire.dwebView).getString("handlerName"));
+        assertEquals("userClickNavigationBackEvent", lastMessage(questionnaire.webView).getString("handlerName"));
         assertFalse(questionnaire.isFinishing());
         WebActivity chatbot = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.chatbotUrl));
         chatbot.onBackPressed();
-        assertEquals("userCloseWebView", lastMessage(chatbot.dwebView).getString("handlerName"));
+        assertEquals("userCloseWebView", lastMessage(chatbot.webView).getString("handlerName"));
         WebActivity plain = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
-        call(plain.dwebView, "showNavigationBackButton", "{\"show\":true,\"pageToShowAfterButtonClick\":1}");
+        call(plain.webView, "showNavigationBackButton", "{\"show\":true,\"pageToShowAfterButtonClick\":1}");
         plain.onBackPressed();
         assertEquals(2, started(MainActivity.class).getIntExtra("tab_selection", -1));
     }
@@ -185,7 +185,7 @@ public class WebBridgeTest {
     @Test
     public void pageOpensScreens() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
-        WVJBWebView web = activity.dwebView;
+        WVJBWebView web = activity.webView;
         for (String handler : new String[]{"showNews", "openNewWebViewPage"}) {
             call(web, handler, "{\"url\":\"https://x.example/n\",\"title\":\"News\"}");
             Intent page = started(WebActivity.class);
@@ -226,7 +226,7 @@ public class WebBridgeTest {
     @Test
     public void popupAlertAndProgress() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
-        WVJBWebView web = activity.dwebView;
+        WVJBWebView web = activity.webView;
         call(web, "showPopup", "{\"title\":\"Sure?\",\"content\":\"Go\",\"leftTitle\":\"No\","
                 + "\"rightTitle\":\"Yes\",\"leftEventCallback\":\"onNo\",\"rightEventCallback\":\"onYes\"}");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -258,7 +258,7 @@ public class WebBridgeTest {
     @Test
     public void pageEventsReachOtherScreens() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
-        WVJBWebView web = activity.dwebView;
+        WVJBWebView web = activity.webView;
         call(web, "needRefreshAssetPage", null);
         call(web, "needRefreshUserInfo", null);
         assertTrue(events.contains(EventType.REFRESH_ASSET_PAGE));
@@ -274,12 +274,12 @@ public class WebBridgeTest {
     @Test
     public void loginFromPageLoadsRedirect() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
-        call(activity.dwebView, "showUserLogin", "{\"urlToOpenAfterLogin\":\"" + UrlConfig.myCouponUrl + "\"}");
+        call(activity.webView, "showUserLogin", "{\"urlToOpenAfterLogin\":\"" + UrlConfig.myCouponUrl + "\"}");
         started(LoginMainActivity.class);
         TestEnv.login(10001, "13800000001");
         AccountManager.getInstance().sendAutoLoginBroadcast(app, 0);
         idle();
-        assertEquals(UrlConfig.myCouponUrl, activity.dwebView.getUrl());
+        assertEquals(UrlConfig.myCouponUrl, activity.webView.getUrl());
         assertFalse(activity.isFinishing());
     }
 
@@ -287,7 +287,7 @@ public class WebBridgeTest {
     @Test
     public void failedLoadShowsErrorAndRetryReloads() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
-        WVJBWebView web = activity.dwebView;
+        WVJBWebView web = activity.webView;
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onReceivedError(web, request(false), error(-2));
         assertEquals(View.VISIBLE, contentOf(web).getVisibility());

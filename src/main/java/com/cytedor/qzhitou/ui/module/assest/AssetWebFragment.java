@@ -46,8 +46,8 @@ public class AssetWebFragment extends BaseWebFragment {
     }
 
     @Override
-    protected void showLoading2(boolean show) {
-        super.showLoading2(show);
+    protected void showLoadingWithTimeout(boolean show) {
+        super.showLoadingWithTimeout(show);
         LogUtils.debug("showprogress : " + show);
         // The view fields stay null until createWebView has inflated the layout.
         if (progressBar != null) {
