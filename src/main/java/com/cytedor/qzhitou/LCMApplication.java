@@ -80,7 +80,7 @@ public class LCMApplication extends BaseApplication {
 
    // From API 28 on, WebView data directories may not be shared between processes.
    public void setWebViewDataDirectorySuffix() {
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          String processName = Application.getProcessName();
          // The main process, whose name equals the package name, keeps the default directory.
          // Every other process uses its own name as the suffix.

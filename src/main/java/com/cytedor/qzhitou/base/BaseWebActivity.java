@@ -51,6 +51,7 @@ import com.cytedor.qzhitou.utils.DialogHelper;
 import com.cytedor.qzhitou.utils.ShareHelper;
 import com.cytedor.qzhitou.utils.UserManager;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -75,7 +76,8 @@ public abstract class BaseWebActivity extends BaseActivity {
     // 主页面加载失败时为true，加载完成后不再显示内容
     private boolean pageFailed;
     // WebViewClient error codes: connect, timeout, host lookup, proxy authentication
-    private List<Integer> fatalErrorCodes = Arrays.asList(-6, -8, -2, -5);
+    private List<Integer> fatalErrorCodes = Arrays.asList(WebViewClient.ERROR_CONNECT, WebViewClient.ERROR_TIMEOUT,
+            WebViewClient.ERROR_HOST_LOOKUP, WebViewClient.ERROR_PROXY_AUTHENTICATION);
 
 
     private void onLoadingRetryClick(View v) {
@@ -420,7 +422,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (Build.VERSION.SDK_INT < 23 && (title.contains("404") || title.contains("500") || title.contains("Error") ||
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && (title.contains("404") || title.contains("500") || title.contains("Error") ||
                         title.contains("找不到网页") || title.contains("网页无法打开"))) {
                     BaseWebActivity.this.showErrorLayout();
                 }
@@ -458,7 +460,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     ErrorReportManager.getInstance().reportHtmlError(failingUrl, errorCode, description);
                     LogUtils.info("onReceivedError: " + errorCode);
                     if (fatalErrorCodes.contains(errorCode)) {
@@ -471,7 +473,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int errorCode = error.getErrorCode();
                     String description = (String) error.getDescription();
                     String failingUrl = request.getUrl().toString();
@@ -486,13 +488,13 @@ public abstract class BaseWebActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int statusCode = errorResponse.getStatusCode();
                     String reason = errorResponse.getReasonPhrase();
                     String failingUrl = request.getUrl().toString();
                     ErrorReportManager.getInstance().reportHtmlError(failingUrl, statusCode, reason);
                     LogUtils.info("onReceivedHttpError: " + statusCode);
-                    if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
+                    if (request.isForMainFrame() && (HttpURLConnection.HTTP_NOT_FOUND == statusCode || HttpURLConnection.HTTP_INTERNAL_ERROR == statusCode)) {
                         BaseWebActivity.this.showErrorLayout();
                     }
                 }

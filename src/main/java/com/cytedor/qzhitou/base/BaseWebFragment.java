@@ -43,6 +43,7 @@ import com.cytedor.qzhitou.utils.DialogHelper;
 import com.cytedor.qzhitou.utils.ShareHelper;
 import com.cytedor.qzhitou.utils.UserManager;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -62,7 +63,8 @@ public class BaseWebFragment extends BaseFragment {
     protected String url;
     private DelayHandler timeoutHandler = new DelayHandler();
     // 连接失败、超时、域名解析失败、代理认证失败
-    private List<Integer> errorCodes = Arrays.asList(-6, -8, -2, -5);
+    private List<Integer> errorCodes = Arrays.asList(WebViewClient.ERROR_CONNECT, WebViewClient.ERROR_TIMEOUT,
+            WebViewClient.ERROR_HOST_LOOKUP, WebViewClient.ERROR_PROXY_AUTHENTICATION);
     // 主页面加载失败时为true，加载完成后不再显示内容
     private boolean pageFailed;
 
@@ -495,7 +497,7 @@ public class BaseWebFragment extends BaseFragment {
                     String url = request.getUrl().toString();
                     ErrorReportManager.getInstance().reportHtmlError(url, errorCode, des);
                     LogUtils.debug("onReceivedHttpError: " + errorCode);
-                    if (request.isForMainFrame() && (404 == errorCode || 500 == errorCode)) {
+                    if (request.isForMainFrame() && (HttpURLConnection.HTTP_NOT_FOUND == errorCode || HttpURLConnection.HTTP_INTERNAL_ERROR == errorCode)) {
                         showErrorLayout();
                     }
                 }

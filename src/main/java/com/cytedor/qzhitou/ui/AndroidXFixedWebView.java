@@ -22,7 +22,7 @@ public class AndroidXFixedWebView extends WVJBWebView {
 
     // API 21/22 上改用以新建 Configuration 创建的 Context
     protected static Context fixContext(Context context) {
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             return context.createConfigurationContext(new Configuration());
         }
         return context;

@@ -64,13 +64,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 switch (resp.getType()) {
                     // Type 1 is a SendAuth login response. Type 2 is a send-message, or share,
                     // response.
-                    case 1:
+                    case ConstantsAPI.COMMAND_SENDAUTH:
                         // 微信登录回调
                         SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
                         String code = sendAuthResp.code;
                         LogUtils.info("WX----", "微信回调=" + "code = " + code);
                         break;
-                    case 2:
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                         // 分享
                         EventBus.getDefault().post(new TypedEvent<>(MessageEvent.EventType.SHARE_SUCCESS));
                         ToastUtils.showResource(R.string.wx_share_success);
@@ -80,7 +80,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 // 登录或分享失败、取消时回调，弹出toast提示，并关闭页面
-                ToastUtils.showResource(2 == resp.getType() ? R.string.wx_share_fail :
+                ToastUtils.showResource(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX == resp.getType() ? R.string.wx_share_fail :
                         R.string.wx_login_fail);
                 break;
             default:
