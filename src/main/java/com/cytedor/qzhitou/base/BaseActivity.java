@@ -131,8 +131,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 将字体缩放等配置恢复为默认值
      */
     private void resetFontScale() {
-        android.content.res.Resources res = getResources();
-        android.content.res.Configuration config = new android.content.res.Configuration();
+        Resources res = getResources();
+        Configuration config = new Configuration();
         config.setToDefaults();
         res.updateConfiguration(config, res.getDisplayMetrics());
     }

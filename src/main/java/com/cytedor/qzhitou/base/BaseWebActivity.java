@@ -638,7 +638,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     private NativeJumpInfoBean getPortfolioBean() {
         Intent intent = getIntent();
-        return null != intent ? (NativeJumpInfoBean) intent.getParcelableExtra("portfolio_bean") : null;
+        return null != intent ? intent.getParcelableExtra("portfolio_bean") : null;
     }
 
     private void onShowUserLogin(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {

@@ -141,8 +141,8 @@ public class BaseWebFragment extends BaseFragment {
      */
     @Override
     protected void initView(View rootView) {
-        container = (FrameLayout) rootView.findViewById(R.id.fl_web_container);
-        loadingLayout = (LoadingLayout) rootView.findViewById(R.id.ll_loading_layout);
+        container = rootView.findViewById(R.id.fl_web_container);
+        loadingLayout = rootView.findViewById(R.id.ll_loading_layout);
         loadingLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -126,7 +126,7 @@ public class DialogHelper {
     public static void showNormalDialog(final Context context, final String title, final String message, final OnDialogActionListener listener) {
         // Null button texts keep the labels from the layout, because buildCustomDialog only
         // overrides texts that are not empty.
-        DialogHelper.showDialog(context, title, message, (String) null, (String) null, false, listener);
+        DialogHelper.showDialog(context, title, message, null, null, false, listener);
     }
 
     public static void showAdvertisement(final Context context, String imageUrl, final OnDialogActionListener listener) {
@@ -214,7 +214,7 @@ public class DialogHelper {
                     .showDialog();
         } else {
             View contentView = currentDialog.getContentView();
-            TextView messageTextView = (TextView) contentView.findViewById(R.id.tv_message);
+            TextView messageTextView = contentView.findViewById(R.id.tv_message);
             messageTextView.setText(msg);
         }
     }

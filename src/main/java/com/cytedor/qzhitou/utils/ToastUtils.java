@@ -80,7 +80,7 @@ public class ToastUtils {
         private TextView getTextView() {
             View toastView = getView();
             // Requires R.layout.view_toast to contain a TextView with id tv_toast.
-            return (TextView) toastView.findViewById(R.id.tv_toast);
+            return toastView.findViewById(R.id.tv_toast);
         }
         @Override
         public void setText(int resId) {
