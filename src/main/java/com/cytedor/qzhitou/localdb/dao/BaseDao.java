@@ -33,7 +33,7 @@ public class BaseDao<T, K> {
         return dao.queryBuilder();
     }
 
-    public T load(K bean) {
-        return dao.load(bean);
+    public T load(K key) {
+        return dao.load(key);
     }
 }

@@ -21,7 +21,7 @@ public class DatabaseManager {
     private static DatabaseManager instance;
     private DaoSession daoSession;
     private DaoMaster daoMaster;
-    private DatabaseOpenHelper2 dbHelper;
+    private MigrationOpenHelper dbHelper;
 
     private boolean encrypted = false;
 
@@ -37,7 +37,7 @@ public class DatabaseManager {
     private DaoMaster createDaoMaster() {
         if (daoMaster == null) {
 
-            dbHelper = new DatabaseOpenHelper2(BaseApplication.getInstance(),
+            dbHelper = new MigrationOpenHelper(BaseApplication.getInstance(),
                     "CytedorDatabase.db", null);
 
             if (encrypted) {
@@ -85,19 +85,19 @@ public class DatabaseManager {
     public static class SchemaCallback implements MigrationHelper.ReCreateAllTableListener {
 
         @Override
-        public void onCreateAllTables(Database database, boolean b) {
-            DaoMaster.createAllTables(database, b);
+        public void onCreateAllTables(Database database, boolean ifNotExists) {
+            DaoMaster.createAllTables(database, ifNotExists);
         }
 
         @Override
-        public void onDropAllTables(Database database, boolean b) {
-            DaoMaster.dropAllTables(database, b);
+        public void onDropAllTables(Database database, boolean ifExists) {
+            DaoMaster.dropAllTables(database, ifExists);
         }
     }
 
-    public static class DatabaseOpenHelper2 extends DaoMaster.OpenHelper {
+    public static class MigrationOpenHelper extends DaoMaster.OpenHelper {
 
-        public DatabaseOpenHelper2(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        public MigrationOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory);
         }
 
