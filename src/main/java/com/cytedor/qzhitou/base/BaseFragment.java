@@ -33,8 +33,8 @@ public abstract class BaseFragment extends Fragment {
         disposables.dispose();
     }
 
-    protected void addDisposable(Disposable b) {
-        disposables.add(b);
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void onErrorMessage(String msg) {

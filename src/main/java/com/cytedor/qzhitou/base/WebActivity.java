@@ -158,8 +158,8 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(TypedEvent object) {
-        switch (object.eventType) {
+    public void onMessageEvent(TypedEvent event) {
+        switch (event.eventType) {
             case SHARE_SUCCESS:
                 //分享成功
                 notifyThirdPartyShareResult(ShareHelper.getInstance().getPlatform(), 1);
@@ -175,7 +175,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
                 notifyViewWillEnterBackground();
                 break;
             case RE_URL:
-                pendingUrl = (String) object.data;
+                pendingUrl = (String) event.data;
                 LogUtils.debug("RE_URL:" + pendingUrl);
                 break;
             default:

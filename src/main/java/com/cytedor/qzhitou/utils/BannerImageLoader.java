@@ -17,20 +17,20 @@ import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 public class BannerImageLoader extends BannerLoader {
 
     private @DrawableRes
-    int PLACE_HOLDER = R.mipmap.image_place_holder_banner;
+    int placeHolder = R.mipmap.image_place_holder_banner;
 
     @Override
     public void displayImage(Context context, Object object, ImageView imageView) {
         // Uses the placeholder set most recently, so call setPlaceHolder before images are
         // displayed.
-        displayImage(context, object, PLACE_HOLDER, imageView);
+        displayImage(context, object, placeHolder, imageView);
     }
 
     /**
      * 传入一个默认图
      */
     public void setPlaceHolder(int placeHolder) {
-        PLACE_HOLDER = placeHolder;
+        this.placeHolder = placeHolder;
     }
 
     public void displayImage(Context context, Object path, @DrawableRes int resId, ImageView imageView) {

@@ -305,11 +305,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 * stackTraceToString
 	 */
 
-	private String stackTraceToString(Throwable errorMessage) {
+	private String stackTraceToString(Throwable ex) {
 		StringWriter swBuffer = new StringWriter();
 		PrintWriter pwBuffer = new PrintWriter(swBuffer);
-		errorMessage.setStackTrace(errorMessage.getStackTrace());
-		errorMessage.printStackTrace(pwBuffer);
+		ex.setStackTrace(ex.getStackTrace());
+		ex.printStackTrace(pwBuffer);
 		pwBuffer.close();
 		return swBuffer.toString();
 	}

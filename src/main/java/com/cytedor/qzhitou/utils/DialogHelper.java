@@ -193,10 +193,10 @@ public class DialogHelper {
     }
 
     public static void showTipWithBothCallbacks(final Context context, final String title, final String message,
-                                                final String tips, final String confirm, final OnConfirmListener listener, final OnConfirmListener confirmCallback) {
+                                                final String tips, final String confirm, final OnConfirmListener listener, final OnConfirmListener tipsCallback) {
         // Order matters: listener runs for the confirm button, which then dismisses.
-        // confirmCallback runs when the tips text is tapped, and the dialog stays open.
-        buildQuestionDialogWithCallbacks((BaseActivity) context, title, message, false, tips, confirm, listener, confirmCallback)
+        // tipsCallback runs when the tips text is tapped, and the dialog stays open.
+        buildQuestionDialogWithCallbacks((BaseActivity) context, title, message, false, tips, confirm, listener, tipsCallback)
                 .create()
                 .showDialog();
     }

@@ -156,7 +156,7 @@ public class ErrorCodeHelper {
                             LoginMainActivity.startWithUiType(activity, "register");
                         }
                     });
-        } else if (isSnackbarError(errorCode)) {
+        } else if (isLogOnlyError(errorCode)) {
             // 12001 and 10009 are only logged, with no UI.
             LogUtils.debug(message);
         } else {
@@ -175,7 +175,7 @@ public class ErrorCodeHelper {
         return false;
     }
 
-    private static boolean isSnackbarError(int errorCode) {
+    private static boolean isLogOnlyError(int errorCode) {
         return errorCode == 12001
                 || errorCode == 10009;
     }
