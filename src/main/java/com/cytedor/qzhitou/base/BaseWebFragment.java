@@ -83,9 +83,8 @@ public class BaseWebFragment extends BaseFragment {
      * 重新加载数据
      */
     protected void reloadPageData() {
-        String data = null;
         webView.callHandler("reloadPageData",
-                data, new WVJBWebView.WVJBResponseCallback() {
+                null, new WVJBWebView.WVJBResponseCallback() {
                     @Override
                     public void onResult(Object data) {
                         LogUtils.debug("reloadPageData");
@@ -105,9 +104,8 @@ public class BaseWebFragment extends BaseFragment {
      * @desc 通知view将要进入前台
      */
     public void notifyEnterForeground() {
-        String data = null;
         webView.callHandler("viewWillEnterForeground",
-                data, new WVJBWebView.WVJBResponseCallback() {
+                null, new WVJBWebView.WVJBResponseCallback() {
                     @Override
                     public void onResult(Object data) {
                     }
@@ -118,9 +116,8 @@ public class BaseWebFragment extends BaseFragment {
      * @desc 通知view将要进入后台
      */
     public void notifyEnterBackground() {
-        String data = null;
         webView.callHandler("viewWillEnterBackground",
-                data, new WVJBWebView.WVJBResponseCallback() {
+                null, new WVJBWebView.WVJBResponseCallback() {
                     @Override
                     public void onResult(Object data) {
                     }

@@ -92,9 +92,8 @@ public class UserManager {
                 if (data == null) {
                     return;
                 }
-                List<UserPortfolioInfoBean> userInfoBean = data.getData();
                 if (callback != null) {
-                    callback.onSuccess(userInfoBean);
+                    callback.onSuccess(data.getData());
                 }
             }
 

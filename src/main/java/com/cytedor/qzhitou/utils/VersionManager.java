@@ -26,8 +26,7 @@ public class VersionManager {
     public boolean isFirstLaunch() {
         // Stays true until saveAppVersion stores a version code, because 0 means nothing has been
         // saved.
-        int mAppVersionCode = (int) AppPrefs.getInstance().get("appVersionCode", 0);
-        return mAppVersionCode == 0;
+        return (int) AppPrefs.getInstance().get("appVersionCode", 0) == 0;
     }
 
     public void saveAppVersion(){

@@ -116,8 +116,7 @@ public class ErrorCodeHelper {
     public static String getErrorMessage(int errorCode) {
         // Unknown codes fall back to the 99999 entry; if that key is also missing, null is
         // returned.
-        String msg = getErrorMessages().containsKey(errorCode) ? getErrorMessages().get(errorCode) : getErrorMessages().get(99999);
-        return msg;
+        return getErrorMessages().containsKey(errorCode) ? getErrorMessages().get(errorCode) : getErrorMessages().get(99999);
     }
 
     public static void showError(final int errorCode) {
