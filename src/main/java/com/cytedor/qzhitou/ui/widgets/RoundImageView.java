@@ -18,7 +18,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.cytedor.qzhitou.Styleable;
+import com.cytedor.qzhitou.R;
 
 /**
  * Image clipped to a shape chosen by shapeType: 0 is a circle, 1 a rounded rectangle, and any
@@ -53,7 +53,7 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.RoundImageView, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
         // Default shape 2 draws an oval.
         shapeType = array.getInt(7, 2);
         borderColor = array.getColor(0, Color.WHITE);
