@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cytedor.qzhitou.R;
-import com.cytedor.qzhitou.Styleable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,12 +39,12 @@ public class LoadingLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         inflater = LayoutInflater.from(context);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.LoadingLayout, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout, defStyleAttr, 0);
 
         // Layouts given in attributes replace these default layouts.
-        emptyLayoutId = array.getResourceId(4, R.layout.loading_layout_empty);
-        loadingLayoutId = array.getResourceId(9, R.layout.loading_layout_loading);
-        errorLayoutId = array.getResourceId(7, R.layout.loading_layout_error);
+        emptyLayoutId = array.getResourceId(R.styleable.LoadingLayout_ll_empty_layout, R.layout.loading_layout_empty);
+        loadingLayoutId = array.getResourceId(R.styleable.LoadingLayout_ll_loading_layout, R.layout.loading_layout_loading);
+        errorLayoutId = array.getResourceId(R.styleable.LoadingLayout_ll_error_layout, R.layout.loading_layout_error);
 
         array.recycle();
     }

@@ -18,7 +18,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.cytedor.qzhitou.Styleable;
+import com.cytedor.qzhitou.R;
 
 /**
  * Image clipped to a shape chosen by shapeType: 0 is a circle, 1 a rounded rectangle, and any
@@ -53,17 +53,17 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.RoundImageView, defStyleAttr, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, defStyleAttr, 0);
         // Default shape 2 draws an oval.
-        shapeType = array.getInt(7, 2);
-        borderColor = array.getColor(0, Color.WHITE);
-        borderWidth = array.getDimension(1, 0f);
+        shapeType = array.getInt(R.styleable.RoundImageView_riv_shape_type, 2);
+        borderColor = array.getColor(R.styleable.RoundImageView_riv_border_color, Color.WHITE);
+        borderWidth = array.getDimension(R.styleable.RoundImageView_riv_border_width, 0f);
         // The shared corner radius defaults to 10dp. Per-corner radii default to 0.
-        cornerRadius = array.getDimension(2, dpToPx(10));
-        cornerTopLeft = array.getDimension(4, 0f);
-        cornerBottomLeft = array.getDimension(3, 0f);
-        cornerTopRight = array.getDimension(6, 0f);
-        cornerBottomRight = array.getDimension(5, 0f);
+        cornerRadius = array.getDimension(R.styleable.RoundImageView_riv_corner_radius, dpToPx(10));
+        cornerTopLeft = array.getDimension(R.styleable.RoundImageView_riv_left_top_radius, 0f);
+        cornerBottomLeft = array.getDimension(R.styleable.RoundImageView_riv_left_bottom_radius, 0f);
+        cornerTopRight = array.getDimension(R.styleable.RoundImageView_riv_right_top_radius, 0f);
+        cornerBottomRight = array.getDimension(R.styleable.RoundImageView_riv_right_bottom_radius, 0f);
         array.recycle();
         init();
     }

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import com.cytedor.commonlib.utils.CollectionUtils;
 import com.cytedor.commonlib.utils.ResourceUtils;
 import com.cytedor.qzhitou.R;
-import com.cytedor.qzhitou.Styleable;
 import com.cytedor.qzhitou.utils.ChartUtils;
 import com.github.mikephil.charting.charts.PieChart;
 
@@ -74,12 +73,11 @@ public class IndicatorPieChart extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The layout is inflated into this view before the attributes are read. Attribute 0 holds
-        // the item names and attribute 1 the values.
+        // The layout is inflated into this view before the attributes are read.
         LayoutInflater.from(context).inflate(R.layout.view_pie_chart_with_indicator, this, true);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.IndicatorPieChart);
-        itemNames = typedArray.getTextArray(0);
-        itemValues = typedArray.getTextArray(1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorPieChart);
+        itemNames = typedArray.getTextArray(R.styleable.IndicatorPieChart_ipc_item_names);
+        itemValues = typedArray.getTextArray(R.styleable.IndicatorPieChart_ipc_item_values);
         typedArray.recycle();
     }
 

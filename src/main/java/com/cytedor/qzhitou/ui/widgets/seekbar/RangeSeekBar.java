@@ -52,20 +52,19 @@ public class RangeSeekBar extends View {
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The indexes are positions within R.styleable.RangeSeekBar; SeekBarIndicator reads the
-        // thumb and indicator ones itself.
+        // SeekBarIndicator reads the thumb and indicator attributes itself.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
-        max = ta.getFloat(14, 100);
-        min = ta.getFloat(15, 0);
-        minInterval = ta.getFloat(16, 0);
-        mode = ta.getInt(17, 2);
-        progressColor = ta.getColor(18, Color.parseColor("#4BD365"));
-        progressDefaultColor = ta.getColor(19, Color.parseColor("#D7D7D7"));
-        progressHeight = (int) ta.getDimension(20, DisplayUtils.dp2px(context, 2.0F));
-        progressRadius = ta.getDimension(21, -1);
-        stepAutoBonding = ta.getBoolean(22, true);
-        stepColor = ta.getColor(23, progressDefaultColor);
-        tickMarkNumber = ta.getInt(28, 0);
+        max = ta.getFloat(R.styleable.RangeSeekBar_rsb_max, 100);
+        min = ta.getFloat(R.styleable.RangeSeekBar_rsb_min, 0);
+        minInterval = ta.getFloat(R.styleable.RangeSeekBar_rsb_min_interval, 0);
+        mode = ta.getInt(R.styleable.RangeSeekBar_rsb_mode, 2);
+        progressColor = ta.getColor(R.styleable.RangeSeekBar_rsb_progress_color, Color.parseColor("#4BD365"));
+        progressDefaultColor = ta.getColor(R.styleable.RangeSeekBar_rsb_progress_default_color, Color.parseColor("#D7D7D7"));
+        progressHeight = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_progress_height, DisplayUtils.dp2px(context, 2.0F));
+        progressRadius = ta.getDimension(R.styleable.RangeSeekBar_rsb_progress_radius, -1);
+        stepAutoBonding = ta.getBoolean(R.styleable.RangeSeekBar_rsb_step_auto_bonding, true);
+        stepColor = ta.getColor(R.styleable.RangeSeekBar_rsb_step_color, progressDefaultColor);
+        tickMarkNumber = ta.getInt(R.styleable.RangeSeekBar_rsb_tick_mark_number, 0);
         ta.recycle();
         leftSeekBar = new SeekBarIndicator(this, attrs, true);
         rightSeekBar = new SeekBarIndicator(this, attrs, false);

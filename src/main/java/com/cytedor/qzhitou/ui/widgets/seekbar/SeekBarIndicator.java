@@ -199,33 +199,31 @@ public class SeekBarIndicator {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // The numeric indices are positions within R.styleable.RangeSeekBar and must follow that
-        // array's order.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RangeSeekBar);
         // With no TypedArray every field keeps its zero or null default, including thumbSize 0.
         if (ta == null) return;
-        indicatorMargin = (int) ta.getDimension(4, 0);
-        indicatorResId = ta.getResourceId(2, 0);
+        indicatorMargin = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_margin, 0);
+        indicatorResId = ta.getResourceId(R.styleable.RangeSeekBar_rsb_indicator_drawable, 0);
         // The default mode 1 keeps the bubble hidden, so indicatorHeight may then stay 0.
-        indicatorMode = ta.getInt(10, 1);
-        indicatorHeight = (int) ta.getDimension(3, 0);
-        indicatorMinWidth = (int) ta.getDimension(13, 0);
-        indicatorTextSize = (int) ta.getDimension(12
+        indicatorMode = ta.getInt(R.styleable.RangeSeekBar_rsb_indicator_show_mode, 1);
+        indicatorHeight = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_height, 0);
+        indicatorMinWidth = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_width, 0);
+        indicatorTextSize = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_text_size
                 , DisplayUtils.dp2px(getContext(), 14.0F));
-        indicatorTextColor = ta.getColor(11, Color.WHITE);
-        indicatorBgColor = ta.getColor(1
+        indicatorTextColor = ta.getColor(R.styleable.RangeSeekBar_rsb_indicator_text_color, Color.WHITE);
+        indicatorBgColor = ta.getColor(R.styleable.RangeSeekBar_rsb_indicator_background_color
                 , ContextCompat.getColor(getContext(), R.color.colorAccent));
-        indicatorPaddingLeft = (int) ta.getDimension(6, 0);
-        indicatorPaddingRight = (int) ta.getDimension(7, 0);
-        indicatorMarginTop = (int) ta.getDimension(8, 0);
-        indicatorMarginBottom = (int) ta.getDimension(5, 0);
-        indicatorArrowSize = (int) ta.getDimension(0, 0);
-        thumbResId = ta.getResourceId(24, R.drawable.rsb_default_thumb);
-        thumbActivatedResId = ta.getResourceId(25, 0);
-        thumbSize = (int) ta.getDimension(27,
+        indicatorPaddingLeft = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_left, 0);
+        indicatorPaddingRight = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_right, 0);
+        indicatorMarginTop = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_top, 0);
+        indicatorMarginBottom = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_bottom, 0);
+        indicatorArrowSize = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_arrow_size, 0);
+        thumbResId = ta.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_drawable, R.drawable.rsb_default_thumb);
+        thumbActivatedResId = ta.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_inactivated_drawable, 0);
+        thumbSize = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_thumb_size,
                 DisplayUtils.dp2px(getContext(), 26.0F));
-        thumbScale = ta.getFloat(26, 1.0f);
-        indicatorRadius = ta.getDimension(9, 0);
+        thumbScale = ta.getFloat(R.styleable.RangeSeekBar_rsb_thumb_scale_ratio, 1.0f);
+        indicatorRadius = ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_radius, 0);
         ta.recycle();
     }
 

@@ -75,15 +75,15 @@ public class CommonTitleBar extends RelativeLayout {
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         params = new TitleParams();
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar, defStyleAttr, 0);
-        params.title = array.getString(0);
-        params.leftText = array.getString(4);
-        params.leftImage = array.getResourceId(3, 0);
-        params.rightText = array.getString(6);
-        params.rightImage = array.getResourceId(5, 0);
+        params.title = array.getString(R.styleable.CommonTitleBar_ctb_title);
+        params.leftText = array.getString(R.styleable.CommonTitleBar_ctb_title_left_text);
+        params.leftImage = array.getResourceId(R.styleable.CommonTitleBar_ctb_title_left_image, 0);
+        params.rightText = array.getString(R.styleable.CommonTitleBar_ctb_title_right_text);
+        params.rightImage = array.getResourceId(R.styleable.CommonTitleBar_ctb_title_right_image, 0);
         // The divider is visible by default from XML, while a fresh TitleBuilder defaults it to
         // hidden.
-        params.dividerVisible = array.getBoolean(2, true);
-        params.backgroundRes = array.getResourceId(1, 0);
+        params.dividerVisible = array.getBoolean(R.styleable.CommonTitleBar_ctb_title_divider_visible, true);
+        params.backgroundRes = array.getResourceId(R.styleable.CommonTitleBar_ctb_title_background, 0);
         array.recycle();
     }
 
