@@ -34,7 +34,7 @@ public class SeekBarIndicator {
     protected float percent;
 
     private Bitmap thumbBitmap;
-    private Bitmap thumbActivatedBitmap;
+    private Bitmap thumbInactivatedBitmap;
     private Bitmap indicatorBgBitmap;
     private int indicatorMode;
     private int indicatorHeight;
@@ -47,11 +47,11 @@ public class SeekBarIndicator {
     private float indicatorRadius;
     private int indicatorArrowSize;
     private int indicatorMargin;
-    private int indicatorMarginTop;
-    private int indicatorMarginBottom;
+    private int indicatorPaddingTop;
+    private int indicatorPaddingBottom;
     private int indicatorResId;
     private int thumbResId;
-    private int thumbActivatedResId;
+    private int thumbInactivatedResId;
     private int thumbSize;
     private float thumbScale;
     private String customText;
@@ -158,12 +158,12 @@ public class SeekBarIndicator {
             textX = indicatorRect.left + (indicatorWidth - textBounds.width()) / 2;
         }
         int textY;
-        // Vertical placement follows the same priority: top margin, then bottom margin, otherwise
+        // Vertical placement follows the same priority: top padding, then bottom padding, otherwise
         // roughly centred baseline.
-        if (indicatorMarginTop > 0) {
-            textY = indicatorRect.top + textBounds.height() + indicatorMarginTop;
-        } else if (indicatorMarginBottom > 0) {
-            textY = indicatorRect.bottom - textBounds.height() - indicatorMarginBottom;
+        if (indicatorPaddingTop > 0) {
+            textY = indicatorRect.top + textBounds.height() + indicatorPaddingTop;
+        } else if (indicatorPaddingBottom > 0) {
+            textY = indicatorRect.bottom - textBounds.height() - indicatorPaddingBottom;
         } else {
             textY = indicatorRect.bottom - (indicatorHeight - textBounds.height()) / 2 + 1;
         }
@@ -175,9 +175,9 @@ public class SeekBarIndicator {
      * draw thumb bitmap
      */
     private void drawThumb(Canvas canvas) {
-        // thumbActivatedBitmap is drawn only while activated is false. Otherwise, or when it is
+        // thumbInactivatedBitmap is drawn only while activated is false. Otherwise, or when it is
         // missing, thumbBitmap is drawn, and nothing is drawn if both are null.
-        Bitmap thumb = thumbActivatedBitmap;
+        Bitmap thumb = thumbInactivatedBitmap;
         if (thumb == null || activated) {
             thumb = thumbBitmap;
             if (thumb == null) return;
@@ -191,7 +191,7 @@ public class SeekBarIndicator {
         return seekBar.getContext();
     }
 
-    private Resources getResources2() {
+    private Resources getResources() {
         if (getContext() != null) {
             return getContext().getResources();
         }
@@ -215,11 +215,11 @@ public class SeekBarIndicator {
                 , ContextCompat.getColor(getContext(), R.color.colorAccent));
         indicatorPaddingLeft = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_left, 0);
         indicatorPaddingRight = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_right, 0);
-        indicatorMarginTop = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_top, 0);
-        indicatorMarginBottom = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_bottom, 0);
+        indicatorPaddingTop = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_top, 0);
+        indicatorPaddingBottom = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_bottom, 0);
         indicatorArrowSize = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_indicator_arrow_size, 0);
         thumbResId = ta.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_drawable, R.drawable.rsb_default_thumb);
-        thumbActivatedResId = ta.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_inactivated_drawable, 0);
+        thumbInactivatedResId = ta.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_inactivated_drawable, 0);
         thumbSize = (int) ta.getDimension(R.styleable.RangeSeekBar_rsb_thumb_size,
                 DisplayUtils.dp2px(getContext(), 26.0F));
         thumbScale = ta.getFloat(R.styleable.RangeSeekBar_rsb_thumb_scale_ratio, 1.0f);
@@ -230,7 +230,7 @@ public class SeekBarIndicator {
     private void initImages() {
         setIndicatorBackground(indicatorResId);
         setThumbResource(thumbResId);
-        setThumbActivatedResource(thumbActivatedResId);
+        setThumbInactivatedResource(thumbInactivatedResId);
     }
 
     private void checkParams() {
@@ -376,7 +376,7 @@ public class SeekBarIndicator {
         // 0 is ignored, so an existing background bitmap cannot be removed through this setter.
         if (indicatorResId != 0) {
             this.indicatorResId = indicatorResId;
-            indicatorBgBitmap = BitmapFactory.decodeResource(getResources2(), indicatorResId);
+            indicatorBgBitmap = BitmapFactory.decodeResource(getResources(), indicatorResId);
         }
     }
 
@@ -433,21 +433,21 @@ public class SeekBarIndicator {
     public void setThumbResource(int thumbResId) {
         // Skipped for id 0 or when no Resources are available. The bitmap is rendered at the
         // current thumbSize.
-        if (thumbResId != 0 && getResources2() != null) {
+        if (thumbResId != 0 && getResources() != null) {
             this.thumbResId = thumbResId;
-            thumbBitmap = BitmapUtils.drawableToBitmap(thumbSize, getResources2().getDrawable(thumbResId));
+            thumbBitmap = BitmapUtils.drawableToBitmap(thumbSize, getResources().getDrawable(thumbResId));
         }
     }
 
     /**
      * 设置thumb无效状态下图片资源
      *
-     * @param thumbActivatedResId 图片资源ID
+     * @param thumbInactivatedResId 图片资源ID
      */
-    public void setThumbActivatedResource(int thumbActivatedResId) {
-        if (thumbActivatedResId != 0 && getResources2() != null) {
-            this.thumbActivatedResId = thumbActivatedResId;
-            thumbActivatedBitmap = BitmapUtils.drawableToBitmap(thumbSize, getResources2().getDrawable(thumbActivatedResId));
+    public void setThumbInactivatedResource(int thumbInactivatedResId) {
+        if (thumbInactivatedResId != 0 && getResources() != null) {
+            this.thumbInactivatedResId = thumbInactivatedResId;
+            thumbInactivatedBitmap = BitmapUtils.drawableToBitmap(thumbSize, getResources().getDrawable(thumbInactivatedResId));
         }
     }
 
