@@ -199,7 +199,7 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, host.findViewById(R.id.longinMain_IvChooseRegister).getVisibility());
 
         // a new build starts from empty params: the close action is gone with the old ones
-        CommonTitleBar built = bar.getTitleBuilder().setTitle2("注册").setRightText2("帮助").setDividerVisible(true).build();
+        CommonTitleBar built = bar.getTitleBuilder().setTitle("注册").setRightText("帮助").setDividerVisible(true).build();
         assertSame(bar, built);
         assertEquals("注册", text(bar, R.id.tv_title_text));
         assertEquals("帮助", text(bar, R.id.tv_title_right_text));
@@ -207,7 +207,7 @@ public class WidgetsTest {
         bar.findViewById(R.id.iv_title_right_image).performClick();
         assertFalse(host.isFinishing());
 
-        bar.getTitleBuilder().setRightImage2(R.mipmap.ic_close).setRightClickListener2(v -> host.finish()).build();
+        bar.getTitleBuilder().setRightImage(R.mipmap.ic_close).setRightClickListener(v -> host.finish()).build();
         bar.findViewById(R.id.iv_title_right_image).performClick();
         assertTrue(host.isFinishing());
     }

@@ -191,13 +191,13 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
         // The left button always switches to the register tab, the title is left blank, and the
         // right button closes the activity.
         titleBar.getTitleBuilder()
-                .setLeftImage2(R.mipmap.nav_back)
-                .setLeftClickListener2(
+                .setLeftImage(R.mipmap.nav_back)
+                .setLeftClickListener(
                         v -> {
                             switchToRegister();
                         }
                 )
-                .setTitle2("     ")
+                .setTitle("     ")
                 .setTitleClickListener(v -> {
                     // Five taps on the title within two seconds show the server switch.
                     System.arraycopy(clickHistory, 1, clickHistory, 0, clickHistory.length - 1);
@@ -206,8 +206,8 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
                         mVersionSelect.setVisibility(View.VISIBLE);
                     }
                 })
-                .setRightImage2(R.mipmap.ic_close)
-                .setRightClickListener2(v -> finish()).setDividerVisible(false).build();
+                .setRightImage(R.mipmap.ic_close)
+                .setRightClickListener(v -> finish()).setDividerVisible(false).build();
     }
 
     @Override

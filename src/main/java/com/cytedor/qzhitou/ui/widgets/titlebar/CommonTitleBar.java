@@ -146,9 +146,9 @@ public class CommonTitleBar extends RelativeLayout {
      * action requires the context to be an Activity.
      */
     public TitleBuilder getBackTitleBuilder() {
-        return new TitleBuilder(this).setLeftImage2(R.mipmap.nav_back)
+        return new TitleBuilder(this).setLeftImage(R.mipmap.nav_back)
                 .setDividerVisible(true)
-                .setLeftClickListener2(new OnClickListener() {
+                .setLeftClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((Activity)getContext()).finish();
@@ -162,16 +162,16 @@ public class CommonTitleBar extends RelativeLayout {
      */
     public void setTitleWithRightImage(String title, int rightImageRes, OnClickListener rightListener) {
         new TitleBuilder(this)
-                .setTitle2(title)
-                .setLeftImage2(R.mipmap.nav_back)
-                .setLeftClickListener2(new OnClickListener() {
+                .setTitle(title)
+                .setLeftImage(R.mipmap.nav_back)
+                .setLeftClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((Activity) getContext()).finish();
                     }
                 })
-                .setRightImage2(rightImageRes)
-                .setRightClickListener2(rightListener)
+                .setRightImage(rightImageRes)
+                .setRightClickListener(rightListener)
                 .setDividerVisible(true)
                 .setBackgroundColor(R.color.color_white)
                 .build();
@@ -183,16 +183,16 @@ public class CommonTitleBar extends RelativeLayout {
 
     public void setTitleAndRightText(String title, String rightText, OnClickListener onClickListener) {
         new TitleBuilder(this)
-                .setTitle2(title)
-                .setLeftImage2(R.mipmap.nav_back)
-                .setLeftClickListener2(new OnClickListener() {
+                .setTitle(title)
+                .setLeftImage(R.mipmap.nav_back)
+                .setLeftClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((Activity) getContext()).finish();
                     }
                 })
-                .setRightText2(rightText)
-                .setRightInnerClickListener2(onClickListener)
+                .setRightText(rightText)
+                .setRightInnerClickListener(onClickListener)
                 .setDividerVisible(true)
                 .setBackgroundColor(R.color.color_white)
                 .build();
@@ -208,10 +208,10 @@ public class CommonTitleBar extends RelativeLayout {
 
     public void showTitle(String title) {
         new TitleBuilder(this)
-                .setTitle2(title)
-                .setLeftImage2(R.mipmap.nav_back)
+                .setTitle(title)
+                .setLeftImage(R.mipmap.nav_back)
                 .setDividerVisible(true)
-                .setLeftClickListener2(new OnClickListener() {
+                .setLeftClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((Activity) getContext()).finish();
@@ -227,9 +227,9 @@ public class CommonTitleBar extends RelativeLayout {
      */
     public void showTitleWithRightImage(String title, @DrawableRes int rightImage, OnClickListener rightClickListener) {
         new TitleBuilder(this)
-                .setTitle2(title)
-                .setRightImage2(rightImage)
-                .setRightClickListener2(rightClickListener)
+                .setTitle(title)
+                .setRightImage(rightImage)
+                .setRightClickListener(rightClickListener)
                 .setBackgroundColor(R.color.color_white)
                 .setDividerVisible(false).build();
         setLeftTextVisible(false);
@@ -445,32 +445,32 @@ public class CommonTitleBar extends RelativeLayout {
             return this;
         }
 
-        public TitleBuilder setLeftImage2(int leftImage) {
+        public TitleBuilder setLeftImage(int leftImage) {
             params.leftImage = leftImage;
             return this;
         }
 
-        public TitleBuilder setLeftClickListener2(OnClickListener leftClickListener) {
+        public TitleBuilder setLeftClickListener(OnClickListener leftClickListener) {
             params.leftClickListener = leftClickListener;
             return this;
         }
 
-        public TitleBuilder setRightImage2(int rightImage) {
+        public TitleBuilder setRightImage(int rightImage) {
             params.rightImage = rightImage;
             return this;
         }
 
-        public TitleBuilder setRightInnerClickListener2(OnClickListener rightInnerClickListener) {
+        public TitleBuilder setRightInnerClickListener(OnClickListener rightInnerClickListener) {
             params.rightInnerClickListener = rightInnerClickListener;
             return this;
         }
 
-        public TitleBuilder setRightClickListener2(OnClickListener rightClickListener) {
+        public TitleBuilder setRightClickListener(OnClickListener rightClickListener) {
             params.rightClickListener = rightClickListener;
             return this;
         }
 
-        public TitleBuilder setRightText2(String rightText) {
+        public TitleBuilder setRightText(String rightText) {
             params.rightText = rightText;
             return this;
         }
@@ -483,7 +483,7 @@ public class CommonTitleBar extends RelativeLayout {
             return this;
         }
 
-        public TitleBuilder setTitle2(String title) {
+        public TitleBuilder setTitle(String title) {
             params.title = title;
             return this;
         }
