@@ -62,7 +62,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setText2(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         TextView tv = (TextView) findView(viewId);
         // Null or empty text is shown as an empty string.
         tv.setText(TextUtils.isEmpty(text) ? "" : text);

@@ -132,9 +132,9 @@ public class PackageSelectDialog extends BaseDialog {
             holder.setBackgroundRes(R.id.rl_container, packageInfo.isSelect() ? R.drawable.shape_border_theme_grey_bg : R.drawable.shape_round_ract_8_grey_bg);
             // The sector is shown only when the risk type is non-zero; otherwise an empty string
             // fills that slot.
-            holder.setText2(R.id.tv_package_type, String.format(ResourceUtils.getString(R.string.package_name_type), packageInfo.getName(), packageInfo.getRiskType(), packageInfo.getRiskType() == 0 ? "" : packageInfo.getSector()));
-            holder.setText2(R.id.tv_package_time, String.format(ResourceUtils.getString(R.string.invest_time), DateUtils.formatTime(packageInfo.getCreateTime(), "yyyy-MM-dd")));
-            holder.setText2(R.id.tv_package_account, String.format(ResourceUtils.getString(R.string.package_amount), packageInfo.getValue()));
+            holder.setText(R.id.tv_package_type, String.format(ResourceUtils.getString(R.string.package_name_type), packageInfo.getName(), packageInfo.getRiskType(), packageInfo.getRiskType() == 0 ? "" : packageInfo.getSector()));
+            holder.setText(R.id.tv_package_time, String.format(ResourceUtils.getString(R.string.invest_time), DateUtils.formatTime(packageInfo.getCreateTime(), "yyyy-MM-dd")));
+            holder.setText(R.id.tv_package_account, String.format(ResourceUtils.getString(R.string.package_amount), packageInfo.getValue()));
         }
     }
 }

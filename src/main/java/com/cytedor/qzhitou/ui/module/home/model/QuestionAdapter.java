@@ -22,8 +22,8 @@ public class QuestionAdapter extends BaseAdapter<PortfolioQuestionBean> {
      */
     @Override
     public void convert(int viewType, BaseViewHolder holder, int position, PortfolioQuestionBean item) {
-        holder.setText2(R.id.tv_question_title, item.getQuestion());
-        holder.setText2(R.id.tv_question_content, item.getAnswer());
+        holder.setText(R.id.tv_question_title, item.getQuestion());
+        holder.setText(R.id.tv_question_content, item.getAnswer());
 
         holder.setVisible(R.id.tv_question_content, item.isUnfold() ? View.VISIBLE : View.GONE);
 
