@@ -592,7 +592,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         mQuestionList.setHasFixedSize(false);
         mQuestionList.setAdapter(questionAdapter);
 
-        questionAdapter.setListener((view, rowId, position) -> onQuestionItemClick(view, rowId, position));
+        questionAdapter.setListener((view, viewType, position) -> onQuestionItemClick(view, viewType, position));
     }
 
     private void bindQuestions(List<PortfolioQuestionBean> questions) {
@@ -735,7 +735,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         }
     }
 
-    private void onQuestionItemClick(View view, int resId, int position) {
+    private void onQuestionItemClick(View view, int viewType, int position) {
         questionAdapter.toggleUnfold(position);
     }
 

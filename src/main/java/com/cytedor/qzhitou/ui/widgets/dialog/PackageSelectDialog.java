@@ -70,7 +70,7 @@ public class PackageSelectDialog extends BaseDialog {
         mContainer.setAdapter(adapter);
         // Marks only the tapped row as selected and clears every other row. The list therefore
         // never holds more than one selection.
-        adapter.setListener((view, viewId, position) -> {
+        adapter.setListener((view, viewType, position) -> {
             for (int i = 0; i < packages.size(); i++) {
                 packages.get(i).setSelect(i == position);
             }
@@ -126,7 +126,7 @@ public class PackageSelectDialog extends BaseDialog {
         }
 
         @Override
-        public void convert(int i, BaseViewHolder holder, int viewType, BuyCheckBean.ExistedPortfolioBean packageInfo) {
+        public void convert(int viewType, BaseViewHolder holder, int position, BuyCheckBean.ExistedPortfolioBean packageInfo) {
             // The check icon and the border background both follow the same isSelect flag.
             holder.setImageRes(R.id.cb_select_package, packageInfo.isSelect() ? R.mipmap.ic_single_checked : R.mipmap.ic_single_unchecked);
             holder.setBackgroundRes(R.id.rl_container, packageInfo.isSelect() ? R.drawable.shape_border_theme_grey_bg : R.drawable.shape_round_ract_8_grey_bg);
