@@ -95,7 +95,7 @@ public class AssetFragment extends BaseFragment implements LoginResultReceiver.L
         // URL as an argument.
         BaseWebFragment fragment = (AssetWebFragment) getChildFragmentManager().findFragmentByTag("WebFragment");
         if (fragment == null) {
-            fragment = AssetWebFragment.newInstance2(url);
+            fragment = AssetWebFragment.newInstance(url);
         } else {
             fragment.loadUrl(url);
         }
@@ -173,7 +173,7 @@ public class AssetFragment extends BaseFragment implements LoginResultReceiver.L
         if (event.eventType == MessageEvent.EventType.TEST) {
             LogUtils.debug("testttttttttt");
             // This always builds a new web fragment, whereas showWebPage reuses one found by tag.
-            showFragment(AssetWebFragment.newInstance2(UserManager.getInstance().isBrokerBound()
+            showFragment(AssetWebFragment.newInstance(UserManager.getInstance().isBrokerBound()
                     ? UrlConfig.assetsInvestUrl : UrlConfig.assetsUninvestUrl), "WebFragment");
         }
     }

@@ -37,7 +37,7 @@ public class AssetWebFragment extends BaseWebFragment {
     /**
      * The URL travels in the "argUrl" argument, so it survives recreation of the fragment.
      */
-    public static AssetWebFragment newInstance2(String url) {
+    public static AssetWebFragment newInstance(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("argUrl", url);
         AssetWebFragment fragment = new AssetWebFragment();
