@@ -28,7 +28,7 @@ public class UserManager {
     public static boolean forceRefresh = false;
     public static String defaultUserId = "10000002";
     private UserInfoBean userInfo;
-    private Integer pollInterval = 60;
+    private Integer maxRiskRatio = 60;
 
     public static UserManager getInstance() {
         return InstanceHolder.instance;
@@ -56,8 +56,8 @@ public class UserManager {
         return userInfo == null ? "" : userInfo.getAccount_number();
     }
 
-    public Integer getPollInterval() {
-        return pollInterval;
+    public Integer getMaxRiskRatio() {
+        return maxRiskRatio;
     }
 
     public int getRiskAppetite() {
@@ -171,8 +171,8 @@ public class UserManager {
         forceRefresh = newForceRefresh;
     }
 
-    public void setPollInterval(Integer pollInterval) {
-        this.pollInterval = pollInterval;
+    public void setMaxRiskRatio(Integer maxRiskRatio) {
+        this.maxRiskRatio = maxRiskRatio;
     }
 
     private static class InstanceHolder {

@@ -391,14 +391,14 @@ public class DomesticActivity extends BaseSmartPackageActivity {
     }
 
     /**
-     * Maps risk appetite to a default level. Below 1 uses getPollInterval() / 10 with integer
+     * Maps risk appetite to a default level. Below 1 uses getMaxRiskRatio() / 10 with integer
      * division (45 gives 4). 1 gives 0, 2 keeps 3, 3 gives 5, 4 gives 6, and above 4 gives 8.
      */
     private int calcDefaultRiskIndex() {
         int riskAppetite = UserManager.getInstance().getRiskAppetite();
         int riskIndex = 3;
         if (riskAppetite < 1) {
-            riskIndex = UserManager.getInstance().getPollInterval() / 10;
+            riskIndex = UserManager.getInstance().getMaxRiskRatio() / 10;
         } else if (riskAppetite == 1) {
             riskIndex = 0;
         } else if (riskAppetite > 2) {

@@ -449,10 +449,10 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
             HomeBean bean = homeList.get(i);
             PortfolioCardView cardView;
             // Only pids 24, 25 and 26 have cards. Other entries are skipped. Pid 24 also sets the
-            // poll interval.
+            // maximum risk ratio.
             switch (bean.getPid()) {
                 case 24:
-                    UserManager.getInstance().setPollInterval(bean.getMaxRetRiskRatio());
+                    UserManager.getInstance().setMaxRiskRatio(bean.getMaxRetRiskRatio());
                     cardView = mDomestic;
                     break;
                 case 25:

@@ -92,7 +92,7 @@ public class HomeFragmentTest {
         assertCard(home.mBond, "债券组合", "稳健收益", "4.21%", year);
         assertCard(home.mCash, "稳健组合", "灵活存取", "2.35%", year);
         assertCard(home.mWallet, app.getString(R.string.cash_wallet), null, "0.0152%", app.getString(R.string.seven_day_year_profit));
-        assertEquals(Integer.valueOf(80), UserManager.getInstance().getPollInterval());
+        assertEquals(Integer.valueOf(80), UserManager.getInstance().getMaxRiskRatio());
 
         assertEquals(View.VISIBLE, home.mBottomBar.getVisibility());
         home.getView().findViewById(R.id.iv_home_close).performClick();
