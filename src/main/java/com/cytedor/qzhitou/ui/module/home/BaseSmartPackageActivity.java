@@ -746,20 +746,20 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     private void updateRiskType() {
         String[] risks = ResourceUtils.getStringArray(R.array.risk_assessment);
         UserManager userManager = UserManager.getInstance();
-        int whichRiskApptite = userManager.getRiskAppetite();
+        int riskAppetite = userManager.getRiskAppetite();
 
         // An appetite below 1 hides the change row and shows the fourth label instead. Values
         // above 5 show the fifth label; for example, 0 shows risks[3] and 7 shows risks[4]. The
         // risk_assessment array must hold at least five entries.
-        if (whichRiskApptite < 1) {
+        if (riskAppetite < 1) {
             mRiskChangeContainer.setVisibility(View.GONE);
-            whichRiskApptite = 4;
+            riskAppetite = 4;
         } else {
             mRiskChangeContainer.setVisibility(View.VISIBLE);
         }
 
-        whichRiskApptite = Math.min(whichRiskApptite, 5);
-        mUserRiskType.setText(String.format(ResourceUtils.getString(R.string.your_risk_assessment_type), risks[whichRiskApptite - 1]));
+        riskAppetite = Math.min(riskAppetite, 5);
+        mUserRiskType.setText(String.format(ResourceUtils.getString(R.string.your_risk_assessment_type), risks[riskAppetite - 1]));
     }
 
     protected String getRiskLevelName(int riskLevel) {

@@ -125,14 +125,14 @@ public class DomesticActivity extends BaseSmartPackageActivity {
             // for values that are non-empty.
             if (UserManager.forceRefresh) {
                 String preInvestSector = UserManager.getInstance().getUserInfo().getInvest_prefer();
-                String preInvest = UserManager.getInstance().getUserInfo().getInvest_period();
+                String preInvestPeriod = UserManager.getInstance().getUserInfo().getInvest_period();
 
                 if (!TextUtils.isEmpty(preInvestSector)) {
                     this.sectorCode = preInvestSector;
                 }
 
-                if (!TextUtils.isEmpty(preInvest)) {
-                    this.periodCode = preInvest;
+                if (!TextUtils.isEmpty(preInvestPeriod)) {
+                    this.periodCode = preInvestPeriod;
                 }
             }
 

@@ -14,28 +14,28 @@ import com.cytedor.qzhitou.R;
  * is missing.
  */
 public class DomesticActivity_ViewBinding extends BaseSmartPackageActivity_ViewBinding {
-    private DomesticActivity target3;
+    private DomesticActivity target;
 
     @UiThread
-    public DomesticActivity_ViewBinding(DomesticActivity target3, View source) {
-        super(target3, source);
-        this.target3 = target3;
+    public DomesticActivity_ViewBinding(DomesticActivity target, View source) {
+        super(target, source);
+        this.target = target;
 
-        target3.mRiskStub = Utils.findRequiredViewAsType(source, R.id.vs_portfolio_risk_select, "field 'mRiskStub'", ViewStub.class);
-        target3.mPreferenceStub = Utils.findRequiredViewAsType(source, R.id.vs_portfolio_preference_tag_container, "field 'mPreferenceStub'", ViewStub.class);
+        target.mRiskStub = Utils.findRequiredViewAsType(source, R.id.vs_portfolio_risk_select, "field 'mRiskStub'", ViewStub.class);
+        target.mPreferenceStub = Utils.findRequiredViewAsType(source, R.id.vs_portfolio_preference_tag_container, "field 'mPreferenceStub'", ViewStub.class);
     }
 
     @Override
     public void unbind() {
         // A second unbind throws. The fields are cleared before the base class unbinds.
-        DomesticActivity target3 = this.target3;
-        if (target3 == null) {
+        DomesticActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
-            this.target3 = null;
+            this.target = null;
 
-            target3.mRiskStub = null;
-            target3.mPreferenceStub = null;
+            target.mRiskStub = null;
+            target.mPreferenceStub = null;
 
             super.unbind();
         }

@@ -831,22 +831,22 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     /**
      * Pushes the app bar up so the domestic card plus 120 dp fits on screen while the guide points
-     * at it. Example: card top 1700 px, height 400, padding 360, screen 2200 gives d = 260, so the
-     * offset becomes -260. Nothing changes when the card already fits or the behavior is not an
-     * AppBarLayout.Behavior.
+     * at it. Example: card top 1700 px, height 400, padding 360, screen 2200 gives overflow = 260,
+     * so the offset becomes -260. Nothing changes when the card already fits or the behavior is
+     * not an AppBarLayout.Behavior.
      */
     private void adjustAppBarOffset() {
         int[] loc = new int[2];
         mDomestic.getLocationOnScreen(loc);
-        int sh = DisplayUtils.getScreenHeight(BaseApplication.getInstance());
-        int h = mDomestic.getHeight();
+        int screenHeight = DisplayUtils.getScreenHeight(BaseApplication.getInstance());
+        int cardHeight = mDomestic.getHeight();
         int heightPadding = DisplayUtils.dp2px(BaseApplication.getInstance(), 120.0F);
-        int d = loc[1] + h + heightPadding - sh;
-        if (d > 0) {
+        int overflow = loc[1] + cardHeight + heightPadding - screenHeight;
+        if (overflow > 0) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mBarLayout.getLayoutParams();
             CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
             if (behavior instanceof AppBarLayout.Behavior) {
-                ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-d);
+                ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-overflow);
             }
         }
     }

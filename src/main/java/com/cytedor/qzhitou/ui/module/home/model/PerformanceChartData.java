@@ -45,18 +45,18 @@ public class PerformanceChartData {
         // everything empty.
         clearAll();
 
-        AlgoModelBean.BenchmarkHistoryDataBean historyDataBean = model.getBenchmark_history_data();
-        AlgoModelBean.HistoryDataBean historyDataBean2 = model.getHistory_data();
+        AlgoModelBean.BenchmarkHistoryDataBean benchmarkHistory = model.getBenchmark_history_data();
+        AlgoModelBean.HistoryDataBean portfolioHistory = model.getHistory_data();
 
-        if (historyDataBean == null || historyDataBean2 == null) {
+        if (benchmarkHistory == null || portfolioHistory == null) {
             return;
         }
 
-        List<String> dates = historyDataBean.getDates();
+        List<String> dates = benchmarkHistory.getDates();
         // Only indexes present in both histories are used, and dates and labels come from the
         // benchmark list. Both date lists must be non-empty, or get(minSize - 1) throws, and both
         // value lists need at least minSize items.
-        int minSize = Math.min(dates.size(), historyDataBean2.getDates().size());
+        int minSize = Math.min(dates.size(), portfolioHistory.getDates().size());
         String lastDate = dates.get(minSize - 1);
         // Window starts are counted back from lastDate. Below, they only decide whether a window
         // needs a baseline carried in from before it.
@@ -66,8 +66,8 @@ public class PerformanceChartData {
         labels.startOneYear = DateUtils.offsetDateString(lastDate, Calendar.YEAR, -1);
 
         for (int i = 0; i < minSize; i++) {
-            float benchmarkValue = historyDataBean.getValue().get(i);
-            float portfolioValue = historyDataBean2.getValue().get(i);
+            float benchmarkValue = benchmarkHistory.getValue().get(i);
+            float portfolioValue = portfolioHistory.getValue().get(i);
             String date = dates.get(i);
             labels.values.add(date);
 
@@ -92,8 +92,8 @@ public class PerformanceChartData {
                 if (benchmarkEntries.oneMonth.size() == 0) {
                     // adjust baseline if start date not in history dates
                     if (!dates.contains(labels.startOneMonth) && i > 0) {
-                        benchmarkBaseline.oneMonth = historyDataBean.getValue().get(i - 1);
-                        portfolioBaseline.oneMonth = historyDataBean2.getValue().get(i - 1);
+                        benchmarkBaseline.oneMonth = benchmarkHistory.getValue().get(i - 1);
+                        portfolioBaseline.oneMonth = portfolioHistory.getValue().get(i - 1);
                         benchmarkEntries.oneMonth.add(new Entry(i - 1, 0));
                         portfolioEntries.oneMonth.add(new Entry(i - 1, 0));
                     } else {
@@ -112,8 +112,8 @@ public class PerformanceChartData {
                 if (benchmarkEntries.threeMonths.size() == 0) {
                     // adjust baseline if start date not in history dates
                     if (!dates.contains(labels.startThreeMonths) && i > 0) {
-                        benchmarkBaseline.threeMonths = historyDataBean.getValue().get(i - 1);
-                        portfolioBaseline.threeMonths = historyDataBean2.getValue().get(i - 1);
+                        benchmarkBaseline.threeMonths = benchmarkHistory.getValue().get(i - 1);
+                        portfolioBaseline.threeMonths = portfolioHistory.getValue().get(i - 1);
                         benchmarkEntries.threeMonths.add(new Entry(i - 1, 0));
                         portfolioEntries.threeMonths.add(new Entry(i - 1, 0));
                     } else {
@@ -132,8 +132,8 @@ public class PerformanceChartData {
                 if (benchmarkEntries.sixMonths.size() == 0) {
                     // adjust baseline if start date not in history dates
                     if (!dates.contains(labels.startSixMonths) && i > 0) {
-                        benchmarkBaseline.sixMonths = historyDataBean.getValue().get(i - 1);
-                        portfolioBaseline.sixMonths = historyDataBean2.getValue().get(i - 1);
+                        benchmarkBaseline.sixMonths = benchmarkHistory.getValue().get(i - 1);
+                        portfolioBaseline.sixMonths = portfolioHistory.getValue().get(i - 1);
                         benchmarkEntries.sixMonths.add(new Entry(i - 1, 0));
                         portfolioEntries.sixMonths.add(new Entry(i - 1, 0));
                     } else {
@@ -152,8 +152,8 @@ public class PerformanceChartData {
                 if (benchmarkEntries.oneYear.size() == 0) {
                     // adjust baseline if start date not in history dates
                     if (!dates.contains(labels.startOneYear) && i > 0) {
-                        benchmarkBaseline.oneYear = historyDataBean.getValue().get(i - 1);
-                        portfolioBaseline.oneYear = historyDataBean2.getValue().get(i - 1);
+                        benchmarkBaseline.oneYear = benchmarkHistory.getValue().get(i - 1);
+                        portfolioBaseline.oneYear = portfolioHistory.getValue().get(i - 1);
                         benchmarkEntries.oneYear.add(new Entry(i - 1, 0));
                         portfolioEntries.oneYear.add(new Entry(i - 1, 0));
                     } else {
