@@ -45,10 +45,10 @@ public class AssetEmptyFragment extends BaseFragment {
                 if (UserManager.forceRefresh) {
                     clickListener.onClick(view);
                 } else {
-                    String token = UserManager.getInstance().getUserId();
+                    String userId = UserManager.getInstance().getUserId();
                     // Fingerprint unlock is offered only when it is enabled for the last
                     // logged-in user. Otherwise the login screen opens.
-                    if (AppPrefs.getInstance().isFingerprintEnabled(token)) {
+                    if (AppPrefs.getInstance().isFingerprintEnabled(userId)) {
                         FingerprintUnlockingActivity.start(getActivity(), "loginSuccess", 6);
                     } else {
                         LoginMainActivity.startWithAutoType(getActivity(), 4);
@@ -59,8 +59,8 @@ public class AssetEmptyFragment extends BaseFragment {
                 // With forceRefresh set, the login button does nothing.
                 if (UserManager.forceRefresh) {
                 } else {
-                    String token = UserManager.getInstance().getUserId();
-                    if (AppPrefs.getInstance().isFingerprintEnabled(token)) {
+                    String userId = UserManager.getInstance().getUserId();
+                    if (AppPrefs.getInstance().isFingerprintEnabled(userId)) {
                         FingerprintUnlockingActivity.start(getActivity(), "loginSuccess");
                     } else {
                         LoginMainActivity.start(getActivity());

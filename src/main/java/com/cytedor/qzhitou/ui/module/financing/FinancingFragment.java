@@ -223,8 +223,8 @@ public class FinancingFragment extends BaseFragment {
         // productId is passed on unchanged to whichever screen opens.
         String userId = UserManager.getInstance().getUserId();
 
-        boolean isHasGesturePwd = AppPrefs.getInstance().isFingerprintEnabled(userId);
-        if (isHasGesturePwd) {
+        boolean fingerprintEnabled = AppPrefs.getInstance().isFingerprintEnabled(userId);
+        if (fingerprintEnabled) {
             FingerprintUnlockingActivity.start(getActivity(), "loginSuccess", productId);
         } else {
             LoginMainActivity.startWithAutoType(getActivity(), productId);
@@ -234,12 +234,12 @@ public class FinancingFragment extends BaseFragment {
     private void requestFinancingData() {
         // Cleared again in both onError and onComplete.
         showLoading(true);
-        Observable resourceObservable = NetApi.getBanners("qzhitou2_financial_cn");
-        Observable apiService = NetApi.getHomeList();
+        Observable bannerObservable = NetApi.getBanners("qzhitou2_financial_cn");
+        Observable homeListObservable = NetApi.getHomeList();
 
         // Results of both requests reach the same onNext and are told apart by type in
         // handleResponse, so no order between them is assumed.
-        Observable.merge(resourceObservable, apiService).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        Observable.merge(bannerObservable, homeListObservable).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

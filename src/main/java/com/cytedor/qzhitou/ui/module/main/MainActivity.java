@@ -266,10 +266,10 @@ public class MainActivity extends BaseActivity {
                             // Builds a back stack with login on top and MainActivity on tab 4
                             // beneath it.
                             main.putExtra("tab_selection", 4);
-                            Intent Login = new Intent(MainActivity.this, LoginMainActivity.class);
+                            Intent login = new Intent(MainActivity.this, LoginMainActivity.class);
                             Intent[] intents = new Intent[2];
                             intents[0] = main;
-                            intents[1] = Login;
+                            intents[1] = login;
                             MainActivity.this.startActivities(intents);
                         }
                     });
@@ -412,8 +412,8 @@ public class MainActivity extends BaseActivity {
             transaction.add(R.id.fl, fragment, "main_tab" + tabIndex);
         }
         //隐藏所有
-        for (Fragment fragment1 : fragments) {
-            transaction.hide(fragment1);
+        for (Fragment tabFragment : fragments) {
+            transaction.hide(tabFragment);
         }
 
         //显示当前

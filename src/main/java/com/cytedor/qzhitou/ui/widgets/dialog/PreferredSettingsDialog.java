@@ -69,9 +69,9 @@ public class PreferredSettingsDialog extends BaseDialog {
      */
     private void onOkClicked(View view) {
         if (listener != null) {
-            List<MappingModel> typeM = typeLabels.getSelectLabelDatas();
-            List<MappingModel> dateM = dateLabels.getSelectLabelDatas();
-            listener.onSettingsSelected(typeM.get(0), dateM.get(0));
+            List<MappingModel> selectedTypes = typeLabels.getSelectLabelDatas();
+            List<MappingModel> selectedDates = dateLabels.getSelectLabelDatas();
+            listener.onSettingsSelected(selectedTypes.get(0), selectedDates.get(0));
         }
         dismiss();
     }
