@@ -19,6 +19,7 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.database.bean.ExplanationBean;
 import com.cytedor.qzhitou.entity.bean.CashBean;
 import com.cytedor.qzhitou.entity.bean.HomeBean;
+import com.cytedor.qzhitou.entity.bean.NativeJumpInfoBean;
 import com.cytedor.qzhitou.localdb.DaoProvider;
 import com.cytedor.qzhitou.utils.DialogHelper;
 import com.cytedor.qzhitou.utils.FontHelper;
@@ -60,21 +61,21 @@ public class PortfolioCardView extends CardView {
         // Only pids 24, 25 and 26 get feature text and a click handler on the return-term label.
         // Other pids return early, and those views keep their layout or earlier text.
         switch (homeBean.getPid()) {
-            case 24:
+            case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                 mFeatureTitle.setText(R.string.long_term_feature_title);
                 mFeatureTag1.setText(R.string.long_term_feature_tag_1);
                 mFeatureTag2.setText(R.string.long_term_feature_tag_2);
 
                 listener = this::onLongTermClick;
                 break;
-            case 25:
+            case NativeJumpInfoBean.PRODUCT_BOND:
                 mFeatureTitle.setText(R.string.bond_feature_title);
                 mFeatureTag1.setText(R.string.bond_feature_tag_1);
                 mFeatureTag2.setText(R.string.bond_feature_tag_2);
 
                 listener = this::onBondClick;
                 break;
-            case 26:
+            case NativeJumpInfoBean.PRODUCT_CASH:
                 mFeatureTitle.setText(R.string.moderate_feature_title);
                 mFeatureTag1.setText(R.string.moderate_feature_tag_1);
                 mFeatureTag2.setText(R.string.moderate_feature_tag_2);

@@ -20,6 +20,7 @@ import com.cytedor.qzhitou.localdb.DaoProvider;
 import com.cytedor.qzhitou.entity.bean.BannerBean;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.HomeBean;
+import com.cytedor.qzhitou.entity.bean.NativeJumpInfoBean;
 import com.cytedor.qzhitou.net.ApiConfig;
 import com.cytedor.qzhitou.net.NetApi;
 import com.cytedor.qzhitou.ui.module.home.BondActivity;
@@ -115,7 +116,7 @@ public class FinancingFragment extends BaseFragment {
     @Override
     protected void initView(View root) {
         // 3500 ms between slides. A click opens the tapped banner's link in a web page.
-        this.banner.setBannerStyle(1).setImageLoader(new BannerImageLoader()).setBannerAnimation(com.cytedor.commonlib.wedget.banner.BannerTransformer.DEFAULT).setDelayTime(3500).setAutoPlay(true).setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
+        this.banner.setBannerStyle(Banner.CIRCLE_INDICATOR).setImageLoader(new BannerImageLoader()).setBannerAnimation(com.cytedor.commonlib.wedget.banner.BannerTransformer.DEFAULT).setDelayTime(3500).setAutoPlay(true).setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
             @Override
             public void onBannerClick(int position) {
                 // bannerList is empty when a response has no banners and only the default image is
@@ -318,7 +319,7 @@ public class FinancingFragment extends BaseFragment {
             // Pids not listed here are skipped. A card whose pid is missing from the response
             // keeps its previous values.
             switch (bean.getPid()) {
-                case 26:
+                case NativeJumpInfoBean.PRODUCT_CASH:
                     tvItemName = tvTitle1;
                     minValue = tvItem1Num;
                     maxValue = tvItem1Num2;
@@ -331,7 +332,7 @@ public class FinancingFragment extends BaseFragment {
                     maxValue.setText(FormatUtils.formatPercentFromString(bean.getBench_mark()));
                     break;
                 // This card's name is not updated, only its numbers.
-                case 25:
+                case NativeJumpInfoBean.PRODUCT_BOND:
                     minValue = tvItem2Num;
                     maxValue = tvItem2Num2;
                     tvItemValue = tvItem2Date;
@@ -340,7 +341,7 @@ public class FinancingFragment extends BaseFragment {
                     tvItemValue.setText(FormatUtils.formatYearReturn(type));
                     maxValue.setText(FormatUtils.formatPercentFromString(bean.getBench_mark()));
                     break;
-                case 24:
+                case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                     tvItemName = tvTitle3;
                     minValue = tvItem3Num;
                     maxValue = tvItem3Num2;
@@ -352,7 +353,7 @@ public class FinancingFragment extends BaseFragment {
                     tvItemValue.setText(FormatUtils.formatYearReturn(type));
                     maxValue.setText(FormatUtils.formatPercentFromString(bean.getAnn_ret_max()));
                     break;
-                case 21:
+                case NativeJumpInfoBean.PRODUCT_GLOBAL:
                     tvItemName = tvTitle4;
                     minValue = tvItem4Num;
                     maxValue = tvItem4Num2;

@@ -508,13 +508,13 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         // Maps product ids 24, 25 and 26 to their back-test explanation rows. Any other product
         // falls back to id 0, and showExplanation shows a tip only when the lookup returns a row.
         switch (getProductId()) {
-            case 24:
+            case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                 backTestId = 14;
                 break;
-            case 25:
+            case NativeJumpInfoBean.PRODUCT_BOND:
                 backTestId = 15;
                 break;
-            case 26:
+            case NativeJumpInfoBean.PRODUCT_CASH:
                 backTestId = 16;
                 break;
             default:
@@ -935,13 +935,13 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
             int productId = algoModel.getPid();
 
             switch (productId) {
-                case 24:
+                case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                     fillInvestInfo(existedPortfolio, nativeJumpInfo);
                     break;
-                case 25:
+                case NativeJumpInfoBean.PRODUCT_BOND:
                     fillTrialJumpInfo(existedPortfolio, nativeJumpInfo);
                     break;
-                case 26:
+                case NativeJumpInfoBean.PRODUCT_CASH:
                     fillPortfolioJumpInfo(existedPortfolio, nativeJumpInfo);
                     break;
             }

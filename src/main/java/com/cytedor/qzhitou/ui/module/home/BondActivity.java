@@ -49,8 +49,7 @@ public class BondActivity extends BaseSmartPackageActivity {
     @Override
     protected Map<String, Object> getRequestParams() {
         Map<String, Object> params = new HashMap<>();
-        // The literal 25 also appears in getShareParams. Change both together.
-        params.put("pid", 25);
+        params.put("pid", NativeJumpInfoBean.PRODUCT_BOND);
         return params;
     }
 
@@ -84,7 +83,7 @@ public class BondActivity extends BaseSmartPackageActivity {
         // entries throw.
         String[] share = ResourceUtils.getStringArray(R.array.share_bond_portfolio);
         Map<String, Object> params = new HashMap<>();
-        params.put("pid", 25);
+        params.put("pid", NativeJumpInfoBean.PRODUCT_BOND);
         params.put("risk_level", riskType);
         String url = UrlUtils.appendParams(UrlConfig.shareUrl, params);
         ShareParams shareParams = new ShareParams();

@@ -8,6 +8,7 @@ import com.cytedor.commonlib.utils.ResourceUtils;
 import com.cytedor.commonlib.utils.UrlUtils;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.entity.bean.AlgoModelBean;
+import com.cytedor.qzhitou.entity.bean.NativeJumpInfoBean;
 import com.cytedor.qzhitou.entity.params.ShareParams;
 import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.ui.module.home.model.PortfolioType;
@@ -19,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Cash portfolio screen. The product id here is the literal 26.
+ * Cash portfolio screen.
  */
 public class CashActivity extends BaseSmartPackageActivity {
 
@@ -30,8 +31,7 @@ public class CashActivity extends BaseSmartPackageActivity {
     @Override
     protected Map<String, Object> getRequestParams() {
         Map<String, Object> params = new HashMap<>();
-        // The literal 26 also appears in getShareParams. Change both together.
-        params.put("pid", 26);
+        params.put("pid", NativeJumpInfoBean.PRODUCT_CASH);
         return params;
     }
 
@@ -61,7 +61,7 @@ public class CashActivity extends BaseSmartPackageActivity {
         // throws.
         String[] share = ResourceUtils.getStringArray(R.array.share_robust_portfolio);
         Map<String, Object> params = new HashMap<>();
-        params.put("pid", 26);
+        params.put("pid", NativeJumpInfoBean.PRODUCT_CASH);
         params.put("risk_level", riskType);
         String url = UrlUtils.appendParams(UrlConfig.shareUrl, params);
         ShareParams shareParams = new ShareParams();

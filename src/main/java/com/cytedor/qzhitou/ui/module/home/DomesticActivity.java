@@ -229,7 +229,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
     @Override
     protected Map<String, Object> getRequestParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("pid", 24);
+        params.put("pid", NativeJumpInfoBean.PRODUCT_DOMESTIC);
         //创建组合选择一个基准
         String benchId = "CN_30_SHCOMP,CN_30_CSIH1001";
         params.put("benchmark_iuid", benchId);
@@ -571,7 +571,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
         // Sends riskIndex unscaled, unlike getRequestParams.
         params.put("risk_ratio", riskIndex);
         params.put("risk_level", riskType);
-        params.put("pid", 24);
+        params.put("pid", NativeJumpInfoBean.PRODUCT_DOMESTIC);
         //创建组合选择一个基准
         String benchId = "CN_30_SHCOMP,CN_30_CSIH1001";
         params.put("benchmark_iuid", benchId);

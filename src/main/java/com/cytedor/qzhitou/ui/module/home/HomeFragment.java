@@ -36,6 +36,7 @@ import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.BlogBean;
 import com.cytedor.qzhitou.entity.bean.CashBean;
 import com.cytedor.qzhitou.entity.bean.HomeBean;
+import com.cytedor.qzhitou.entity.bean.NativeJumpInfoBean;
 import com.cytedor.qzhitou.entity.bean.UserInfoBean;
 import com.cytedor.qzhitou.entity.bean.UserPortfolioInfoBean;
 import com.cytedor.qzhitou.event.MessageEvent;
@@ -196,7 +197,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void setupBanner() {
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new BannerImageLoader());
         mBanner.setBannerType(BannerType.STANDARD);
         // 3.5 s between automatic page turns.
@@ -451,14 +452,14 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
             // Only pids 24, 25 and 26 have cards. Other entries are skipped. Pid 24 also sets the
             // maximum risk ratio.
             switch (bean.getPid()) {
-                case 24:
+                case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                     UserManager.getInstance().setMaxRiskRatio(bean.getMaxRetRiskRatio());
                     cardView = mDomestic;
                     break;
-                case 25:
+                case NativeJumpInfoBean.PRODUCT_BOND:
                     cardView = mBond;
                     break;
-                case 26:
+                case NativeJumpInfoBean.PRODUCT_CASH:
                     cardView = mCash;
                     break;
                 default:

@@ -1,6 +1,7 @@
 package com.cytedor.qzhitou.ui.widgets.dialog;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,10 +119,10 @@ public class PreferredSettingsDialog extends BaseDialog {
     }
 
     /**
-     * 80 is the value of Gravity.BOTTOM, placing the full-width sheet at the bottom edge.
+     * Places the full-width sheet at the bottom edge.
      */
     @Override
     public int getGravity() {
-        return 80;
+        return Gravity.BOTTOM;
     }
 }

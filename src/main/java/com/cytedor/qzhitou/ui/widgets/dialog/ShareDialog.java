@@ -3,6 +3,7 @@ package com.cytedor.qzhitou.ui.widgets.dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -84,7 +85,7 @@ public class ShareDialog extends BaseDialog {
 
     @Override
     public int getGravity() {
-        return 80;
+        return Gravity.BOTTOM;
     }
 
     @Override
