@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cytedor.commonlib.utils.LogUtils;
-import com.cytedor.commonlib.wedget.WVJBWebView;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.BaseWebFragment;
 import com.cytedor.qzhitou.event.MessageEvent;
@@ -123,10 +122,10 @@ public class AssetWebFragment extends BaseWebFragment {
     protected void createWebView() {
         // The layout is inflated without a parent and then added to container by hand.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_asset_web, null);
-        webView = (WVJBWebView) view.findViewById(R.id.asset_webview);
+        webView = view.findViewById(R.id.asset_webview);
         spaceView = view.findViewById(R.id.asset_space);
-        progressBar = (ProgressBar) view.findViewById(R.id.asset_web_progress);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl_asset_refresh);
+        progressBar = view.findViewById(R.id.asset_web_progress);
+        refreshLayout = view.findViewById(R.id.srl_asset_refresh);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -63,7 +63,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int viewId, CharSequence text) {
-        TextView tv = (TextView) findView(viewId);
+        TextView tv = findView(viewId);
         // Null or empty text is shown as an empty string.
         tv.setText(TextUtils.isEmpty(text) ? "" : text);
         return this;

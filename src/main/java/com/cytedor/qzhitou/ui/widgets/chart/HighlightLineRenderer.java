@@ -8,9 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.ChartData;
-
-import java.util.List;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * <p>
@@ -26,12 +24,12 @@ public class HighlightLineRenderer extends LineChartRenderer {
 
     @Override
     public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
-        ChartData lineData = mChart.getLineData();
+        LineData lineData = mChart.getLineData();
 
         for (com.github.mikephil.charting.highlight.Highlight high : indices) {
             // 每个选中点只绘制一次竖线，再在各数据集上绘制圆点
             int first = 1;
-            for (ILineDataSet set : (List<ILineDataSet>) lineData.getDataSets()) {
+            for (ILineDataSet set : lineData.getDataSets()) {
 
                 // Null sets and sets for which isHighlightEnabled() is false are skipped and do not use up the
                 // single vertical line.

@@ -102,8 +102,8 @@ public class IndicatorPieChart extends LinearLayout {
     }
 
     private void bindViews() {
-        pieChart = (PieChart) findViewById(R.id.pie_chart);
-        itemContainer = (LinearLayout) findViewById(R.id.ll_item_container);
+        pieChart = findViewById(R.id.pie_chart);
+        itemContainer = findViewById(R.id.ll_item_container);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MyLineChar extends BarLineChartBase<LineData> implements LineDataPr
         for (int i = 0; i < mIndicesToHighlight.length; i++) {
             com.github.mikephil.charting.highlight.Highlight highlight = mIndicesToHighlight[i];
 
-            IDataSet set = ((LineData) mData).getDataSetByIndex(highlight.getDataSetIndex());
+            IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
             Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
 
@@ -80,7 +80,7 @@ public class MyLineChar extends BarLineChartBase<LineData> implements LineDataPr
         mRenderer = new HighlightLineRenderer(this, mAnimator, mViewPortHandler);
         // 自定义Y轴及其渲染
         mAxisLeft = new CustomYAxis();
-        mAxisRendererLeft = new CustomYAxisRenderer(mViewPortHandler, (CustomYAxis) mAxisLeft, mLeftAxisTransformer);
+        mAxisRendererLeft = new CustomYAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
     }
 
     @Override

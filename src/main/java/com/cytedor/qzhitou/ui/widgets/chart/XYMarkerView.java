@@ -26,7 +26,7 @@ public class XYMarkerView extends MarkerView {
         super(context, R.layout.custom_marker_view);
         this.formatter = formatter;
         // find your layout components
-        contentView = (TextView) findViewById(R.id.tv_marker_content);
+        contentView = findViewById(R.id.tv_marker_content);
         contentView.setTypeface(FontHelper.getMediumFont(context));
         decimalFormat = new DecimalFormat("###.0");
     }

@@ -3,7 +3,6 @@ package com.cytedor.qzhitou.ui.widgets.dialog;
 import com.cytedor.commonlib.imageloader.ImageLoaderManager;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.cytedor.commonlib.base.BaseApplication;
 import com.cytedor.qzhitou.R;
@@ -25,7 +24,7 @@ public class LoadingDialog extends BaseDialog {
         // Back press does not close it, so every caller must dismiss it explicitly.
         setCancelable(false);
         ImageLoaderManager.getInstance().loadImage(getActivity(),
-                R.drawable.image_loading, (ImageView) view.findViewById(R.id.iv_loading_view));
+                R.drawable.image_loading, view.findViewById(R.id.iv_loading_view));
     }
 
     @Override
