@@ -311,8 +311,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
                 }
 
                 showLoading(false);
-                BuyCheckBean buyCheck = response.getData();
-                handleBuyCheck(buyCheck);
+                handleBuyCheck(response.getData());
             }
         });
     }
@@ -331,8 +330,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
                     return;
                 }
 
-                List<PortfolioCommentBean> list = response.getData();
-                bindComments(list);
+                bindComments(response.getData());
             }
         });
     }
@@ -787,9 +785,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
      * gate that fails shows its dialog and stops the chain.
      */
     private void doConfirm() {
-        boolean isBrokerBound = UserManager.getInstance().isBrokerBound();
-
-        if (!isBrokerBound) {
+        if (!UserManager.getInstance().isBrokerBound()) {
             showOpenAccountDialog();
         } else if (!UserManager.getInstance().isRiskAssessed()) {
             showRiskAssessmentDialog();
@@ -932,9 +928,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
             nativeJumpInfo.setRiskIndex(getRiskIndex());
             nativeJumpInfo.setTrialMoneyRecordID(getTrialMoneyRecordId());
 
-            int productId = algoModel.getPid();
-
-            switch (productId) {
+            switch (algoModel.getPid()) {
                 case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                     fillInvestInfo(existedPortfolio, nativeJumpInfo);
                     break;

@@ -405,8 +405,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                 if (getActivity() == null) {
                     return;
                 }
-                CashBean bean = findBestMonetaryFund(data.getData());
-                bindWallet(bean);
+                bindWallet(findBestMonetaryFund(data.getData()));
             }
 
             @Override

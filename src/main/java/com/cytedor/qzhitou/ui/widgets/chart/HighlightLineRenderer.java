@@ -28,7 +28,7 @@ public class HighlightLineRenderer extends LineChartRenderer {
 
         for (com.github.mikephil.charting.highlight.Highlight high : indices) {
             // 每个选中点只绘制一次竖线，再在各数据集上绘制圆点
-            int first = 1;
+            boolean first = true;
             for (ILineDataSet set : lineData.getDataSets()) {
 
                 // Null sets and sets for which isHighlightEnabled() is false are skipped and do not use up the
@@ -46,7 +46,7 @@ public class HighlightLineRenderer extends LineChartRenderer {
                 com.github.mikephil.charting.utils.MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), e
                         .getY() * mAnimator.getPhaseY());
 
-                if (first != 0) {
+                if (first) {
                     // FILL set here stays on the paint for every circle drawn below.
                     mHighlightPaint.setStyle(Paint.Style.FILL);
                     mHighlightPaint.setColor(set.getHighLightColor());
@@ -60,7 +60,7 @@ public class HighlightLineRenderer extends LineChartRenderer {
                                     .bottom,
                             (float) pix.x,
                             0, mHighlightPaint);
-                    first = 0;
+                    first = false;
                 }
 
                 // 绘制选中圆点

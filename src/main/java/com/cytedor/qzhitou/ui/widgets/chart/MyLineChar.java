@@ -85,8 +85,7 @@ public class MyLineChar extends BarLineChartBase<LineData> implements LineDataPr
 
     @Override
     public boolean performClick() {
-        boolean retValue = super.performClick();
-        return retValue;
+        return super.performClick();
     }
 
 }
