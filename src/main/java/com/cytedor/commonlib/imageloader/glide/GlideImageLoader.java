@@ -12,11 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cytedor.commonlib.imageloader.config.LoadConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 
@@ -29,7 +32,7 @@ public class GlideImageLoader implements ImageLoader {
         // The callback may be null, in which case both overrides below only return true.
         getRequestManager(context).downloadOnly().load(source).listener(new RequestListener<File>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<File> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 if (callback != null) {
                     // The failure is reported as a null file and the GlideException is dropped, so
                     // callers must null-check the result.
@@ -40,7 +43,7 @@ public class GlideImageLoader implements ImageLoader {
             }
 
             @Override
-            public boolean onResourceReady(File resource, Object model, com.bumptech.glide.request.target.Target<File> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onResult(resource);
                 }
@@ -121,24 +124,24 @@ public class GlideImageLoader implements ImageLoader {
         getRequestManager(context).load(source).apply(requestOptions(loadConfig)).into(targetView);
     }
 
-    public com.bumptech.glide.RequestManager getRequestManager(Object context) {
-        com.bumptech.glide.RequestManager requestManager;
+    public RequestManager getRequestManager(Object context) {
+        RequestManager requestManager;
 
         // Order matters. FragmentActivity comes before Activity, and both Fragment types and View
         // come before Context. A FragmentActivity is also an Activity and a Context, so checking
         // the broader type first would pick the wrong overload.
         if (context instanceof FragmentActivity) {
-            requestManager = com.bumptech.glide.Glide.with(((FragmentActivity) context));
+            requestManager = Glide.with(((FragmentActivity) context));
         } else if (context instanceof Activity) {
-            requestManager = com.bumptech.glide.Glide.with(((Activity) context));
+            requestManager = Glide.with(((Activity) context));
         } else if (context instanceof Fragment) {
-            requestManager = com.bumptech.glide.Glide.with(((Fragment) context));
+            requestManager = Glide.with(((Fragment) context));
         } else if (context instanceof android.app.Fragment) {
-            requestManager = com.bumptech.glide.Glide.with(((android.app.Fragment) context));
+            requestManager = Glide.with(((android.app.Fragment) context));
         } else if (context instanceof View) {
-            requestManager = com.bumptech.glide.Glide.with(((View) context));
+            requestManager = Glide.with(((View) context));
         } else if (context instanceof Context) {
-            requestManager = com.bumptech.glide.Glide.with(((Context) context));
+            requestManager = Glide.with(((Context) context));
         } else {
             // A null context also ends up here, since instanceof is false for null.
             throw new IllegalArgumentException("context type not support!");

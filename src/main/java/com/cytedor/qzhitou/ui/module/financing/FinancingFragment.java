@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.cytedor.commonlib.utils.CollectionUtils;
 import com.cytedor.commonlib.wedget.banner.Banner;
+import com.cytedor.commonlib.wedget.banner.BannerTransformer;
 import com.cytedor.commonlib.wedget.banner.listener.OnBannerListener;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.BaseFragment;
@@ -40,6 +41,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +118,7 @@ public class FinancingFragment extends BaseFragment {
     @Override
     protected void initView(View root) {
         // 3500 ms between slides. A click opens the tapped banner's link in a web page.
-        this.banner.setBannerStyle(Banner.CIRCLE_INDICATOR).setImageLoader(new BannerImageLoader()).setBannerAnimation(com.cytedor.commonlib.wedget.banner.BannerTransformer.DEFAULT).setDelayTime(3500).setAutoPlay(true).setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
+        this.banner.setBannerStyle(Banner.CIRCLE_INDICATOR).setImageLoader(new BannerImageLoader()).setBannerAnimation(BannerTransformer.DEFAULT).setDelayTime(3500).setAutoPlay(true).setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
             @Override
             public void onBannerClick(int position) {
                 // bannerList is empty when a response has no banners and only the default image is
@@ -240,7 +242,7 @@ public class FinancingFragment extends BaseFragment {
 
         // Results of both requests reach the same onNext and are told apart by type in
         // handleResponse, so no order between them is assumed.
-        Observable.merge(bannerObservable, homeListObservable).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        Observable.merge(bannerObservable, homeListObservable).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -69,6 +69,7 @@ import com.cytedor.qzhitou.utils.FormatUtils;
 import com.cytedor.qzhitou.utils.ShareHelper;
 import com.cytedor.qzhitou.utils.UserManager;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
@@ -247,7 +248,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
             // Reads the entry at index - 1, so the index must be positive. At 0 the text keeps
             // whatever it showed before.
             if (index > 0) {
-                com.github.mikephil.charting.data.BaseEntry lastEntry = dataSet.getEntryForIndex(index - 1);
+                Entry lastEntry = dataSet.getEntryForIndex(index - 1);
 
                 // The first data set fills the return text and the second the baseline. The value
                 // is divided by 100 and shown with two decimals; for example, 1234 shows as 12.34,
@@ -275,7 +276,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         List<ILineDataSet> dataSets = mLineChart.getLineData().getDataSets();
         for (int i = 0, count = dataSets.size(); i < count; i++) {
             ILineDataSet dataSet = dataSets.get(i);
-            com.github.mikephil.charting.data.BaseEntry entry = dataSet.getEntryForXValue(entryX, entryY);
+            Entry entry = dataSet.getEntryForXValue(entryX, entryY);
 
             if (i == 0) { // 这个是自己的产品
                 mReturnValue.setText(String.format(Locale.getDefault(), "%.2f", entry.getY() / 100f));
@@ -558,7 +559,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         ChartUtils.initLineChart(mLineChart);
         mLineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
+            public void onValueSelected(Entry entry, Highlight highlight) {
                 updateChartValueAt(entry);
             }
 

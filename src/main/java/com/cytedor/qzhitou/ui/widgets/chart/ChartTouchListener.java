@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * <p>
@@ -52,7 +53,7 @@ public class ChartTouchListener implements View.OnTouchListener {
                 if (yDiff > ViewConfiguration.get(v.getContext()).getScaledTouchSlop())
                     return false;
                 // 设置高亮
-                com.github.mikephil.charting.highlight.Highlight highlight = chart.getHighlightByTouchPoint(event.getX(), event.getY());
+                Highlight highlight = chart.getHighlightByTouchPoint(event.getX(), event.getY());
                 if (highlight != null) {
                     highlight.setDraw(event.getX(), event.getY());
                     chart.highlightValue(highlight, true);

@@ -7,8 +7,12 @@ import com.github.mikephil.charting.renderer.LineChartRenderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * <p>
@@ -17,16 +21,16 @@ import com.github.mikephil.charting.data.LineData;
  */
 public class HighlightLineRenderer extends LineChartRenderer {
 
-    public HighlightLineRenderer(LineDataProvider chart, com.github.mikephil.charting.animation.ChartAnimator animator,
-                                 com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
+    public HighlightLineRenderer(LineDataProvider chart, ChartAnimator animator,
+                                 ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
 
     @Override
-    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
         LineData lineData = mChart.getLineData();
 
-        for (com.github.mikephil.charting.highlight.Highlight high : indices) {
+        for (Highlight high : indices) {
             // 每个选中点只绘制一次竖线，再在各数据集上绘制圆点
             boolean first = true;
             for (ILineDataSet set : lineData.getDataSets()) {
@@ -43,7 +47,7 @@ public class HighlightLineRenderer extends LineChartRenderer {
                     continue;
                 }
 
-                com.github.mikephil.charting.utils.MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), e
+                MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), e
                         .getY() * mAnimator.getPhaseY());
 
                 if (first) {

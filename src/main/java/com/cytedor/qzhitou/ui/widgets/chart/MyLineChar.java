@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
 /**
  * 自定义选中线与Y轴渲染的折线图
@@ -43,7 +45,7 @@ public class MyLineChar extends BarLineChartBase<LineData> implements LineDataPr
             return;
 
         for (int i = 0; i < mIndicesToHighlight.length; i++) {
-            com.github.mikephil.charting.highlight.Highlight highlight = mIndicesToHighlight[i];
+            Highlight highlight = mIndicesToHighlight[i];
 
             IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
@@ -66,8 +68,8 @@ public class MyLineChar extends BarLineChartBase<LineData> implements LineDataPr
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mRenderer != null && mRenderer instanceof com.github.mikephil.charting.renderer.LineChartRenderer) {
-            ((com.github.mikephil.charting.renderer.LineChartRenderer) mRenderer).releaseBitmap();
+        if (mRenderer != null && mRenderer instanceof LineChartRenderer) {
+            ((LineChartRenderer) mRenderer).releaseBitmap();
         }
         super.onDetachedFromWindow();
     }

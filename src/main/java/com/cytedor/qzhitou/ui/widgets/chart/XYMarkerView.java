@@ -9,6 +9,8 @@ import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.utils.FontHelper;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 
@@ -32,7 +34,7 @@ public class XYMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // The text comes from formatter for e.getX(). The listener gets e.getX() as curr and e.getY() as
         // money before super.refreshContent runs.
         contentView.setText(formatter.getFormattedValue(e.getX()));
@@ -42,10 +44,10 @@ public class XYMarkerView extends MarkerView {
     }
 
     @Override
-    public com.github.mikephil.charting.utils.MPPointF getOffset() {
+    public MPPointF getOffset() {
         // Integer halving: a 101 by 40 view gives an offset of (-50, -40), centring it
         // horizontally above the point.
-        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
     public void setListener(OnValueSelectedListener listener) {
