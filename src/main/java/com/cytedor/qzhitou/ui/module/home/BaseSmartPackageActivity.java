@@ -87,38 +87,38 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseSmartPackageActivity extends BaseActivity {
     @BindView(R.id.btn_portfolio_confirm) Button mConfirm;
-    @BindView(R.id.pie_portfolio_proportion) IndicatorPieChart mPieChart;
-    @BindView(R.id.iv_portfolio_process_button) ImageView mProcessButton;
-    @BindView(R.id.vs_portfolio_process) ViewStub mProcessStub;
-    @BindView(R.id.line_chart_portfolio_performance)MyLineChar mLineChart;
-    @BindView(R.id.rg_portfolio_term) RadioGroup mTermGroup;
-    @BindView(R.id.nsv_portfolio_scroll) NestedScrollView mScrollView;
-    @BindView(R.id.ll_portfolio_title) LinearLayout mTitleContainer;
+    @BindView(R.id.ip_portfolio_proportion_pie_chart) IndicatorPieChart mPieChart;
+    @BindView(R.id.iv_portfolio_trade_process_button) ImageView mProcessButton;
+    @BindView(R.id.vs_portfolio_trade_process_more) ViewStub mProcessStub;
+    @BindView(R.id.chart_portfolio_performance)MyLineChar mLineChart;
+    @BindView(R.id.rg_portfolio_performance_group) RadioGroup mTermGroup;
+    @BindView(R.id.nsv_portfolio_scroll_container) NestedScrollView mScrollView;
+    @BindView(R.id.ll_package_title) LinearLayout mTitleContainer;
     @BindView(R.id.tv_portfolio_name) TextView mPortfolioName;
 
     @BindView(R.id.tv_portfolio_back_test_value) TextView mBackTestValue;
     @BindView(R.id.tv_portfolio_back_test_title) TextView mBackTestTitle;
     @BindView(R.id.tv_portfolio_baseline_value) TextView mBaselineValue;
-    @BindView(R.id.tv_user_risk_category) TextView mUserRiskType;
-    @BindView(R.id.rl_risk_change) RelativeLayout mRiskChangeContainer;
+    @BindView(R.id.tv_user_risk_type) TextView mUserRiskType;
+    @BindView(R.id.rl_risk_change_container) RelativeLayout mRiskChangeContainer;
     @BindView(R.id.tv_user_risk_retest) TextView mUserRiskReset;
     @BindView(R.id.tv_portfolio_risk_level) TextView mPortfolioRiskLevel;
-    @BindView(R.id.tv_portfolio_name_tag) TextView mPortfolioTag;
-    @BindView(R.id.tv_portfolio_risk) TextView mPortfolioRiskType;
+    @BindView(R.id.tv_portfolio_risk_tag) TextView mPortfolioTag;
+    @BindView(R.id.tv_portfolio_risk_type) TextView mPortfolioRiskType;
 
-    @BindView(R.id.rv_portfolio_questions) RecyclerView mQuestionList;
-    @BindView(R.id.vp_portfolio_comments) ViewPager mCommentList;
-    @BindView(R.id.cpi_portfolio_comments) CircleIndicator mCommentIndicator;
+    @BindView(R.id.rv_portfolio_question_list) RecyclerView mQuestionList;
+    @BindView(R.id.vp_portfolio_comment_list) ViewPager mCommentList;
+    @BindView(R.id.ci_portfolio_comment_in) CircleIndicator mCommentIndicator;
 
-    @BindView(R.id.tv_portfolio_year_return_value) TextView mYearReturn;
+    @BindView(R.id.tv_portfolio_return_value) TextView mYearReturn;
     @BindView(R.id.tv_portfolio_sharp_value) TextView mSharpValue;
-    @BindView(R.id.tv_portfolio_return_percent) TextView mReturnPercent;
-    @BindView(R.id.tv_portfolio_year_return_title) TextView mYearReturnTitle;
+    @BindView(R.id.tv_portfolio_history_return_percent) TextView mReturnPercent;
+    @BindView(R.id.tv_portfolio_return_title) TextView mYearReturnTitle;
 
-    @BindView(R.id.tv_portfolio_suggest_keep_time) TextView mSuggestKeepTime;
-    @BindView(R.id.tv_portfolio_return_value) TextView mReturnValue;
-    @BindView(R.id.iv_portfolio_risk_help) ImageView mPortfolioRiskHelp;
-    @BindView(R.id.ll_portfolio_risk_features) LinearLayout mFeatureContainer;
+    @BindView(R.id.tv_portfolio_keep_time) TextView mSuggestKeepTime;
+    @BindView(R.id.tv_portfolio_history_return_value) TextView mReturnValue;
+    @BindView(R.id.iv_portfolio_risk_description) ImageView mPortfolioRiskHelp;
+    @BindView(R.id.ll_portfolio_feature_container) LinearLayout mFeatureContainer;
     @BindView(R.id.ll_portfolio_baseline_container) LinearLayout mBaselineContainer;
 
     protected AlgoModelBean algoModel;

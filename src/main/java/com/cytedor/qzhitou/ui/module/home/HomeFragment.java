@@ -100,9 +100,9 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     private static final int FETCH_ADVERT = 1;
     private static final int DISMISS_GUIDE = 2;
 
-    @BindView(R.id.v_home_red_dot)
+    @BindView(R.id.ic_home_message_red_dot)
     View mRedDot;
-    @BindView(R.id.iv_home_msg_center)
+    @BindView(R.id.iv_home_message)
     ImageView mMessageView;
     @BindView(R.id.tv_home_open_account)
     TextView mOpenAccount;
@@ -115,22 +115,22 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     @BindView(R.id.pcv_portfolio_cash_wallet)
     PortfolioCardView mWallet;
 
-    @BindView(R.id.banner)
+    @BindView(R.id.banner_home)
     Banner mBanner;
-    @BindView(R.id.indicator)
+    @BindView(R.id.ci_home_banner_indicator)
     CircleIndicator mIndicator;
 
-    @BindView(R.id.ll_blog_container)
+    @BindView(R.id.ll_home_blog_container)
     LinearLayout mBlogContainer;
     @BindView(R.id.cv_one_minute_know_lcm_container)
     CardView mKnowLcmContainer;
 
-    @BindView(R.id.fl_home_bottom_information_bar)
+    @BindView(R.id.fl_open_account_bottom_bar)
     FrameLayout mBottomBar;
-    @BindView(R.id.abl_home_title_bar)
+    @BindView(R.id.apl_home_bar)
     AppBarLayout mBarLayout;
 
-    @BindView(R.id.fl_home_container)
+    @BindView(R.id.rl_home_container)
     View mHomeContainer;
 
     /**
