@@ -41,7 +41,7 @@ public class ConfirmDialog extends Dialog {
     /**
      * The click is wired to btn_ok by ConfirmDialog_ViewBinding.
      */
-    @OnClick()
+    @OnClick(R.id.btn_ok)
     public void onViewClicked() {
         // The listener runs before dismiss(), while the dialog is still showing.
         if (listener != null) {
