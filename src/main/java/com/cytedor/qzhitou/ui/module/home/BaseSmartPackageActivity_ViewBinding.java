@@ -84,10 +84,10 @@ public class BaseSmartPackageActivity_ViewBinding implements Unbinder {
     });
     target.mRiskChangeContainer = Utils.findRequiredViewAsType(source, R.id.rl_risk_change_container, "field 'mRiskChangeContainer'", RelativeLayout.class);
     target.mUserRiskType = Utils.findRequiredViewAsType(source, R.id.tv_user_risk_type, "field 'mUserRiskType'", TextView.class);
-    View view2 = Utils.findRequiredView(source, R.id.tv_user_risk_retest, "field 'mUserRiskReset' and method 'onViewClicked'");
-    target.mUserRiskReset = Utils.castView(view2, R.id.tv_user_risk_retest, "field 'mUserRiskReset'", TextView.class);
-    userRiskResetView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_user_risk_retest, "field 'mUserRiskReset' and method 'onViewClicked'");
+    target.mUserRiskReset = Utils.castView(view, R.id.tv_user_risk_retest, "field 'mUserRiskReset'", TextView.class);
+    userRiskResetView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -100,10 +100,10 @@ public class BaseSmartPackageActivity_ViewBinding implements Unbinder {
     target.mQuestionList = Utils.findRequiredViewAsType(source, R.id.rv_portfolio_question_list, "field 'mQuestionList'", RecyclerView.class);
     target.mProcessStub = Utils.findRequiredViewAsType(source, R.id.vs_portfolio_trade_process_more, "field 'mProcessStub'", ViewStub.class);
     target.mProcessButton = Utils.findRequiredViewAsType(source, R.id.iv_portfolio_trade_process_button, "field 'mProcessButton'", ImageView.class);
-    View view3 = Utils.findRequiredView(source, R.id.btn_portfolio_confirm, "field 'mConfirm' and method 'onViewClicked'");
-    target.mConfirm = Utils.castView(view3, R.id.btn_portfolio_confirm, "field 'mConfirm'", Button.class);
-    confirmView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_portfolio_confirm, "field 'mConfirm' and method 'onViewClicked'");
+    target.mConfirm = Utils.castView(view, R.id.btn_portfolio_confirm, "field 'mConfirm'", Button.class);
+    confirmView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -111,18 +111,18 @@ public class BaseSmartPackageActivity_ViewBinding implements Unbinder {
     });
     // tv_detail has a click handler but no field. Its only reference is detailView, used by
     // unbind.
-    View view4 = Utils.findRequiredView(source, R.id.tv_detail, "method 'onViewClicked'");
-    detailView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_detail, "method 'onViewClicked'");
+    detailView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Same as tv_detail: this view gets a handler but no field.
-    View view5 = Utils.findRequiredView(source, R.id.iv_portfolio_proportion_help, "method 'onViewClicked'");
-    proportionHelpView = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_portfolio_proportion_help, "method 'onViewClicked'");
+    proportionHelpView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
