@@ -39,8 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * The asset tab (MainActivity tab 2): the empty page when logged out (J25), the asset web page when
- * logged in (J26).
+ * The asset tab (MainActivity tab 2): the empty page when logged out, the asset web page when
+ * logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetTabTest {
@@ -57,7 +57,7 @@ public class AssetTabTest {
         TestEnv.freshAppState();
     }
 
-    // J25, J26: logged out the tab offers opening an account or logging in; a login shows the web page
+    // Logged out the tab offers opening an account or logging in; a login shows the web page
     // at once, or when the tab is next shown; a logout shows the empty page again
     @Test
     public void loggedOutShowsEmptyPageLeadingToLogin() throws Exception {
@@ -95,7 +95,7 @@ public class AssetTabTest {
         assertEquals(UrlConfig.assetsUninvestUrl, web().getUrl());
     }
 
-    // J25 after a configuration change: the restored empty page's open button, once logged in, opens
+    // After a configuration change: the restored empty page's open button, once logged in, opens
     // account opening
     @Test
     public void restoredEmptyPageOpensAccountOpening() {
@@ -112,7 +112,7 @@ public class AssetTabTest {
         assertEquals(UrlConfig.openAccountUrl, web().getUrl());
     }
 
-    // J26: logged in the tab shows the page for the account, refreshes on events and pull, and a load
+    // Logged in the tab shows the page for the account, refreshes on events and pull, and a load
     // that times out shows the error layout, whose retry on OPPO builds a new page
     @Test
     public void loggedInShowsAssetWebPage() throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The financing tab (MainActivity tab 1, J24) against the stand-in backend: the served products,
+ * The financing tab (MainActivity tab 1) against the stand-in backend: the served products,
  * the error state and its retry, the statements, the "?" tips and where each card leads.
  */
 @RunWith(RobolectricTestRunner.class)

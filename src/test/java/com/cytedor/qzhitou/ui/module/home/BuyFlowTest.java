@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J58 buying from a product screen on users the stand-in holds in each state, and J53 rebalancing.
+ * Buying from a product screen on users the stand-in holds in each state, and rebalancing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyFlowTest {
@@ -138,7 +138,7 @@ public class BuyFlowTest {
         assertEquals(2408, bean.getLatestTarget());
     }
 
-    /** J53: the same target keeps the dialog (choosing another closes); a new level opens the optimize page. */
+    /** The same target keeps the dialog (choosing another closes); a new level opens the optimize page. */
     @Test
     public void rebalanceOpensTheNewTargetOrOffersToKeep() {
         TestEnv.login(10001, "13800000001");

@@ -52,8 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 
 /**
- * The home tab (MainActivity tab 0) against the stand-in backend: what it shows (J14), what each tap
- * opens (J15-J20), the first-launch guide and the popup advert (J21, J22), the product notes (J23).
+ * The home tab (MainActivity tab 0) against the stand-in backend: what it shows, what each tap
+ * opens, the first-launch guide and the popup advert, the product notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -75,7 +75,7 @@ public class HomeFragmentTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    // J14: banners, blogs, the three product cards and the wallet card (the monetary fund, not the
+    // Banners, blogs, the three product cards and the wallet card (the monetary fund, not the
     // bond fund with the higher yield) with the served values; the bottom bar and the red dot
     @Test
     public void showsServedContent() {
@@ -103,8 +103,8 @@ public class HomeFragmentTest {
         TestEnv.waitUntil("red dot", () -> home.mRedDot.getVisibility() == View.VISIBLE);
     }
 
-    // J15, J16, J19, J20: banner, blog, company, safety, newcomer guide and know-LCM (whose return closes
-    // the first-launch guide)
+    // Banner, blog, company, safety, newcomer guide and know-LCM (whose return closes the first-launch
+    // guide)
     @Test
     public void tapsOpenTheirPages() {
         openHome(true);
@@ -139,7 +139,7 @@ public class HomeFragmentTest {
         assertFalse(guideShown());
     }
 
-    // J17: logged out a card leads to login (or fingerprint unlock) with its auto_type and, after login,
+    // Logged out a card leads to login (or fingerprint unlock) with its auto_type and, after login,
     // to the product; logged in it opens the product
     @Test
     public void cardsLeadThroughLoginToProducts() {
@@ -178,7 +178,7 @@ public class HomeFragmentTest {
         TestEnv.waitUntil("the saved preferences' model", () -> screen.algoModel != null && "2415".equals(screen.algoModel.getId()));
     }
 
-    // J18: the open-account button leads to login (auto_type 4); after login a user without a broker
+    // The open-account button leads to login (auto_type 4); after login a user without a broker
     // account goes to account opening; the bar hides on REFRESH_PAGE for a user with one
     @Test
     public void openAccountLeadsThroughLoginToAccountOpening() {
@@ -200,7 +200,7 @@ public class HomeFragmentTest {
         TestEnv.waitUntil("bar hidden", () -> home.mBottomBar.getVisibility() == View.GONE);
     }
 
-    // J21, J22: on first launch the guide runs first; its end schedules the advert for a logged-out
+    // On first launch the guide runs first; its end schedules the advert for a logged-out
     // user, whose tap opens its page; the advert shows at most its frequency (2) times
     @Test
     public void guideThenAdvertAtMostItsFrequency() {
@@ -233,7 +233,7 @@ public class HomeFragmentTest {
         assertNull(findAdvert());
     }
 
-    // J23: the notes expand and collapse; a card's return-term label shows its explanation (7 for
+    // The notes expand and collapse; a card's return-term label shows its explanation (7 for
     // the domestic card) from the local table
     @Test
     public void notesToggleAndTermShowsExplanation() {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Issue 8: the period windows of the performance chart (the seed's biweekly history, where no
+ * The period windows of the performance chart (the seed's biweekly history, where no
  * window starts on a history date, is covered through the screen in PortfolioScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * The product screens (J52, J54-J57) opened as their cards open them, on the stand-in's models.
+ * The product screens opened as their cards open them, on the stand-in's models.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioScreensTest {
@@ -76,7 +76,7 @@ public class PortfolioScreensTest {
         return text(item.findViewById(R.id.tv_item_name)) + " " + text(item.findViewById(R.id.tv_item_value));
     }
 
-    /** J52: a balanced user (appetite 3) gets level 5, the stand-in's 50% model, its summary, pie, comments and FAQ. */
+    /** A balanced user (appetite 3) gets level 5, the stand-in's 50% model, its summary, pie, comments and FAQ. */
     @Test
     public void domesticShowsTheModelOfTheUsersLevel() {
         TestEnv.login(10001, "13800000001");
@@ -119,7 +119,7 @@ public class PortfolioScreensTest {
                 text(TestEnv.dialogView(activity).findViewById(R.id.tv_message)));
     }
 
-    /** J52: releasing the slider on level 8 reloads the model of that level. */
+    /** Releasing the slider on level 8 reloads the model of that level. */
     @Test
     public void sliderReleaseReloadsTheModel() {
         TestEnv.login(10001, "13800000001");
@@ -134,7 +134,7 @@ public class PortfolioScreensTest {
         assertEquals(View.VISIBLE, activity.riskTipsView.getVisibility());
     }
 
-    /** J52: a user's saved preferences pick the model; choosing others reloads it and saves them (E26). */
+    /** A user's saved preferences pick the model; choosing others reloads it and saves them. */
     @Test
     public void preferenceDialogReloadsAndSaves() {
         TestEnv.login(10003, "13800000003");
@@ -155,7 +155,7 @@ public class PortfolioScreensTest {
         assertEquals("B2", UserManager.getInstance().getUserInfo().getInvest_period());
     }
 
-    /** Issue 8: each period tab draws its own window of both lines; the texts show its last values. */
+    /** Each period tab draws its own window of both lines; the texts show its last values. */
     @Test
     public void periodTabsShowTheirOwnWindow() {
         TestEnv.login(10001, "13800000001");
@@ -191,7 +191,7 @@ public class PortfolioScreensTest {
         assertEquals(4, activity.mLineChart.getLineData().getDataSetByIndex(0).getEntryCount());
     }
 
-    /** Issue 8: a horizontal drag on the chart highlights the entry under it and shows its values; lifting restores the last. */
+    /** A horizontal drag on the chart highlights the entry under it and shows its values; lifting restores the last. */
     @Test
     public void touchOnTheChartShowsTheValuesThere() {
         TestEnv.login(10001, "13800000001");
@@ -220,7 +220,7 @@ public class PortfolioScreensTest {
         assertEquals("1.96", text(activity.mReturnValue));
     }
 
-    /** J54: bond hides the baseline, shows its superiority view and the fund types sorted by rate. */
+    /** Bond hides the baseline, shows its superiority view and the fund types sorted by rate. */
     @Test
     public void bondSortsFundTypesAndHidesBaseline() {
         TestEnv.login(10001, "13800000001");
@@ -232,14 +232,14 @@ public class PortfolioScreensTest {
         assertEquals("信用债 35.00%", legend(activity, 1));
         assertEquals("货币 10.00%", legend(activity, 2));
 
-        // J58 detail link: the model's detail page.
+        // The detail link: the model's detail page.
         activity.findViewById(R.id.tv_detail).performClick();
         String url = nextStarted(activity).getStringExtra("url");
         assertTrue(url, url.startsWith(UrlConfig.portfolioDetailUrl + "?") && url.contains("target=2501")
                 && url.contains("algoProductId=25"));
     }
 
-    /** J58 tips: the "?" icons read explanation 10 and the product's back-test row (15 for bond) from the local explanations. */
+    /** Tips: the "?" icons read explanation 10 and the product's back-test row (15 for bond) from the local explanations. */
     @Test
     public void helpIconsShowStoredExplanations() {
         DaoProvider.getInstance().getExplanationDao().insertOrReplaceAll(Arrays.asList(
@@ -254,7 +254,7 @@ public class PortfolioScreensTest {
         TestEnv.waitUntil("back-test tip", () -> "债券回测说明".equals(text(TestEnv.dialogView(activity).findViewById(R.id.tv_message))));
     }
 
-    /** J55: the cash package loads pid 26; a baseline tap explains the baseline. */
+    /** The cash package loads pid 26; a baseline tap explains the baseline. */
     @Test
     public void cashBaselineTapExplainsTheBaseline() {
         TestEnv.login(10001, "13800000001");
@@ -266,7 +266,7 @@ public class PortfolioScreensTest {
         assertTrue(text(tip.findViewById(R.id.tv_message)).contains("业绩基准为七天通知存款利率"));
     }
 
-    /** J56: the download link opens the site only when a browser can take it. */
+    /** The download link opens the site only when a browser can take it. */
     @Test
     public void globalDownloadLinkNeedsABrowser() {
         GlobalActivity activity = Robolectric.buildActivity(GlobalActivity.class).setup().get();
@@ -285,7 +285,7 @@ public class PortfolioScreensTest {
         assertEquals(view.getData(), started.getData());
     }
 
-    /** J57: the wallet shows the money-market fund's date, seven-day yield and earnings per 10,000. */
+    /** The wallet shows the money-market fund's date, seven-day yield and earnings per 10,000. */
     @Test
     public void cashWalletShowsTheFund() {
         CashWalletActivity activity = Robolectric.buildActivity(CashWalletActivity.class).setup().get();

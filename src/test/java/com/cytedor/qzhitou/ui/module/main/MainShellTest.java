@@ -67,7 +67,7 @@ public class MainShellTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // J09 (the unread dot: AppStateTest.typedEventsReachMainActivitysBusEventSubscriber)
+    // The unread dot is covered by AppStateTest.typedEventsReachMainActivitysBusEventSubscriber.
     @Test
     public void startStoresExplanations() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class MainShellTest {
             TestEnv.waitUntil("crash handler", () -> Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
             assertFalse(Beta.autoCheckUpgrade);
 
-            // J03: an uncaught exception shows the toast, finishes every activity and ends the process
+            // An uncaught exception shows the toast, finishes every activity and ends the process
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             SecurityManager system = System.getSecurityManager();
             System.setSecurityManager(new SecurityManager() {
