@@ -103,10 +103,10 @@ public class PortfolioCardView extends CardView {
         showExplanation(1L);
     }
 
-    protected void showExplanation(long pId) {
+    protected void showExplanation(long explanationId) {
         // The explanation comes from the local database. If there is no row for the id, no dialog
         // is shown.
-        ExplanationBean explanationBean = DaoProvider.getInstance().getExplanationDao().load(pId);
+        ExplanationBean explanationBean = DaoProvider.getInstance().getExplanationDao().load(explanationId);
 
         if (explanationBean != null) {
             DialogHelper.showTip(getContext(), explanationBean.getContent());

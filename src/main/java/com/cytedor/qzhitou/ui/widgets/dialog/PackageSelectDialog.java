@@ -121,8 +121,8 @@ public class PackageSelectDialog extends BaseDialog {
 
     private class PackageAdapter extends BaseAdapter<BuyCheckBean.ExistedPortfolioBean> {
 
-        private PackageAdapter(Context mContext, List<BuyCheckBean.ExistedPortfolioBean> mDataList, int layoutResId) {
-            super(mContext, mDataList, layoutResId);
+        private PackageAdapter(Context context, List<BuyCheckBean.ExistedPortfolioBean> data, int layoutResId) {
+            super(context, data, layoutResId);
         }
 
         @Override
