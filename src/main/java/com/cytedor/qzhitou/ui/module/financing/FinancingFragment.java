@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.cytedor.commonlib.utils.CollectionUtils;
 import com.cytedor.commonlib.wedget.banner.Banner;
+import com.cytedor.commonlib.wedget.banner.BannerTransformer;
 import com.cytedor.commonlib.wedget.banner.listener.OnBannerListener;
 import com.cytedor.qzhitou.R;
 import com.cytedor.qzhitou.base.BaseFragment;
@@ -20,6 +21,7 @@ import com.cytedor.qzhitou.localdb.DaoProvider;
 import com.cytedor.qzhitou.entity.bean.BannerBean;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.HomeBean;
+import com.cytedor.qzhitou.entity.bean.NativeJumpInfoBean;
 import com.cytedor.qzhitou.net.ApiConfig;
 import com.cytedor.qzhitou.net.NetApi;
 import com.cytedor.qzhitou.ui.module.home.BondActivity;
@@ -39,6 +41,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +118,7 @@ public class FinancingFragment extends BaseFragment {
     @Override
     protected void initView(View root) {
         // 3500 ms between slides. A click opens the tapped banner's link in a web page.
-        this.banner.setBannerStyle(1).setImageLoader(new BannerImageLoader()).setBannerAnimation(com.cytedor.commonlib.wedget.banner.BannerTransformer.DEFAULT).setDelayTime(3500).setAutoPlay(true).setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
+        this.banner.setBannerStyle(Banner.CIRCLE_INDICATOR).setImageLoader(new BannerImageLoader()).setBannerAnimation(BannerTransformer.DEFAULT).setDelayTime(3500).setAutoPlay(true).setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
             @Override
             public void onBannerClick(int position) {
                 // bannerList is empty when a response has no banners and only the default image is
@@ -223,8 +226,8 @@ public class FinancingFragment extends BaseFragment {
         // productId is passed on unchanged to whichever screen opens.
         String userId = UserManager.getInstance().getUserId();
 
-        boolean isHasGesturePwd = AppPrefs.getInstance().isFingerprintEnabled(userId);
-        if (isHasGesturePwd) {
+        boolean fingerprintEnabled = AppPrefs.getInstance().isFingerprintEnabled(userId);
+        if (fingerprintEnabled) {
             FingerprintUnlockingActivity.start(getActivity(), "loginSuccess", productId);
         } else {
             LoginMainActivity.startWithAutoType(getActivity(), productId);
@@ -234,12 +237,12 @@ public class FinancingFragment extends BaseFragment {
     private void requestFinancingData() {
         // Cleared again in both onError and onComplete.
         showLoading(true);
-        Observable resourceObservable = NetApi.getBanners("qzhitou2_financial_cn");
-        Observable apiService = NetApi.getHomeList();
+        Observable bannerObservable = NetApi.getBanners("qzhitou2_financial_cn");
+        Observable homeListObservable = NetApi.getHomeList();
 
         // Results of both requests reach the same onNext and are told apart by type in
         // handleResponse, so no order between them is assumed.
-        Observable.merge(resourceObservable, apiService).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        Observable.merge(bannerObservable, homeListObservable).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override
@@ -318,7 +321,7 @@ public class FinancingFragment extends BaseFragment {
             // Pids not listed here are skipped. A card whose pid is missing from the response
             // keeps its previous values.
             switch (bean.getPid()) {
-                case 26:
+                case NativeJumpInfoBean.PRODUCT_CASH:
                     tvItemName = tvTitle1;
                     minValue = tvItem1Num;
                     maxValue = tvItem1Num2;
@@ -331,7 +334,7 @@ public class FinancingFragment extends BaseFragment {
                     maxValue.setText(FormatUtils.formatPercentFromString(bean.getBench_mark()));
                     break;
                 // This card's name is not updated, only its numbers.
-                case 25:
+                case NativeJumpInfoBean.PRODUCT_BOND:
                     minValue = tvItem2Num;
                     maxValue = tvItem2Num2;
                     tvItemValue = tvItem2Date;
@@ -340,7 +343,7 @@ public class FinancingFragment extends BaseFragment {
                     tvItemValue.setText(FormatUtils.formatYearReturn(type));
                     maxValue.setText(FormatUtils.formatPercentFromString(bean.getBench_mark()));
                     break;
-                case 24:
+                case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                     tvItemName = tvTitle3;
                     minValue = tvItem3Num;
                     maxValue = tvItem3Num2;
@@ -352,7 +355,7 @@ public class FinancingFragment extends BaseFragment {
                     tvItemValue.setText(FormatUtils.formatYearReturn(type));
                     maxValue.setText(FormatUtils.formatPercentFromString(bean.getAnn_ret_max()));
                     break;
-                case 21:
+                case NativeJumpInfoBean.PRODUCT_GLOBAL:
                     tvItemName = tvTitle4;
                     minValue = tvItem4Num;
                     maxValue = tvItem4Num2;

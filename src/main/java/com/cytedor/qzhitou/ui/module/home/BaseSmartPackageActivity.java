@@ -69,6 +69,7 @@ import com.cytedor.qzhitou.utils.FormatUtils;
 import com.cytedor.qzhitou.utils.ShareHelper;
 import com.cytedor.qzhitou.utils.UserManager;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
@@ -86,38 +87,38 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseSmartPackageActivity extends BaseActivity {
     @BindView(R.id.btn_portfolio_confirm) Button mConfirm;
-    @BindView(R.id.pie_portfolio_proportion) IndicatorPieChart mPieChart;
-    @BindView(R.id.iv_portfolio_process_button) ImageView mProcessButton;
-    @BindView(R.id.vs_portfolio_process) ViewStub mProcessStub;
-    @BindView(R.id.line_chart_portfolio_performance)MyLineChar mLineChart;
-    @BindView(R.id.rg_portfolio_term) RadioGroup mTermGroup;
-    @BindView(R.id.nsv_portfolio_scroll) NestedScrollView mScrollView;
-    @BindView(R.id.ll_portfolio_title) LinearLayout mTitleContainer;
+    @BindView(R.id.ip_portfolio_proportion_pie_chart) IndicatorPieChart mPieChart;
+    @BindView(R.id.iv_portfolio_trade_process_button) ImageView mProcessButton;
+    @BindView(R.id.vs_portfolio_trade_process_more) ViewStub mProcessStub;
+    @BindView(R.id.chart_portfolio_performance)MyLineChar mLineChart;
+    @BindView(R.id.rg_portfolio_performance_group) RadioGroup mTermGroup;
+    @BindView(R.id.nsv_portfolio_scroll_container) NestedScrollView mScrollView;
+    @BindView(R.id.ll_package_title) LinearLayout mTitleContainer;
     @BindView(R.id.tv_portfolio_name) TextView mPortfolioName;
 
     @BindView(R.id.tv_portfolio_back_test_value) TextView mBackTestValue;
     @BindView(R.id.tv_portfolio_back_test_title) TextView mBackTestTitle;
     @BindView(R.id.tv_portfolio_baseline_value) TextView mBaselineValue;
-    @BindView(R.id.tv_user_risk_category) TextView mUserRiskType;
-    @BindView(R.id.rl_risk_change) RelativeLayout mRiskChangeContainer;
+    @BindView(R.id.tv_user_risk_type) TextView mUserRiskType;
+    @BindView(R.id.rl_risk_change_container) RelativeLayout mRiskChangeContainer;
     @BindView(R.id.tv_user_risk_retest) TextView mUserRiskReset;
     @BindView(R.id.tv_portfolio_risk_level) TextView mPortfolioRiskLevel;
-    @BindView(R.id.tv_portfolio_name_tag) TextView mPortfolioTag;
-    @BindView(R.id.tv_portfolio_risk) TextView mPortfolioRiskType;
+    @BindView(R.id.tv_portfolio_risk_tag) TextView mPortfolioTag;
+    @BindView(R.id.tv_portfolio_risk_type) TextView mPortfolioRiskType;
 
-    @BindView(R.id.rv_portfolio_questions) RecyclerView mQuestionList;
-    @BindView(R.id.vp_portfolio_comments) ViewPager mCommentList;
-    @BindView(R.id.cpi_portfolio_comments) CircleIndicator mCommentIndicator;
+    @BindView(R.id.rv_portfolio_question_list) RecyclerView mQuestionList;
+    @BindView(R.id.vp_portfolio_comment_list) ViewPager mCommentList;
+    @BindView(R.id.ci_portfolio_comment_in) CircleIndicator mCommentIndicator;
 
-    @BindView(R.id.tv_portfolio_year_return_value) TextView mYearReturn;
+    @BindView(R.id.tv_portfolio_return_value) TextView mYearReturn;
     @BindView(R.id.tv_portfolio_sharp_value) TextView mSharpValue;
-    @BindView(R.id.tv_portfolio_return_percent) TextView mReturnPercent;
-    @BindView(R.id.tv_portfolio_year_return_title) TextView mYearReturnTitle;
+    @BindView(R.id.tv_portfolio_history_return_percent) TextView mReturnPercent;
+    @BindView(R.id.tv_portfolio_return_title) TextView mYearReturnTitle;
 
-    @BindView(R.id.tv_portfolio_suggest_keep_time) TextView mSuggestKeepTime;
-    @BindView(R.id.tv_portfolio_return_value) TextView mReturnValue;
-    @BindView(R.id.iv_portfolio_risk_help) ImageView mPortfolioRiskHelp;
-    @BindView(R.id.ll_portfolio_risk_features) LinearLayout mFeatureContainer;
+    @BindView(R.id.tv_portfolio_keep_time) TextView mSuggestKeepTime;
+    @BindView(R.id.tv_portfolio_history_return_value) TextView mReturnValue;
+    @BindView(R.id.iv_portfolio_risk_description) ImageView mPortfolioRiskHelp;
+    @BindView(R.id.ll_portfolio_feature_container) LinearLayout mFeatureContainer;
     @BindView(R.id.ll_portfolio_baseline_container) LinearLayout mBaselineContainer;
 
     protected AlgoModelBean algoModel;
@@ -247,7 +248,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
             // Reads the entry at index - 1, so the index must be positive. At 0 the text keeps
             // whatever it showed before.
             if (index > 0) {
-                com.github.mikephil.charting.data.BaseEntry lastEntry = dataSet.getEntryForIndex(index - 1);
+                Entry lastEntry = dataSet.getEntryForIndex(index - 1);
 
                 // The first data set fills the return text and the second the baseline. The value
                 // is divided by 100 and shown with two decimals; for example, 1234 shows as 12.34,
@@ -275,7 +276,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         List<ILineDataSet> dataSets = mLineChart.getLineData().getDataSets();
         for (int i = 0, count = dataSets.size(); i < count; i++) {
             ILineDataSet dataSet = dataSets.get(i);
-            com.github.mikephil.charting.data.BaseEntry entry = dataSet.getEntryForXValue(entryX, entryY);
+            Entry entry = dataSet.getEntryForXValue(entryX, entryY);
 
             if (i == 0) { // 这个是自己的产品
                 mReturnValue.setText(String.format(Locale.getDefault(), "%.2f", entry.getY() / 100f));
@@ -311,8 +312,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
                 }
 
                 showLoading(false);
-                BuyCheckBean buyCheck = response.getData();
-                handleBuyCheck(buyCheck);
+                handleBuyCheck(response.getData());
             }
         });
     }
@@ -331,8 +331,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
                     return;
                 }
 
-                List<PortfolioCommentBean> list = response.getData();
-                bindComments(list);
+                bindComments(response.getData());
             }
         });
     }
@@ -508,13 +507,13 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         // Maps product ids 24, 25 and 26 to their back-test explanation rows. Any other product
         // falls back to id 0, and showExplanation shows a tip only when the lookup returns a row.
         switch (getProductId()) {
-            case 24:
+            case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                 backTestId = 14;
                 break;
-            case 25:
+            case NativeJumpInfoBean.PRODUCT_BOND:
                 backTestId = 15;
                 break;
-            case 26:
+            case NativeJumpInfoBean.PRODUCT_CASH:
                 backTestId = 16;
                 break;
             default:
@@ -560,7 +559,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         ChartUtils.initLineChart(mLineChart);
         mLineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
+            public void onValueSelected(Entry entry, Highlight highlight) {
                 updateChartValueAt(entry);
             }
 
@@ -592,7 +591,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         mQuestionList.setHasFixedSize(false);
         mQuestionList.setAdapter(questionAdapter);
 
-        questionAdapter.setListener((view, rowId, position) -> onQuestionItemClick(view, rowId, position));
+        questionAdapter.setListener((view, viewType, position) -> onQuestionItemClick(view, viewType, position));
     }
 
     private void bindQuestions(List<PortfolioQuestionBean> questions) {
@@ -735,7 +734,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         }
     }
 
-    private void onQuestionItemClick(View view, int resId, int position) {
+    private void onQuestionItemClick(View view, int viewType, int position) {
         questionAdapter.toggleUnfold(position);
     }
 
@@ -746,20 +745,20 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     private void updateRiskType() {
         String[] risks = ResourceUtils.getStringArray(R.array.risk_assessment);
         UserManager userManager = UserManager.getInstance();
-        int whichRiskApptite = userManager.getRiskAppetite();
+        int riskAppetite = userManager.getRiskAppetite();
 
         // An appetite below 1 hides the change row and shows the fourth label instead. Values
         // above 5 show the fifth label; for example, 0 shows risks[3] and 7 shows risks[4]. The
         // risk_assessment array must hold at least five entries.
-        if (whichRiskApptite < 1) {
+        if (riskAppetite < 1) {
             mRiskChangeContainer.setVisibility(View.GONE);
-            whichRiskApptite = 4;
+            riskAppetite = 4;
         } else {
             mRiskChangeContainer.setVisibility(View.VISIBLE);
         }
 
-        whichRiskApptite = Math.min(whichRiskApptite, 5);
-        mUserRiskType.setText(String.format(ResourceUtils.getString(R.string.your_risk_assessment_type), risks[whichRiskApptite - 1]));
+        riskAppetite = Math.min(riskAppetite, 5);
+        mUserRiskType.setText(String.format(ResourceUtils.getString(R.string.your_risk_assessment_type), risks[riskAppetite - 1]));
     }
 
     protected String getRiskLevelName(int riskLevel) {
@@ -787,9 +786,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
      * gate that fails shows its dialog and stops the chain.
      */
     private void doConfirm() {
-        boolean isBrokerBound = UserManager.getInstance().isBrokerBound();
-
-        if (!isBrokerBound) {
+        if (!UserManager.getInstance().isBrokerBound()) {
             showOpenAccountDialog();
         } else if (!UserManager.getInstance().isRiskAssessed()) {
             showRiskAssessmentDialog();
@@ -932,16 +929,14 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
             nativeJumpInfo.setRiskIndex(getRiskIndex());
             nativeJumpInfo.setTrialMoneyRecordID(getTrialMoneyRecordId());
 
-            int productId = algoModel.getPid();
-
-            switch (productId) {
-                case 24:
+            switch (algoModel.getPid()) {
+                case NativeJumpInfoBean.PRODUCT_DOMESTIC:
                     fillInvestInfo(existedPortfolio, nativeJumpInfo);
                     break;
-                case 25:
+                case NativeJumpInfoBean.PRODUCT_BOND:
                     fillTrialJumpInfo(existedPortfolio, nativeJumpInfo);
                     break;
-                case 26:
+                case NativeJumpInfoBean.PRODUCT_CASH:
                     fillPortfolioJumpInfo(existedPortfolio, nativeJumpInfo);
                     break;
             }

@@ -125,14 +125,14 @@ public class DomesticActivity extends BaseSmartPackageActivity {
             // for values that are non-empty.
             if (UserManager.loggedIn) {
                 String preInvestSector = UserManager.getInstance().getUserInfo().getInvest_prefer();
-                String preInvest = UserManager.getInstance().getUserInfo().getInvest_period();
+                String preInvestPeriod = UserManager.getInstance().getUserInfo().getInvest_period();
 
                 if (!TextUtils.isEmpty(preInvestSector)) {
                     this.sectorCode = preInvestSector;
                 }
 
-                if (!TextUtils.isEmpty(preInvest)) {
-                    this.periodCode = preInvest;
+                if (!TextUtils.isEmpty(preInvestPeriod)) {
+                    this.periodCode = preInvestPeriod;
                 }
             }
 
@@ -229,7 +229,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
     @Override
     protected Map<String, Object> getRequestParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("pid", 24);
+        params.put("pid", NativeJumpInfoBean.PRODUCT_DOMESTIC);
         //创建组合选择一个基准
         String benchId = "CN_30_SHCOMP,CN_30_CSIH1001";
         params.put("benchmark_iuid", benchId);
@@ -391,14 +391,14 @@ public class DomesticActivity extends BaseSmartPackageActivity {
     }
 
     /**
-     * Maps risk appetite to a default level. Below 1 uses getPollInterval() / 10 with integer
+     * Maps risk appetite to a default level. Below 1 uses getMaxRiskRatio() / 10 with integer
      * division (45 gives 4). 1 gives 0, 2 keeps 3, 3 gives 5, 4 gives 6, and above 4 gives 8.
      */
     private int calcDefaultRiskIndex() {
         int riskAppetite = UserManager.getInstance().getRiskAppetite();
         int riskIndex = 3;
         if (riskAppetite < 1) {
-            riskIndex = UserManager.getInstance().getPollInterval() / 10;
+            riskIndex = UserManager.getInstance().getMaxRiskRatio() / 10;
         } else if (riskAppetite == 1) {
             riskIndex = 0;
         } else if (riskAppetite > 2) {
@@ -571,7 +571,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
         // Sends riskIndex unscaled, unlike getRequestParams.
         params.put("risk_ratio", riskIndex);
         params.put("risk_level", riskType);
-        params.put("pid", 24);
+        params.put("pid", NativeJumpInfoBean.PRODUCT_DOMESTIC);
         //创建组合选择一个基准
         String benchId = "CN_30_SHCOMP,CN_30_CSIH1001";
         params.put("benchmark_iuid", benchId);

@@ -36,6 +36,7 @@ import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.BlogBean;
 import com.cytedor.qzhitou.entity.bean.CashBean;
 import com.cytedor.qzhitou.entity.bean.HomeBean;
+import com.cytedor.qzhitou.entity.bean.NativeJumpInfoBean;
 import com.cytedor.qzhitou.entity.bean.UserInfoBean;
 import com.cytedor.qzhitou.entity.bean.UserPortfolioInfoBean;
 import com.cytedor.qzhitou.event.MessageEvent;
@@ -99,9 +100,9 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     private static final int FETCH_ADVERT = 1;
     private static final int DISMISS_GUIDE = 2;
 
-    @BindView(R.id.v_home_red_dot)
+    @BindView(R.id.ic_home_message_red_dot)
     View mRedDot;
-    @BindView(R.id.iv_home_msg_center)
+    @BindView(R.id.iv_home_message)
     ImageView mMessageView;
     @BindView(R.id.tv_home_open_account)
     TextView mOpenAccount;
@@ -114,22 +115,22 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     @BindView(R.id.pcv_portfolio_cash_wallet)
     PortfolioCardView mWallet;
 
-    @BindView(R.id.banner)
+    @BindView(R.id.banner_home)
     Banner mBanner;
-    @BindView(R.id.indicator)
+    @BindView(R.id.ci_home_banner_indicator)
     CircleIndicator mIndicator;
 
-    @BindView(R.id.ll_blog_container)
+    @BindView(R.id.ll_home_blog_container)
     LinearLayout mBlogContainer;
     @BindView(R.id.cv_one_minute_know_lcm_container)
     CardView mKnowLcmContainer;
 
-    @BindView(R.id.fl_home_bottom_information_bar)
+    @BindView(R.id.fl_open_account_bottom_bar)
     FrameLayout mBottomBar;
-    @BindView(R.id.abl_home_title_bar)
+    @BindView(R.id.apl_home_bar)
     AppBarLayout mBarLayout;
 
-    @BindView(R.id.fl_home_container)
+    @BindView(R.id.rl_home_container)
     View mHomeContainer;
 
     /**
@@ -196,7 +197,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void setupBanner() {
-        mBanner.setBannerStyle(1);
+        mBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
         mBanner.setImageLoader(new BannerImageLoader());
         mBanner.setBannerType(BannerType.STANDARD);
         // 3.5 s between automatic page turns.
@@ -404,8 +405,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                 if (getActivity() == null) {
                     return;
                 }
-                CashBean bean = findBestMonetaryFund(data.getData());
-                bindWallet(bean);
+                bindWallet(findBestMonetaryFund(data.getData()));
             }
 
             @Override
@@ -449,16 +449,16 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
             HomeBean bean = homeList.get(i);
             PortfolioCardView cardView;
             // Only pids 24, 25 and 26 have cards. Other entries are skipped. Pid 24 also sets the
-            // poll interval.
+            // maximum risk ratio.
             switch (bean.getPid()) {
-                case 24:
-                    UserManager.getInstance().setPollInterval(bean.getMaxRetRiskRatio());
+                case NativeJumpInfoBean.PRODUCT_DOMESTIC:
+                    UserManager.getInstance().setMaxRiskRatio(bean.getMaxRetRiskRatio());
                     cardView = mDomestic;
                     break;
-                case 25:
+                case NativeJumpInfoBean.PRODUCT_BOND:
                     cardView = mBond;
                     break;
-                case 26:
+                case NativeJumpInfoBean.PRODUCT_CASH:
                     cardView = mCash;
                     break;
                 default:
@@ -831,22 +831,22 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     /**
      * Pushes the app bar up so the domestic card plus 120 dp fits on screen while the guide points
-     * at it. Example: card top 1700 px, height 400, padding 360, screen 2200 gives d = 260, so the
-     * offset becomes -260. Nothing changes when the card already fits or the behavior is not an
-     * AppBarLayout.Behavior.
+     * at it. Example: card top 1700 px, height 400, padding 360, screen 2200 gives overflow = 260,
+     * so the offset becomes -260. Nothing changes when the card already fits or the behavior is
+     * not an AppBarLayout.Behavior.
      */
     private void adjustAppBarOffset() {
         int[] loc = new int[2];
         mDomestic.getLocationOnScreen(loc);
-        int sh = DisplayUtils.getScreenHeight(BaseApplication.getInstance());
-        int h = mDomestic.getHeight();
+        int screenHeight = DisplayUtils.getScreenHeight(BaseApplication.getInstance());
+        int cardHeight = mDomestic.getHeight();
         int heightPadding = DisplayUtils.dp2px(BaseApplication.getInstance(), 120.0F);
-        int d = loc[1] + h + heightPadding - sh;
-        if (d > 0) {
+        int overflow = loc[1] + cardHeight + heightPadding - screenHeight;
+        if (overflow > 0) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mBarLayout.getLayoutParams();
             CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
             if (behavior instanceof AppBarLayout.Behavior) {
-                ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-d);
+                ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-overflow);
             }
         }
     }

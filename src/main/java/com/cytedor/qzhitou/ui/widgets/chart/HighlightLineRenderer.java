@@ -7,10 +7,12 @@ import com.github.mikephil.charting.renderer.LineChartRenderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.ChartData;
-
-import java.util.List;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * <p>
@@ -19,19 +21,19 @@ import java.util.List;
  */
 public class HighlightLineRenderer extends LineChartRenderer {
 
-    public HighlightLineRenderer(LineDataProvider chart, com.github.mikephil.charting.animation.ChartAnimator animator,
-                                 com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
+    public HighlightLineRenderer(LineDataProvider chart, ChartAnimator animator,
+                                 ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
 
     @Override
-    public void drawHighlighted(Canvas c, com.github.mikephil.charting.highlight.Highlight[] indices) {
-        ChartData lineData = mChart.getLineData();
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
+        LineData lineData = mChart.getLineData();
 
-        for (com.github.mikephil.charting.highlight.Highlight high : indices) {
+        for (Highlight high : indices) {
             // 每个选中点只绘制一次竖线，再在各数据集上绘制圆点
-            int first = 1;
-            for (ILineDataSet set : (List<ILineDataSet>) lineData.getDataSets()) {
+            boolean first = true;
+            for (ILineDataSet set : lineData.getDataSets()) {
 
                 // Null sets and sets for which isHighlightEnabled() is false are skipped and do not use up the
                 // single vertical line.
@@ -45,10 +47,10 @@ public class HighlightLineRenderer extends LineChartRenderer {
                     continue;
                 }
 
-                com.github.mikephil.charting.utils.MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), e
+                MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), e
                         .getY() * mAnimator.getPhaseY());
 
-                if (first != 0) {
+                if (first) {
                     // FILL set here stays on the paint for every circle drawn below.
                     mHighlightPaint.setStyle(Paint.Style.FILL);
                     mHighlightPaint.setColor(set.getHighLightColor());
@@ -62,7 +64,7 @@ public class HighlightLineRenderer extends LineChartRenderer {
                                     .bottom,
                             (float) pix.x,
                             0, mHighlightPaint);
-                    first = 0;
+                    first = false;
                 }
 
                 // 绘制选中圆点

@@ -73,12 +73,11 @@ public class IndicatorPieChart extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The layout is inflated into this view before the attributes are read. Attribute 0 holds
-        // the item names and attribute 1 the values.
+        // The layout is inflated into this view before the attributes are read.
         LayoutInflater.from(context).inflate(R.layout.view_pie_chart_with_indicator, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndicatorPieChart);
-        itemNames = typedArray.getTextArray(0);
-        itemValues = typedArray.getTextArray(1);
+        itemNames = typedArray.getTextArray(R.styleable.IndicatorPieChart_ipc_item_names);
+        itemValues = typedArray.getTextArray(R.styleable.IndicatorPieChart_ipc_item_values);
         typedArray.recycle();
     }
 
@@ -103,8 +102,8 @@ public class IndicatorPieChart extends LinearLayout {
     }
 
     private void bindViews() {
-        pieChart = (PieChart) findViewById(R.id.pie_chart);
-        itemContainer = (LinearLayout) findViewById(R.id.ll_item_container);
+        pieChart = findViewById(R.id.pie_chart);
+        itemContainer = findViewById(R.id.ll_item_container);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
 
 /**
  * 自定义选中线与Y轴渲染的折线图
@@ -43,9 +45,9 @@ public class MyLineChar extends BarLineChartBase<LineData> implements LineDataPr
             return;
 
         for (int i = 0; i < mIndicesToHighlight.length; i++) {
-            com.github.mikephil.charting.highlight.Highlight highlight = mIndicesToHighlight[i];
+            Highlight highlight = mIndicesToHighlight[i];
 
-            IDataSet set = ((LineData) mData).getDataSetByIndex(highlight.getDataSetIndex());
+            IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
             Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
 
@@ -66,8 +68,8 @@ public class MyLineChar extends BarLineChartBase<LineData> implements LineDataPr
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mRenderer != null && mRenderer instanceof com.github.mikephil.charting.renderer.LineChartRenderer) {
-            ((com.github.mikephil.charting.renderer.LineChartRenderer) mRenderer).releaseBitmap();
+        if (mRenderer != null && mRenderer instanceof LineChartRenderer) {
+            ((LineChartRenderer) mRenderer).releaseBitmap();
         }
         super.onDetachedFromWindow();
     }
@@ -80,13 +82,12 @@ public class MyLineChar extends BarLineChartBase<LineData> implements LineDataPr
         mRenderer = new HighlightLineRenderer(this, mAnimator, mViewPortHandler);
         // 自定义Y轴及其渲染
         mAxisLeft = new CustomYAxis();
-        mAxisRendererLeft = new CustomYAxisRenderer(mViewPortHandler, (CustomYAxis) mAxisLeft, mLeftAxisTransformer);
+        mAxisRendererLeft = new CustomYAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
     }
 
     @Override
     public boolean performClick() {
-        boolean retValue = super.performClick();
-        return retValue;
+        return super.performClick();
     }
 
 }

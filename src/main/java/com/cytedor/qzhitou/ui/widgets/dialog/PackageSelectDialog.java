@@ -70,7 +70,7 @@ public class PackageSelectDialog extends BaseDialog {
         mContainer.setAdapter(adapter);
         // Marks only the tapped row as selected and clears every other row. The list therefore
         // never holds more than one selection.
-        adapter.setListener((view, viewId, position) -> {
+        adapter.setListener((view, viewType, position) -> {
             for (int i = 0; i < packages.size(); i++) {
                 packages.get(i).setSelect(i == position);
             }
@@ -121,20 +121,20 @@ public class PackageSelectDialog extends BaseDialog {
 
     private class PackageAdapter extends BaseAdapter<BuyCheckBean.ExistedPortfolioBean> {
 
-        private PackageAdapter(Context mContext, List<BuyCheckBean.ExistedPortfolioBean> mDataList, int layoutResId) {
-            super(mContext, mDataList, layoutResId);
+        private PackageAdapter(Context context, List<BuyCheckBean.ExistedPortfolioBean> data, int layoutResId) {
+            super(context, data, layoutResId);
         }
 
         @Override
-        public void convert(int i, BaseViewHolder holder, int viewType, BuyCheckBean.ExistedPortfolioBean packageInfo) {
+        public void convert(int viewType, BaseViewHolder holder, int position, BuyCheckBean.ExistedPortfolioBean packageInfo) {
             // The check icon and the border background both follow the same isSelect flag.
             holder.setImageRes(R.id.cb_select_package, packageInfo.isSelect() ? R.mipmap.ic_single_checked : R.mipmap.ic_single_unchecked);
             holder.setBackgroundRes(R.id.rl_container, packageInfo.isSelect() ? R.drawable.shape_border_theme_grey_bg : R.drawable.shape_round_ract_8_grey_bg);
             // The sector is shown only when the risk type is non-zero; otherwise an empty string
             // fills that slot.
-            holder.setText2(R.id.tv_package_type, String.format(ResourceUtils.getString(R.string.package_name_type), packageInfo.getName(), packageInfo.getRiskType(), packageInfo.getRiskType() == 0 ? "" : packageInfo.getSector()));
-            holder.setText2(R.id.tv_package_time, String.format(ResourceUtils.getString(R.string.invest_time), DateUtils.formatTime(packageInfo.getCreateTime(), "yyyy-MM-dd")));
-            holder.setText2(R.id.tv_package_account, String.format(ResourceUtils.getString(R.string.package_amount), packageInfo.getValue()));
+            holder.setText(R.id.tv_package_type, String.format(ResourceUtils.getString(R.string.package_name_type), packageInfo.getName(), packageInfo.getRiskType(), packageInfo.getRiskType() == 0 ? "" : packageInfo.getSector()));
+            holder.setText(R.id.tv_package_time, String.format(ResourceUtils.getString(R.string.invest_time), DateUtils.formatTime(packageInfo.getCreateTime(), "yyyy-MM-dd")));
+            holder.setText(R.id.tv_package_account, String.format(ResourceUtils.getString(R.string.package_amount), packageInfo.getValue()));
         }
     }
 }

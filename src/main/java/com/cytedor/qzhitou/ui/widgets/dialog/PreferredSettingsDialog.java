@@ -1,6 +1,7 @@
 package com.cytedor.qzhitou.ui.widgets.dialog;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,9 +70,9 @@ public class PreferredSettingsDialog extends BaseDialog {
      */
     private void onOkClicked(View view) {
         if (listener != null) {
-            List<MappingModel> typeM = typeLabels.getSelectLabelDatas();
-            List<MappingModel> dateM = dateLabels.getSelectLabelDatas();
-            listener.onSettingsSelected(typeM.get(0), dateM.get(0));
+            List<MappingModel> selectedTypes = typeLabels.getSelectLabelDatas();
+            List<MappingModel> selectedDates = dateLabels.getSelectLabelDatas();
+            listener.onSettingsSelected(selectedTypes.get(0), selectedDates.get(0));
         }
         dismiss();
     }
@@ -118,10 +119,10 @@ public class PreferredSettingsDialog extends BaseDialog {
     }
 
     /**
-     * 80 is the value of Gravity.BOTTOM, placing the full-width sheet at the bottom edge.
+     * Places the full-width sheet at the bottom edge.
      */
     @Override
     public int getGravity() {
-        return 80;
+        return Gravity.BOTTOM;
     }
 }
