@@ -52,7 +52,7 @@ public class BiometricAuthenticator {
         } else {
             // Both a secure lock screen and an enrolled fingerprint are required; if either is
             // missing the caller gets onNotEnrolled.
-            if (isKeyguardSecure2() && hasEnrolledFingerprints()) {
+            if (isKeyguardSecure() && hasEnrolledFingerprints()) {
                 authenticator.authenticate(encryptMode, new CancellationSignal(), listener);
             } else {
                 listener.onNotEnrolled();
@@ -91,7 +91,7 @@ public class BiometricAuthenticator {
     /**
      * @return true if have set up the lock way
      */
-    public boolean isKeyguardSecure2() {
+    public boolean isKeyguardSecure() {
         KeyguardManager kgManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
         if (kgManager.isKeyguardSecure()) {
             return true;
