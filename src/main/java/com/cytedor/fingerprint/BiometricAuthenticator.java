@@ -35,14 +35,14 @@ public class BiometricAuthenticator {
      * @return true if sdk is at least 23
      */
     private boolean isApi23OrLater() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
      * @return true if sdk is at least 28
      */
     private boolean isApi28OrLater() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public void authenticate(final boolean encryptMode, @NonNull final AuthResultListener listener) {

@@ -42,8 +42,8 @@ public class BiometricPromptDialog extends DialogFragment {
 
     /**
      * Sets dimAmount to 0 while keeping FLAG_DIM_BEHIND, so the system adds no dim and the shading
-     * comes only from the black_alpha60 background. setLayout(-1, -1) is MATCH_PARENT in both
-     * directions, so the window fills the screen.
+     * comes only from the black_alpha60 background. setLayout with MATCH_PARENT in both directions
+     * makes the window fill the screen.
      */
     private void applyWindowStyle(Window window) {
         if (window != null) {
@@ -53,7 +53,7 @@ public class BiometricPromptDialog extends DialogFragment {
             params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             window.setAttributes(params);
             window.setBackgroundDrawableResource(FingerprintColorIds.black_alpha60);
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
     }
 

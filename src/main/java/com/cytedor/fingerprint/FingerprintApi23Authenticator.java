@@ -3,6 +3,7 @@ package com.cytedor.fingerprint;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
@@ -13,13 +14,13 @@ import androidx.annotation.RequiresApi;
  * Fingerprint flow for API 23–27: shows BiometricPromptDialog and drives FingerprintManager
  * directly.
  */
-@RequiresApi(23)
+@RequiresApi(api = Build.VERSION_CODES.M)
 public class FingerprintApi23Authenticator implements Authenticator {
 
     private Activity activity;
     private CacheManager cache;
     private BiometricPromptDialog dialog;
-    @RequiresApi(23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private FingerprintManager fingerprintManager;
     private BiometricAuthenticator.AuthResultListener callbacks;
     private CancellationSignal cancellationSignal;
@@ -30,7 +31,7 @@ public class FingerprintApi23Authenticator implements Authenticator {
         fingerprintManager = getFingerprintManager(activity);
     }
 
-    @RequiresApi(23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private FingerprintManager getFingerprintManager(Context context) {
         if (fingerprintManager == null) {
             fingerprintManager = context.getSystemService(FingerprintManager.class);
@@ -92,7 +93,7 @@ public class FingerprintApi23Authenticator implements Authenticator {
         }
     }
 
-    @RequiresApi(23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
 
         private boolean encryptMode;

@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
         if (AppUtils.isMainProcess(this)) {
             // From API 26 on, background service starts are restricted, so the foreground variant
             // is used. The service must then call startForeground promptly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.startForegroundService(new Intent(this, InitService.class));
             } else {
                 this.startService(new Intent(this, InitService.class));
