@@ -64,7 +64,7 @@ public class FingerprintApi23Authenticator implements Authenticator {
         dialog.show(activity.getFragmentManager(), "BiometricPromptApi23");
         // The sensor gets a signal of its own: FingerprintManager sets its own cancel listener on
         // the signal it is given, which would replace one set on the caller's signal.
-        cancellationSignal = new android.os.CancellationSignal();
+        cancellationSignal = new CancellationSignal();
         if (cancelSignal != null) {
             cancelSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
                 @Override

@@ -46,7 +46,7 @@ public class FingerprintApi28Authenticator implements Authenticator {
         this.cancellationSignal = cancelSignal;
         // Callers may pass null; a local signal still lets the callbacks close the prompt.
         if (cancellationSignal == null) {
-            this.cancellationSignal = new android.os.CancellationSignal();
+            this.cancellationSignal = new CancellationSignal();
         }
         this.cancellationSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
             @Override
