@@ -106,8 +106,6 @@ public class FingerprintApi23Authenticator implements Authenticator {
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             super.onAuthenticationError(errorCode, errString);
 
-            String logStr = "onAuthenticationError() called with: errorCode = [" + errorCode + "], errString = [" + errString + "]";
-
             // This error is terminal: the sensor has stopped and the dialog shows the error state.
             dialog.setState(3);
             callbacks.onError(errorCode, errString.toString());
@@ -125,9 +123,6 @@ public class FingerprintApi23Authenticator implements Authenticator {
         @Override
         public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
             super.onAuthenticationHelp(helpCode, helpString);
-
-            String logStr = "onAuthenticationHelp() called with: helpCode = [" + helpCode + "], helpString = [" + helpString + "]";
-
         }
 
         @Override

@@ -82,9 +82,6 @@ public class FingerprintApi28Authenticator implements Authenticator {
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             super.onAuthenticationError(errorCode, errString);
 
-            String logStr = "onAuthenticationError() called with: errorCode = [" + errorCode + "], errString = [" + errString + "]";
-
-
             // Errors, a dismissed prompt or a locked-out sensor among them, reach the caller
             // before the prompt is cancelled.
             callbacks.onError(errorCode, errString.toString());
@@ -99,9 +96,6 @@ public class FingerprintApi28Authenticator implements Authenticator {
         @Override
         public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
             super.onAuthenticationHelp(helpCode, helpString);
-
-            String logStr = "onAuthenticationHelp() called with: helpCode = [" + helpCode + "], helpString = [" + helpString + "]";
-
         }
 
         @Override
