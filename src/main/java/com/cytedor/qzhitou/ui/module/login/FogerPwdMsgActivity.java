@@ -99,7 +99,7 @@ public class FogerPwdMsgActivity extends BaseActivity {
         DialogHelper.showVerificationTips(this);
     }
 
-    public static void start2(Activity ctx, ResetPwdParams resetPwdParams) {
+    public static void start(Activity ctx, ResetPwdParams resetPwdParams) {
         Intent intent = new Intent(ctx, FogerPwdMsgActivity.class);
         intent.putExtra("reset_psw_bean", resetPwdParams);
         // Opened for a result with request code 10001.

@@ -131,7 +131,7 @@ public class FogerPwdPhoneActivity extends BaseActivity {
                         ResetPwdParams params = new ResetPwdParams();
                         params.setPhoneNumber(phoneNumber);
                         params.setUserId(userId);
-                        FogerPwdMsgActivity.start2(FogerPwdPhoneActivity.this, params);
+                        FogerPwdMsgActivity.start(FogerPwdPhoneActivity.this, params);
                     }
                 });
                 break;
