@@ -94,7 +94,8 @@ public abstract class BaseLoginFragment extends BaseFragment {
     }
 
     /**
-     * 下一界面待实现
+     * Fills the phone field with the number typed this session, else the stored one.
+     * LoginMainActivity calls it again each time it shows a reused fragment.
      */
-    protected abstract void onLoginSuccess();
+    protected abstract void fillAccount();
 }

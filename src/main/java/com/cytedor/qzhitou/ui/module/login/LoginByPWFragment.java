@@ -47,7 +47,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
     protected void initView(View view) {
         ((LoginMainActivity) getActivity()).hideLoading();
         //填入保存的帐号
-        onLoginSuccess();
+        fillAccount();
         // The watcher is added after the account is filled in, so that setText does not reach
         // afterTextChanged or overwrite lastLoginName.
         mEtPhone.addTextChangedListener(createPhoneWatcher());
@@ -160,7 +160,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
     }
 
     @Override
-    protected void onLoginSuccess() {
+    protected void fillAccount() {
         // 读取保存的帐号
         String content = AccountManager.lastLoginName;
         // A number typed in this session wins. The stored credential is used only when nothing was

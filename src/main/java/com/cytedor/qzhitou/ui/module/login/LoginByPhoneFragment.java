@@ -357,7 +357,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
 
 
     @Override
-    protected void onLoginSuccess() {
+    protected void fillAccount() {
         // 读取保存的帐号
         String content = AccountManager.lastLoginName;
         // A number typed this session (even "") wins. The stored credential fills in only when

@@ -323,10 +323,10 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
             // Fragment 未被创建过，就添加一个
             fragmentTransaction.add(R.id.longinMain_FlChoose, targetFragment, tag);
         } else {
-            // A reused login fragment gets onLoginSuccess() every time it is shown again.
+            // A reused login fragment gets fillAccount() every time it is shown again.
             if (targetFragment instanceof BaseLoginFragment)
             {
-                ((BaseLoginFragment) targetFragment).onLoginSuccess();
+                ((BaseLoginFragment) targetFragment).fillAccount();
             }
         }
 
