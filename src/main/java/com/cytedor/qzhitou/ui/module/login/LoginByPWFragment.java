@@ -45,7 +45,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
 
     @Override
     protected void initView(View view) {
-        ((LoginMainActivity) getActivity()).hideLoading();
+        ((LoginMainActivity) getActivity()).hideBackButton();
         //填入保存的帐号
         fillAccount();
         // The watcher is added after the account is filled in, so that setText does not reach

@@ -138,7 +138,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
         if (getActivity() == null) {
             return;
         }
-        ((LoginMainActivity) getActivity()).hideLoading();
+        ((LoginMainActivity) getActivity()).hideBackButton();
         // Enter on the code field switches to password login and does not submit. Only a non-null
         // ENTER key-down event is consumed. IME actions without a KeyEvent return false.
         mEtMsgCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {

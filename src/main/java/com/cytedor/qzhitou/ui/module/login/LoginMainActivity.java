@@ -272,9 +272,9 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
     }
 
     /**
-     * Only toggles the left title-bar button: hidden here, shown by showLoading.
+     * Hides the left title-bar button; showBackButton shows it again.
      */
-    public void hideLoading() {
+    public void hideBackButton() {
         titleBar.setLeftVisiable(false);
     }
 
@@ -282,7 +282,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
         return autoType;
     }
 
-    public void showLoading() {
+    public void showBackButton() {
         titleBar.setLeftVisiable(true);
     }
 

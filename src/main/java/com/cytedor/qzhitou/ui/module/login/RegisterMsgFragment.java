@@ -64,7 +64,7 @@ public class RegisterMsgFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        ((LoginMainActivity) getActivity()).hideLoading();
+        ((LoginMainActivity) getActivity()).hideBackButton();
         mEtMsgCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -272,7 +272,7 @@ public class RegisterMsgFragment extends BaseFragment {
 
                                     mEtMsgCode.getText().toString());
 
-                            ((LoginMainActivity) getActivity()).showLoading();
+                            ((LoginMainActivity) getActivity()).showBackButton();
 
 
                             // Once the code is accepted the countdown stops. The password page has
