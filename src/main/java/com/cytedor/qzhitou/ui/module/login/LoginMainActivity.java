@@ -292,11 +292,11 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
 
     /**
      * Fragments are cached in the fragment manager by tag, so each tag is created once and then
-     * reused. args and args2 only reach a newly created "register_password" fragment; a reused one
-     * keeps the values it was created with. An unknown tag gets a LoginByPhoneFragment stored
-     * under that tag.
+     * reused. phoneNumber and smsCode only reach a newly created "register_password" fragment; a
+     * reused one keeps the values it was created with. An unknown tag gets a LoginByPhoneFragment
+     * stored under that tag.
      */
-    public void showFragmentWithArgs(String tag, String args, String args2) {
+    public void showFragmentWithArgs(String tag, String phoneNumber, String smsCode) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         BaseFragment targetFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
@@ -313,7 +313,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
                     targetFragment = new LoginByPWFragment();
                     break;
                 case "register_password":
-                    targetFragment = RegisterPWFragmentFragment.newInstance(args, args2);
+                    targetFragment = RegisterPWFragmentFragment.newInstance(phoneNumber, smsCode);
                     break;
                 default:
                     targetFragment = new LoginByPhoneFragment();
