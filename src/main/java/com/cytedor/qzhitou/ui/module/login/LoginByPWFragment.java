@@ -32,7 +32,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
     @BindView(R.id.login_EtMsgCode)
     EditText mEtMsgCode;
     @BindView(R.id.login_TvForgetPw)
-    TextView mloginTvForgetPw;
+    TextView mTvForgetPw;
     @BindView(R.id.login_TvUsePhone)
     TextView mTvUsePhone;
     @BindView(R.id.login_TvLogin)

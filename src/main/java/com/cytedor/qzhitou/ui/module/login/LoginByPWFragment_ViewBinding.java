@@ -33,8 +33,8 @@ public class LoginByPWFragment_ViewBinding implements Unbinder {
         fragment.mEtPhone = Utils.findRequiredViewAsType(source, R.id.login_EtPhone, "field 'mEtPhone'", EditText.class);
         fragment.mEtMsgCode = Utils.findRequiredViewAsType(source, R.id.login_EtMsgCode, "field 'mEtMsgCode'", EditText.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.login_TvForgetPw, "field 'mloginTvForgetPw' and method 'onViewClicked'");
-        fragment.mloginTvForgetPw = Utils.castView(view, R.id.login_TvForgetPw, "field 'mloginTvForgetPw'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.login_TvForgetPw, "field 'mTvForgetPw' and method 'onViewClicked'");
+        fragment.mTvForgetPw = Utils.castView(view, R.id.login_TvForgetPw, "field 'mTvForgetPw'", TextView.class);
         // The raw view is kept so unbind can still remove its listener after the fragment field is
         // nulled.
         forgetPwView = view;
@@ -78,7 +78,7 @@ public class LoginByPWFragment_ViewBinding implements Unbinder {
         // calls that come after unbinding.
         fragment.mEtPhone = null;
         fragment.mEtMsgCode = null;
-        fragment.mloginTvForgetPw = null;
+        fragment.mTvForgetPw = null;
         fragment.mTvUsePhone = null;
         fragment.mTvLogin = null;
 
