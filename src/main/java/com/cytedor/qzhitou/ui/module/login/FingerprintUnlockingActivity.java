@@ -190,9 +190,10 @@ public class FingerprintUnlockingActivity extends BaseActivity {
         BiometricAuthenticator authenticator = BiometricAuthenticator.create(FingerprintUnlockingActivity.this);
         authenticator.authenticate(true, new BiometricAuthenticator.AuthResultListener() {
             @Override
-            public void onSuccess(boolean authenticated) {
-                // A false result is ignored here; only true starts the network login.
-                if (authenticated) {
+            public void onSuccess(boolean encryptMode) {
+                // Only a success in encrypt mode, the mode asked for above, starts the network
+                // login.
+                if (encryptMode) {
                     login();
                 }
 
