@@ -152,8 +152,8 @@ public class RegisterPWFragmentFragment extends BaseFragment {
                     return;
                 }
 
-                BiometricAuthenticator creator = BiometricAuthenticator.create(getActivity());
-                if (creator.isFingerprintAvailable()) {
+                BiometricAuthenticator authenticator = BiometricAuthenticator.create(getActivity());
+                if (authenticator.isFingerprintAvailable()) {
                     showFingerprintPrompt(auto_type);//引导开启指纹登录
                 } else {
                     finishRegistration(auto_type);
@@ -172,7 +172,7 @@ public class RegisterPWFragmentFragment extends BaseFragment {
         }
     }
 
-    private void finishOnDialogDismiss(int auto_type, DialogInterface l) {
+    private void finishOnDialogDismiss(int auto_type, DialogInterface dialog) {
         finishRegistration(auto_type);
     }
 
@@ -189,7 +189,7 @@ public class RegisterPWFragmentFragment extends BaseFragment {
             public void onCancel() {
                 AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), false);
             }
-        }, (l) -> finishOnDialogDismiss(auto_type, l));
+        }, (dialog) -> finishOnDialogDismiss(auto_type, dialog));
     }
 
     /**
