@@ -121,11 +121,11 @@ public class AccountManager {
         return AppPrefs.getInstance().getStoredCredential();
     }
 
-    public void navigateAfterLogin(Context context, int auto_type) {
+    public void navigateAfterLogin(Context context, int autoType) {
         if (AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getUserId())) {
-            FingerprintUnlockingActivity.start(context, "loginSuccess", auto_type);
+            FingerprintUnlockingActivity.start(context, "loginSuccess", autoType);
         } else {
-            LoginMainActivity.startWithAutoType(context, auto_type);
+            LoginMainActivity.startWithAutoType(context, autoType);
         }
     }
 
@@ -257,9 +257,9 @@ public class AccountManager {
         });
     }
 
-    public void sendAutoLoginBroadcast(Context context, int accountType) {
+    public void sendAutoLoginBroadcast(Context context, int autoType) {
         Bundle bundle = new Bundle();
-        bundle.putInt("auto_type", accountType == 4 ? 6 : accountType);
+        bundle.putInt("auto_type", autoType == 4 ? 6 : autoType);
         LoginResultReceiver.sendLoginSuccess(context, bundle);
     }
 

@@ -29,17 +29,17 @@ public class RegisterSuccessActivity extends BaseActivity {
 
     @BindView(R.id.register_success_EtCode)
     EditText mEtCode;
-    private int accountType;
+    private int autoType;
 
-    public static void launch(Context context, int auto_type) {
+    public static void launch(Context context, int autoType) {
         Intent intent = new Intent(context, RegisterSuccessActivity.class);
-        intent.putExtra("type", auto_type);
+        intent.putExtra("type", autoType);
         context.startActivity(intent);
     }
 
     @Override
     public void initData() {
-        accountType = getIntent().getIntExtra("type", -1);
+        autoType = getIntent().getIntExtra("type", -1);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RegisterSuccessActivity extends BaseActivity {
      */
     private void completeRegistration() {
         EventTracker.trackEventLabel(this, "注册自动登录", UserManager.getInstance().getUserId());
-        AccountManager.getInstance().sendAutoLoginBroadcast(this, accountType);
+        AccountManager.getInstance().sendAutoLoginBroadcast(this, autoType);
         finish();
     }
 
