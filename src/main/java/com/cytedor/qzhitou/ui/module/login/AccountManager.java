@@ -76,9 +76,9 @@ public class AccountManager {
         }
     }
 
-    public void checkUser(String params, ApiCallback<CheckUserBean> callback) {
+    public void checkUser(String phoneNumber, ApiCallback<CheckUserBean> callback) {
         CheckUserParams userParams = new CheckUserParams();
-        userParams.setMobile_num(params);
+        userParams.setMobile_num(phoneNumber);
         NetApi.checkUser(userParams, new ResponseCallback<BaseBean<CheckUserBean>>() {
             @Override
             protected void onApiError(ExceptionHandle.ResponseThrowable error) {
