@@ -225,7 +225,7 @@ public class RegisterMsgFragment extends BaseFragment {
                 break;
             case R.id.register_Tvregister:
                 String phoneStr2 = mEtPhone.getText().toString().trim();
-                String numStr = mEtMsgCode.getText().toString().trim();
+                String codeStr = mEtMsgCode.getText().toString().trim();
                 if (checkPhoneNumber(phoneStr2)) {
                     return;
                 }
@@ -240,7 +240,7 @@ public class RegisterMsgFragment extends BaseFragment {
 
 
                 int description = 0;
-                if (TextUtils.isEmpty(numStr)) {
+                if (TextUtils.isEmpty(codeStr)) {
                     description = R.string.please_input_verification_code;
                 } else if (!mCBRegister.isChecked()) {
                     description = R.string.please_read_and_agree_service_terms;
