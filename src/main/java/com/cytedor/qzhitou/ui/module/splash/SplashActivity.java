@@ -81,13 +81,13 @@ public class SplashActivity extends BaseActivity {
         // otherwise the session is reset.
         UserManager.forceRefresh = AppPrefs.getInstance().isLoggedIn();
         if (UserManager.forceRefresh) {
-            loadConfig();
+            fetchUserInfo();
         } else {
             AccountManager.getInstance().resetSession();
         }
     }
 
-    private void loadConfig() {
+    private void fetchUserInfo() {
         UserManager.getInstance().fetchUserInfo(null);
     }
 
