@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
         disposables.add(b);
     }
 
-    public void onErrorMessage(String msg) {
+    public void onClipText(String text) {
     }
 
     /**

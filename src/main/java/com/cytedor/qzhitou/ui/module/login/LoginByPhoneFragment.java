@@ -340,8 +340,8 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
     }
 
     @Override
-    public void onErrorMessage(String message) {
-        mEtMsgCode.setText(message);
+    public void onClipText(String text) {
+        mEtMsgCode.setText(text);
     }
 
 

@@ -245,7 +245,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
         // currentFragment is set by the first showFragment call. The clip text goes to whichever
         // fragment is current at each change.
         String code = ClipboardUtils.getClipText(this);
-        currentFragment.onErrorMessage(code);
+        currentFragment.onClipText(code);
     }
 
     /**
