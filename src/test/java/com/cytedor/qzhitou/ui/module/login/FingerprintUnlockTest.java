@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Fingerprint login (J48 offer after login, J49 unlock) on the stand-in device and backend. */
+/** Fingerprint login (the offer after login, the unlock) on the stand-in device and backend. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerprintUnlockTest {
 
@@ -45,7 +45,7 @@ public class FingerprintUnlockTest {
         assertTrue(AppPrefs.getInstance().isFingerprintEnabled("10001"));
         AccountManager.getInstance().logout(app());
 
-        // logged out, the user taps the bond card (J17)
+        // logged out, the user taps the bond card
         AccountManager.getInstance().navigateAfterLogin(start(Activity.class, new Intent()), 3);
         Intent unlock = started();
         assertEquals(FingerprintUnlockingActivity.class.getName(), unlock.getComponent().getClassName());

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.util.List;
 
-/** Login, registration and password reset (J37-J47) on the stand-in backend. */
+/** Login, registration and password reset on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

@@ -193,7 +193,7 @@ public class StartPathTest {
         assertTrue(splash.isFinishing());
     }
 
-    // J10, J11 (the upgrade server: testing/ShadowBetaUpgrade)
+    // the upgrade server: testing/ShadowBetaUpgrade
     @Test
     public void forcedAnnouncementEachLaunchOtherOnlyOnce() throws IOException {
         // logged out: type 2, whose effective announcement is forced
@@ -215,7 +215,7 @@ public class StartPathTest {
         update.delete();
         popup.findViewById(R.id.btn_announcement_confirm).performClick();
         assertTrue(popup.isFinishing());
-        // J11: the confirm has Main check for an upgrade and write what is on offer
+        // the confirm has Main check for an upgrade and write what is on offer
         TestEnv.waitUntil("upgrade info", update::exists);
         assertTrue(readString(update.toPath()).contains("\"versionName\":\"9.9.9\""));
 
