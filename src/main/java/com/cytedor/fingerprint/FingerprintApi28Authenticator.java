@@ -55,12 +55,12 @@ public class FingerprintApi28Authenticator implements Authenticator {
             }
         });
         try {
-            final KeyStoreCipherProvider secureKeyManager = new KeyStoreCipherProvider(activity);
+            final KeyStoreCipherProvider cipherProvider = new KeyStoreCipherProvider(activity);
             if (encryptMode) {
-                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(secureKeyManager.getEncryptCipher(true));
+                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(cipherProvider.getEncryptCipher(true));
                 prompt.authenticate(object, this.cancellationSignal, activity.getMainExecutor(), new BiometricAuthCallback(true));
             } else {
-                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(secureKeyManager.getDecryptCipher());
+                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(cipherProvider.getDecryptCipher());
                 prompt.authenticate(object, this.cancellationSignal, activity.getMainExecutor(), new BiometricAuthCallback(false));
             }
         } catch (Exception e) {
