@@ -192,7 +192,7 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, bar.findViewById(R.id.iv_title_right_image).getVisibility());
 
         // the left button switches to the register tab and hides itself
-        host.showLoading();
+        host.showBackButton();
         assertEquals(View.VISIBLE, bar.findViewById(R.id.tv_title_left).getVisibility());
         bar.findViewById(R.id.tv_title_left).performClick();
         assertEquals(View.GONE, bar.findViewById(R.id.tv_title_left).getVisibility());
