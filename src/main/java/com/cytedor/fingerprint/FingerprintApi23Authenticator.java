@@ -3,6 +3,7 @@ package com.cytedor.fingerprint;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
@@ -13,13 +14,13 @@ import androidx.annotation.RequiresApi;
  * Fingerprint flow for API 23–27: shows BiometricPromptDialog and drives FingerprintManager
  * directly.
  */
-@RequiresApi(23)
+@RequiresApi(api = Build.VERSION_CODES.M)
 public class FingerprintApi23Authenticator implements Authenticator {
 
     private Activity activity;
     private CacheManager cache;
     private BiometricPromptDialog dialog;
-    @RequiresApi(23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private FingerprintManager fingerprintManager;
     private BiometricAuthenticator.AuthResultListener callbacks;
     private CancellationSignal cancellationSignal;
@@ -30,7 +31,7 @@ public class FingerprintApi23Authenticator implements Authenticator {
         fingerprintManager = getFingerprintManager(activity);
     }
 
-    @RequiresApi(23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private FingerprintManager getFingerprintManager(Context context) {
         if (fingerprintManager == null) {
             fingerprintManager = context.getSystemService(FingerprintManager.class);
@@ -63,7 +64,7 @@ public class FingerprintApi23Authenticator implements Authenticator {
         dialog.show(activity.getFragmentManager(), "BiometricPromptApi23");
         // The sensor gets a signal of its own: FingerprintManager sets its own cancel listener on
         // the signal it is given, which would replace one set on the caller's signal.
-        cancellationSignal = new android.os.CancellationSignal();
+        cancellationSignal = new CancellationSignal();
         if (cancelSignal != null) {
             cancelSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
                 @Override
@@ -74,14 +75,14 @@ public class FingerprintApi23Authenticator implements Authenticator {
             });
         }
         try {
-            final KeyStoreCipherProvider secureKeyManager = new KeyStoreCipherProvider(activity);
+            final KeyStoreCipherProvider cipherProvider = new KeyStoreCipherProvider(activity);
             if (encrypt) {
                 // Passing true lets the provider recreate the key once if cipher setup fails.
-                FingerprintManager.CryptoObject object = new FingerprintManager.CryptoObject(secureKeyManager.getEncryptCipher(true));
+                FingerprintManager.CryptoObject object = new FingerprintManager.CryptoObject(cipherProvider.getEncryptCipher(true));
                 // Flags are 0 and the handler is null, so callbacks arrive on the main looper.
                 getFingerprintManager(activity).authenticate(object, cancellationSignal, 0, new FingerprintAuthCallback(true), null);
             } else {
-                FingerprintManager.CryptoObject object = new FingerprintManager.CryptoObject(secureKeyManager.getDecryptCipher());
+                FingerprintManager.CryptoObject object = new FingerprintManager.CryptoObject(cipherProvider.getDecryptCipher());
                 getFingerprintManager(activity).authenticate(object, cancellationSignal, 0, new FingerprintAuthCallback(false), null);
             }
         } catch (Exception e) {
@@ -92,7 +93,7 @@ public class FingerprintApi23Authenticator implements Authenticator {
         }
     }
 
-    @RequiresApi(23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private class FingerprintAuthCallback extends FingerprintManager.AuthenticationCallback {
 
         private boolean encryptMode;
@@ -104,8 +105,6 @@ public class FingerprintApi23Authenticator implements Authenticator {
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             super.onAuthenticationError(errorCode, errString);
-
-            String logStr = "onAuthenticationError() called with: errorCode = [" + errorCode + "], errString = [" + errString + "]";
 
             // This error is terminal: the sensor has stopped and the dialog shows the error state.
             dialog.setState(3);
@@ -124,9 +123,6 @@ public class FingerprintApi23Authenticator implements Authenticator {
         @Override
         public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
             super.onAuthenticationHelp(helpCode, helpString);
-
-            String logStr = "onAuthenticationHelp() called with: helpCode = [" + helpCode + "], helpString = [" + helpString + "]";
-
         }
 
         @Override

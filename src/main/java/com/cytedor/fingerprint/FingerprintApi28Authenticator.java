@@ -46,7 +46,7 @@ public class FingerprintApi28Authenticator implements Authenticator {
         this.cancellationSignal = cancelSignal;
         // Callers may pass null; a local signal still lets the callbacks close the prompt.
         if (cancellationSignal == null) {
-            this.cancellationSignal = new android.os.CancellationSignal();
+            this.cancellationSignal = new CancellationSignal();
         }
         this.cancellationSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
             @Override
@@ -55,12 +55,12 @@ public class FingerprintApi28Authenticator implements Authenticator {
             }
         });
         try {
-            final KeyStoreCipherProvider secureKeyManager = new KeyStoreCipherProvider(activity);
+            final KeyStoreCipherProvider cipherProvider = new KeyStoreCipherProvider(activity);
             if (encryptMode) {
-                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(secureKeyManager.getEncryptCipher(true));
+                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(cipherProvider.getEncryptCipher(true));
                 prompt.authenticate(object, this.cancellationSignal, activity.getMainExecutor(), new BiometricAuthCallback(true));
             } else {
-                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(secureKeyManager.getDecryptCipher());
+                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(cipherProvider.getDecryptCipher());
                 prompt.authenticate(object, this.cancellationSignal, activity.getMainExecutor(), new BiometricAuthCallback(false));
             }
         } catch (Exception e) {
@@ -82,9 +82,6 @@ public class FingerprintApi28Authenticator implements Authenticator {
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             super.onAuthenticationError(errorCode, errString);
 
-            String logStr = "onAuthenticationError() called with: errorCode = [" + errorCode + "], errString = [" + errString + "]";
-
-
             // Errors, a dismissed prompt or a locked-out sensor among them, reach the caller
             // before the prompt is cancelled.
             callbacks.onError(errorCode, errString.toString());
@@ -99,9 +96,6 @@ public class FingerprintApi28Authenticator implements Authenticator {
         @Override
         public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
             super.onAuthenticationHelp(helpCode, helpString);
-
-            String logStr = "onAuthenticationHelp() called with: helpCode = [" + helpCode + "], helpString = [" + helpString + "]";
-
         }
 
         @Override

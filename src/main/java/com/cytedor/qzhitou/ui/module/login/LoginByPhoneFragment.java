@@ -138,7 +138,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
         if (getActivity() == null) {
             return;
         }
-        ((LoginMainActivity) getActivity()).hideLoading();
+        ((LoginMainActivity) getActivity()).hideBackButton();
         // Enter on the code field switches to password login and does not submit. Only a non-null
         // ENTER key-down event is consumed. IME actions without a KeyEvent return false.
         mEtMsgCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -340,8 +340,8 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
     }
 
     @Override
-    public void onErrorMessage(String message) {
-        mEtMsgCode.setText(message);
+    public void onClipText(String text) {
+        mEtMsgCode.setText(text);
     }
 
 
@@ -357,7 +357,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
 
 
     @Override
-    protected void onLoginSuccess() {
+    protected void fillAccount() {
         // 读取保存的帐号
         String content = AccountManager.lastLoginName;
         // A number typed this session (even "") wins. The stored credential fills in only when

@@ -245,7 +245,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
         // currentFragment is set by the first showFragment call. The clip text goes to whichever
         // fragment is current at each change.
         String code = ClipboardUtils.getClipText(this);
-        currentFragment.onErrorMessage(code);
+        currentFragment.onClipText(code);
     }
 
     /**
@@ -272,9 +272,9 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
     }
 
     /**
-     * Only toggles the left title-bar button: hidden here, shown by showLoading.
+     * Hides the left title-bar button; showBackButton shows it again.
      */
-    public void hideLoading() {
+    public void hideBackButton() {
         titleBar.setLeftVisiable(false);
     }
 
@@ -282,7 +282,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
         return autoType;
     }
 
-    public void showLoading() {
+    public void showBackButton() {
         titleBar.setLeftVisiable(true);
     }
 
@@ -292,11 +292,11 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
 
     /**
      * Fragments are cached in the fragment manager by tag, so each tag is created once and then
-     * reused. args and args2 only reach a newly created "register_password" fragment; a reused one
-     * keeps the values it was created with. An unknown tag gets a LoginByPhoneFragment stored
-     * under that tag.
+     * reused. phoneNumber and smsCode only reach a newly created "register_password" fragment; a
+     * reused one keeps the values it was created with. An unknown tag gets a LoginByPhoneFragment
+     * stored under that tag.
      */
-    public void showFragmentWithArgs(String tag, String args, String args2) {
+    public void showFragmentWithArgs(String tag, String phoneNumber, String smsCode) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         BaseFragment targetFragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
@@ -313,7 +313,7 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
                     targetFragment = new LoginByPWFragment();
                     break;
                 case "register_password":
-                    targetFragment = RegisterPWFragmentFragment.newInstance(args, args2);
+                    targetFragment = RegisterPWFragmentFragment.newInstance(phoneNumber, smsCode);
                     break;
                 default:
                     targetFragment = new LoginByPhoneFragment();
@@ -323,10 +323,10 @@ public class LoginMainActivity extends BaseActivity implements ClipboardManager.
             // Fragment 未被创建过，就添加一个
             fragmentTransaction.add(R.id.longinMain_FlChoose, targetFragment, tag);
         } else {
-            // A reused login fragment gets onLoginSuccess() every time it is shown again.
+            // A reused login fragment gets fillAccount() every time it is shown again.
             if (targetFragment instanceof BaseLoginFragment)
             {
-                ((BaseLoginFragment) targetFragment).onLoginSuccess();
+                ((BaseLoginFragment) targetFragment).fillAccount();
             }
         }
 

@@ -64,7 +64,7 @@ public class RegisterMsgFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        ((LoginMainActivity) getActivity()).hideLoading();
+        ((LoginMainActivity) getActivity()).hideBackButton();
         mEtMsgCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -225,7 +225,7 @@ public class RegisterMsgFragment extends BaseFragment {
                 break;
             case R.id.register_Tvregister:
                 String phoneStr2 = mEtPhone.getText().toString().trim();
-                String numStr = mEtMsgCode.getText().toString().trim();
+                String codeStr = mEtMsgCode.getText().toString().trim();
                 if (checkPhoneNumber(phoneStr2)) {
                     return;
                 }
@@ -240,7 +240,7 @@ public class RegisterMsgFragment extends BaseFragment {
 
 
                 int description = 0;
-                if (TextUtils.isEmpty(numStr)) {
+                if (TextUtils.isEmpty(codeStr)) {
                     description = R.string.please_input_verification_code;
                 } else if (!mCBRegister.isChecked()) {
                     description = R.string.please_read_and_agree_service_terms;
@@ -272,7 +272,7 @@ public class RegisterMsgFragment extends BaseFragment {
 
                                     mEtMsgCode.getText().toString());
 
-                            ((LoginMainActivity) getActivity()).showLoading();
+                            ((LoginMainActivity) getActivity()).showBackButton();
 
 
                             // Once the code is accepted the countdown stops. The password page has
