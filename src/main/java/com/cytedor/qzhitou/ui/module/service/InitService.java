@@ -6,6 +6,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.annotation.Nullable;
 
@@ -85,8 +86,8 @@ public class InitService extends IntentService {
                 .setFilePrefix("Log_Cytedor")
                 .setBorderSwitch(true)
                 .setSingleTagSwitch(false)
-                .setConsoleFilter(2)
-                .setFileFilter(2)
+                .setConsoleFilter(Log.VERBOSE)
+                .setFileFilter(Log.VERBOSE)
                 .setStackDeep(1)
                 .setStackOffset(0)
                 .setSaveDays(1)
