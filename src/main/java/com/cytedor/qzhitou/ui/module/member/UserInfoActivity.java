@@ -40,6 +40,7 @@ import com.cytedor.qzhitou.utils.FormatUtils;
 import com.cytedor.qzhitou.utils.OssClientManager;
 import com.cytedor.qzhitou.utils.UserManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
@@ -130,8 +131,8 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: request code of the picture selector
-        if (requestCode != 188) {
+        // Only the picture selector's request is handled.
+        if (requestCode != PictureConfig.CHOOSE_REQUEST) {
             return;
         }
         handleSelectedAvatar(PictureSelector.obtainMultipleResult(data));
