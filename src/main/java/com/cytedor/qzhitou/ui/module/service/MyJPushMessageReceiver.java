@@ -104,8 +104,8 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
     }
 
     @Override
-    public void onRegister(Context context, String s) {
-        LogUtils.debug("PushMessageReceiver", "[onRegister] " + s);
+    public void onRegister(Context context, String registrationId) {
+        LogUtils.debug("PushMessageReceiver", "[onRegister] " + registrationId);
     }
 
     @Override
