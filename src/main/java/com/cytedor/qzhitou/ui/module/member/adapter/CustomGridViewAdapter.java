@@ -18,11 +18,8 @@ public class CustomGridViewAdapter extends BaseAdapter<String> {
 
     OnGridItemClickListener clickListener;
 
-    Context context2;
-
     public CustomGridViewAdapter(Context context, List<String> data, int layoutId) {
         super(context, data, layoutId);
-        context2 = context;
     }
 
     @Override
@@ -46,15 +43,13 @@ public class CustomGridViewAdapter extends BaseAdapter<String> {
     public void convert(int viewType, BaseViewHolder holder, final int position, String url) {
         // Positions past the data are the add tile, which has no delete button.
         if (position < data.size()) {
-            String url2 = data.get(position);
-
-            Glide.with(context2)
-                    .load(url2)
+            Glide.with(context)
+                    .load(url)
                     .into((ImageView) (holder.findView(R.id.pic_iv)));
 
             holder.findView(R.id.iv_del).setVisibility(View.VISIBLE);
         } else {
-            Glide.with(context2).load(R.mipmap.icon_add_photo).into((ImageView) holder.findView(R.id.pic_iv));
+            Glide.with(context).load(R.mipmap.icon_add_photo).into((ImageView) holder.findView(R.id.pic_iv));
 
             holder.findView(R.id.iv_del).setVisibility(View.GONE);
         }
@@ -88,9 +83,9 @@ public class CustomGridViewAdapter extends BaseAdapter<String> {
          *
          * @param view     Clicked item view, type == 1,this view is iv_del
          * @param type     0 pic and text, 1 iv_del
-         * @param postiton clicked item postion
+         * @param position clicked item position
          */
-        void onItemClick(View view, int type, int postiton);
+        void onItemClick(View view, int type, int position);
     }
 
 }
