@@ -23,7 +23,6 @@ public class GridViewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         int position = helper.getLayoutPosition();
-        items.size();
         // Layout position p shows items[p + 1], and the last position shows the add tile. For
         // example, with 4 items, positions 0–2 show items 1–3 and position 3 is the add tile.
         if (position < items.size() - 1) {
