@@ -105,7 +105,7 @@ public class NewsTypeAdapter extends RecyclerView.Adapter<NewsTypeAdapter.NewsVi
         }
 
         // 去掉 index 的 cms_ 前缀后拼接分享链接
-        private void openShareLink(String index, View itemView) {
+        private void openShareLink(String index, View view) {
             // Example: "cms_123" becomes "123". replace removes every lowercase "cms_", and it is
             // case-sensitive, while bind's check is not.
             String id = index.replace("cms_", "");
