@@ -178,7 +178,7 @@ public class NewsMainActivity extends BaseActivity {
             @Override
             protected void onApiSuccess(BaseBean<LoginBean> bean) {
                 if (isFinishing()) return;
-                boolean b = false;
+                boolean hasUnread = false;
 
                 if (type.equals("System")) {
                     unreadSystem = false;
@@ -195,11 +195,11 @@ public class NewsMainActivity extends BaseActivity {
                 }
 
                 if (unreadSystem || unreadSelf || unreadConsultation) {
-                    b = true;
+                    hasUnread = true;
                 }
-                TypedEvent aqmEvent = new TypedEvent<>(MessageEvent.EventType.UNREAD_MESSAGE);
-                aqmEvent.data = b;
-                EventBus.getDefault().post(aqmEvent);
+                TypedEvent unreadEvent = new TypedEvent<>(MessageEvent.EventType.UNREAD_MESSAGE);
+                unreadEvent.data = hasUnread;
+                EventBus.getDefault().post(unreadEvent);
 
             }
 
