@@ -64,7 +64,7 @@ public class UploadErrorActivity extends BaseActivity {
     @BindView(R.id.upLoad_error_EtInput)
     EditText mEtInput;
     @BindView(R.id.et_feedback_contact)
-    EditText mEtContract;
+    EditText mEtContact;
     @BindView(R.id.spinner)
     Spinner spinner;
     @BindArray(R.array.feedback_type)
@@ -155,7 +155,7 @@ public class UploadErrorActivity extends BaseActivity {
                     ToastUtils.showResource(R.string.please_input_feedback);
                     return;
                 }
-                if (TextUtils.isEmpty(mEtContract.getText().toString().trim())) {
+                if (TextUtils.isEmpty(mEtContact.getText().toString().trim())) {
                     ToastUtils.showResource(R.string.please_input_feedback_contract);
                     return;
                 }
@@ -171,7 +171,7 @@ public class UploadErrorActivity extends BaseActivity {
         // Spinner index 0 maps to type 1.
         feedbackParams.setType(spinner.getSelectedItemPosition() + 1);
         feedbackParams.setContent(mEtInput.getText().toString().trim());
-        feedbackParams.setContact(mEtContract.getText().toString().trim());
+        feedbackParams.setContact(mEtContact.getText().toString().trim());
         // The name is the Chinese full name, falling back to the account number, while
         // forceRefresh is true and the user info has loaded. Otherwise it is empty.
         if (UserManager.forceRefresh && UserManager.getInstance().getUserInfo() != null) {

@@ -45,7 +45,7 @@ public class UploadErrorActivity_ViewBinding implements Unbinder {
     target.mEtInput = Utils.findRequiredViewAsType(source, R.id.upLoad_error_EtInput, "field 'mEtInput'", EditText.class);
     target.mTvNum = Utils.findRequiredViewAsType(source, R.id.upLoad_error_TvNum, "field 'mTvNum'", TextView.class);
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
-    target.mEtContract = Utils.findRequiredViewAsType(source, R.id.et_feedback_contact, "field 'mEtContract'", EditText.class);
+    target.mEtContact = Utils.findRequiredViewAsType(source, R.id.et_feedback_contact, "field 'mEtContact'", EditText.class);
 
     // mItems comes from a resource array, not a view, so unbind leaves it in place.
     Context context = source.getContext();
@@ -66,7 +66,7 @@ public class UploadErrorActivity_ViewBinding implements Unbinder {
     target.mEtInput = null;
     target.mTvNum = null;
     target.spinner = null;
-    target.mEtContract = null;
+    target.mEtContact = null;
 
     uploadView.setOnClickListener(null);
     uploadView = null;
