@@ -29,7 +29,6 @@ import com.cytedor.qzhitou.base.WebActivity;
 import com.cytedor.qzhitou.entity.bean.AssetsAccountBean;
 import com.cytedor.qzhitou.entity.bean.BaseBean;
 import com.cytedor.qzhitou.entity.bean.UserInfoBean;
-import com.cytedor.qzhitou.entity.params.AssetsParams;
 import com.cytedor.qzhitou.event.TypedEvent;
 import com.cytedor.qzhitou.net.ApiCallback;
 import com.cytedor.qzhitou.net.NetApi;
@@ -268,8 +267,6 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void loadAssets(UserInfoBean userInfo) {
-        AssetsParams params = new AssetsParams();
-        params.setAccountNumber(userInfo.getBroker_acc_num());
         NetApi.getAssetsAccount(userInfo.getBroker_acc_num(), new ResponseCallback<BaseBean<AssetsAccountBean>>() {
             @Override
             protected void onApiSuccess(BaseBean<AssetsAccountBean> data) {
