@@ -91,7 +91,7 @@ public class NewsTypeListActivity extends BaseActivity {
 
 
     @Override
-    public void onTitleBarReady(com.cytedor.qzhitou.ui.widgets.titlebar.CommonTitleBar titleBar) {
+    public void onTitleBarReady(CommonTitleBar titleBar) {
         titleBar.setTitleRes(R.string.system_message);
     }
 
