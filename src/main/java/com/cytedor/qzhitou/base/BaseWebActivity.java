@@ -212,7 +212,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             LogUtils.debug("checkUserLogin");
             LogUtils.debug(body.toString());
             try {
-                body.put("loginStatus", UserManager.forceRefresh);
+                body.put("loginStatus", UserManager.loggedIn);
             } catch (JSONException e) {
                 LogUtils.info(e.getMessage());
             }
@@ -227,7 +227,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             try {
                 String brokerAccount = "";
                 // 只把登录信息交给本应用的网页
-                if (UserManager.forceRefresh && UrlConfig.isAppPage(dwebView.getUrl())) {
+                if (UserManager.loggedIn && UrlConfig.isAppPage(dwebView.getUrl())) {
                     body.put("userID", Integer.parseInt(AppPrefs.getInstance().getUserId()));
                     body.put("token", AppPrefs.getInstance().getToken());
                     body.put("brokerAccount", UserManager.getInstance().getBrokerAccNum());

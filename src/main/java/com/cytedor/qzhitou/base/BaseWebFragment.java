@@ -222,7 +222,7 @@ public class BaseWebFragment extends BaseFragment {
             public void handler(JSONObject data, WVJBWebView.WVJBResponseCallback<JSONObject> responseCallback) {
                 LogUtils.info("checkUserLogin");
                 try {
-                    data.put("loginStatus", UserManager.forceRefresh);
+                    data.put("loginStatus", UserManager.loggedIn);
                 } catch (JSONException e) {
                     LogUtils.debug(e.getMessage());
                 }

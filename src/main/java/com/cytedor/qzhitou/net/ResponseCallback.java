@@ -63,7 +63,7 @@ public abstract class ResponseCallback<T> implements Observer<T> {
             ErrorCodeHelper.showError(code);
         }
         // 已登录时，会话失效类的错误码通知重新登录
-        if (UserManager.forceRefresh && ErrorCodeHelper.isLogoutRequired(code)) {
+        if (UserManager.loggedIn && ErrorCodeHelper.isLogoutRequired(code)) {
             EventBus.getDefault().postSticky(new TypedEvent<>(ErrorCodeHelper.getErrorMessage(code),
                     MessageEvent.EventType.LOGIN_INVALID));
         }

@@ -22,10 +22,10 @@ import java.util.List;
 public class UserManager {
 
     /**
-     * This is a static field shared by all callers, although setForceRefresh is an instance
+     * This is a static field shared by all callers, although setLoggedIn is an instance
      * method.
      */
-    public static boolean forceRefresh = false;
+    public static boolean loggedIn = false;
     public static String defaultUserId = "10000002";
     private UserInfoBean userInfo;
     private Integer pollInterval = 60;
@@ -167,8 +167,8 @@ public class UserManager {
     }
 
 
-    public void setForceRefresh(boolean newForceRefresh) {
-        forceRefresh = newForceRefresh;
+    public void setLoggedIn(boolean newLoggedIn) {
+        loggedIn = newLoggedIn;
     }
 
     public void setPollInterval(Integer pollInterval) {

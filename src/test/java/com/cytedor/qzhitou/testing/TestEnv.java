@@ -99,7 +99,7 @@ public final class TestEnv {
             throw new IllegalStateException(e);
         }
         UserManager.getInstance().clearUserInfo();
-        UserManager.forceRefresh = false;
+        UserManager.loggedIn = false;
     }
 
     /**

@@ -75,7 +75,7 @@ public class AppStateTest {
         VersionManager.getInstance().saveAppVersion();
 
         restart();
-        assertFalse(UserManager.forceRefresh);
+        assertFalse(UserManager.loggedIn);
         assertNull(UserManager.getInstance().getUserInfo());
         assertTrue(AppPrefs.getInstance().isLoggedIn());
         assertEquals(token, AppPrefs.getInstance().getToken());
@@ -87,7 +87,7 @@ public class AppStateTest {
 
         // the start restores the login flag and fetches the stored session's user
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(UserManager.forceRefresh);
+        assertTrue(UserManager.loggedIn);
         TestEnv.waitUntil("user of the stored session", () -> UserManager.getInstance().getUserInfo() != null);
         assertTrue(UserManager.getInstance().isBrokerBound());
     }

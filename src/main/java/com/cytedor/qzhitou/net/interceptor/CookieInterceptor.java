@@ -39,8 +39,8 @@ public class CookieInterceptor implements Interceptor {
         // 整合网络请求的公共header
         requestBuilder.addHeader("lang", "zh_tw");
         requestBuilder.addHeader("cookie", cookie);
-        // uid is an empty string unless UserManager.forceRefresh is true when the request is made.
-        String userId = (UserManager.forceRefresh) ? AppPrefs.getInstance().getUserId() :
+        // uid is an empty string unless UserManager.loggedIn is true when the request is made.
+        String userId = (UserManager.loggedIn) ? AppPrefs.getInstance().getUserId() :
                 "";
         requestBuilder.addHeader("uid", userId);
         //处理请求

@@ -40,9 +40,9 @@ public class AssetEmptyFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_open:
-                // With forceRefresh set, the open button is handed to the listener from the
+                // With loggedIn set, the open button is handed to the listener from the
                 // parent. setClickListener must have been called before the click.
-                if (UserManager.forceRefresh) {
+                if (UserManager.loggedIn) {
                     clickListener.onClick(view);
                 } else {
                     String token = UserManager.getInstance().getUserId();
@@ -56,8 +56,8 @@ public class AssetEmptyFragment extends BaseFragment {
                 }
                 break;
             case R.id.btn_login:
-                // With forceRefresh set, the login button does nothing.
-                if (UserManager.forceRefresh) {
+                // With loggedIn set, the login button does nothing.
+                if (UserManager.loggedIn) {
                 } else {
                     String token = UserManager.getInstance().getUserId();
                     if (AppPrefs.getInstance().isFingerprintEnabled(token)) {

@@ -52,9 +52,9 @@ public class AssetFragment extends BaseFragment implements LoginResultReceiver.L
 
     private void loadContent() {
 
-        // forceRefresh chooses between the web page and the empty page. Broker binding then
+        // loggedIn chooses between the web page and the empty page. Broker binding then
         // chooses the web URL.
-        if (UserManager.forceRefresh) {
+        if (UserManager.loggedIn) {
             showWebPage(UserManager.getInstance().isBrokerBound() ? UrlConfig.assetsInvestUrl :
                     UrlConfig.assetsUninvestUrl);
         } else {

@@ -174,7 +174,7 @@ public class FinancingFragment extends BaseFragment {
             case R.id.fl_item1:
                 // Product cards 1 to 3 open directly when logged in. Otherwise they go through
                 // openAfterLogin with product ids 1, 3 and 2 respectively.
-                if (UserManager.forceRefresh) {
+                if (UserManager.loggedIn) {
                     CashActivity.start(getActivity());
                 } else {
                     openAfterLogin(1);
@@ -184,7 +184,7 @@ public class FinancingFragment extends BaseFragment {
                 explainId = 1L;
                 break;
             case R.id.fl_item2:
-                if (UserManager.forceRefresh) {
+                if (UserManager.loggedIn) {
                     BondActivity.start(getActivity());
                 } else {
                     openAfterLogin(3);
@@ -194,7 +194,7 @@ public class FinancingFragment extends BaseFragment {
                 explainId = 5L;
                 break;
             case R.id.fl_item3:
-                if (UserManager.forceRefresh) {
+                if (UserManager.loggedIn) {
                     DomesticActivity.start(getActivity());
                 } else {
                     openAfterLogin(2);

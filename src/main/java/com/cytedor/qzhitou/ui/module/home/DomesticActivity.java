@@ -121,9 +121,9 @@ public class DomesticActivity extends BaseSmartPackageActivity {
 
         if (isNewPortfolio()) {//新建
 
-            // Saved preferences replace the default codes only when forceRefresh is set, and only
+            // Saved preferences replace the default codes only when loggedIn is set, and only
             // for values that are non-empty.
-            if (UserManager.forceRefresh) {
+            if (UserManager.loggedIn) {
                 String preInvestSector = UserManager.getInstance().getUserInfo().getInvest_prefer();
                 String preInvest = UserManager.getInstance().getUserInfo().getInvest_period();
 
@@ -514,7 +514,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
             @Override
             protected void onApiSuccess(BaseBean<UserInfoBean> response) {
                 // Copies the server's stored values into the cached user info, which
-                // setupFeatureViews reads when forceRefresh is set.
+                // setupFeatureViews reads when loggedIn is set.
                 if (response != null && response.getData() != null) {
                     UserInfoBean infoBean = response.getData();
                     UserInfoBean userInfoBean = UserManager.getInstance().getUserInfo();

@@ -155,9 +155,9 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     @Override
     protected void initView(View root) {
-        // The bottom bar stays hidden only when forceRefresh is set and a broker is bound. The
+        // The bottom bar stays hidden only when loggedIn is set and a broker is bound. The
         // same rule is applied again on REFRESH_PAGE.
-        if (UserManager.forceRefresh && UserManager.getInstance().isBrokerBound()) {
+        if (UserManager.loggedIn && UserManager.getInstance().isBrokerBound()) {
             mBottomBar.setVisibility(View.GONE);
         } else {
             mBottomBar.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
         // The three event types are checked independently. Only the matching branch acts.
         if (event.eventType == MessageEvent.EventType.REFRESH_PAGE) {
             LogUtils.debug("onMessage " + event.eventType.name());
-            mBottomBar.setVisibility(UserManager.forceRefresh && UserManager.getInstance().isBrokerBound() ? View.GONE : View.VISIBLE);
+            mBottomBar.setVisibility(UserManager.loggedIn && UserManager.getInstance().isBrokerBound() ? View.GONE : View.VISIBLE);
         }
         if (event.eventType == MessageEvent.EventType.UNREAD_MESSAGE) {
             LogUtils.debug("onMessage " + event.eventType.name() + " --> " + event.data);
@@ -382,10 +382,10 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                     @Override
                     public void onComplete() {
                         showLoading(false);
-                        // On a first launch without forceRefresh the guide is shown, and the app
+                        // On a first launch without loggedIn the guide is shown, and the app
                         // version is not saved here. Otherwise the version is saved and the advert
                         // request is scheduled.
-                        if (VersionManager.getInstance().isFirstLaunch() && !UserManager.forceRefresh) {
+                        if (VersionManager.getInstance().isFirstLaunch() && !UserManager.loggedIn) {
                             scheduleGuide();
                         } else {
                             VersionManager.getInstance().saveAppVersion();
@@ -603,10 +603,10 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                 NewsMainActivity.start(getActivity());
                 break;
             case R.id.tv_home_open_account:
-                // With forceRefresh set this goes straight to the FAQ page. Otherwise the user
+                // With loggedIn set this goes straight to the FAQ page. Otherwise the user
                 // logs in first. Fingerprint unlock passes type 6 so onLoginSuccess continues to
                 // account opening; password login passes 4.
-                if (UserManager.forceRefresh) {
+                if (UserManager.loggedIn) {
                     WebActivity.startFaq(getActivity());
                     EventTracker.trackEventDetail(getActivity(), "开户入口", "点击位置", "首页——立即开户");
                 } else {
@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void openDomesticPage() {
-        if (UserManager.forceRefresh) {
+        if (UserManager.loggedIn) {
             DomesticActivity.start(getActivity());
         } else {
             AccountManager.getInstance().navigateAfterLogin(getActivity(), 2);
@@ -656,7 +656,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void openBondPage() {
-        if (UserManager.forceRefresh) {
+        if (UserManager.loggedIn) {
             BondActivity.start(getActivity());
         } else {
             AccountManager.getInstance().navigateAfterLogin(getActivity(), 3);
@@ -664,7 +664,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void openCashPage() {
-        if (UserManager.forceRefresh) {
+        if (UserManager.loggedIn) {
             CashActivity.start(getActivity());
         } else {
             AccountManager.getInstance().navigateAfterLogin(getActivity(), 1);
@@ -672,7 +672,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     private void openCashWalletPage() {
-        if (UserManager.forceRefresh) {
+        if (UserManager.loggedIn) {
             CashWalletActivity.start(getActivity());
         } else {
             AccountManager.getInstance().navigateAfterLogin(getActivity(), 7);
@@ -774,11 +774,11 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     }
 
     /**
-     * Advert type: 2 when forceRefresh is off, 4 when no broker is bound or the bound user has no
+     * Advert type: 2 when loggedIn is off, 4 when no broker is bound or the bound user has no
      * portfolios, otherwise 3. A failed portfolio fetch shows no advert.
      */
     private void loadAdvertsForUser() {
-        if (!UserManager.forceRefresh) {
+        if (!UserManager.loggedIn) {
             loadAdvertsByType(2);
         } else {
             if (!UserManager.getInstance().isBrokerBound()) {

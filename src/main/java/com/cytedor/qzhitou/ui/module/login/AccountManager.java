@@ -56,7 +56,7 @@ public class AccountManager {
     }
 
     public void startLoginWithRedirect(Context context, String url) {
-        if (UserManager.forceRefresh) {//重新登录
+        if (UserManager.loggedIn) {//重新登录
             clearSessionAndNotify(context);
         }
         routeAfterLogin(context);
@@ -233,7 +233,7 @@ public class AccountManager {
         AppPrefs.getInstance().setTouchIdToken(result.getTouch_id_token());
         AppPrefs.getInstance().setPhoneNumber(phoneNumber);
         AppPrefs.getInstance().setLoggedIn(true);
-        UserManager.getInstance().setForceRefresh(true);
+        UserManager.getInstance().setLoggedIn(true);
     }
 
     /**
@@ -306,7 +306,7 @@ public class AccountManager {
         AppPrefs.getInstance().setLoggedIn(false);
         AppPrefs.getInstance().setAccessToken("");
         AppPrefs.getInstance().setSessionId("");
-        UserManager.forceRefresh = false;
+        UserManager.loggedIn = false;
     }
 
 }

@@ -325,9 +325,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showNewbieGuide() {
-        // The guide appears only on first launch, and only when forceRefresh is false.
+        // The guide appears only on first launch, and only when loggedIn is false.
         if (VersionManager.getInstance().isFirstLaunch()
-                && !UserManager.forceRefresh) {
+                && !UserManager.loggedIn) {
             GuideManager.getInstance().addTarget(GuideTarget.forAssetTab(mPageThird)).addTarget(GuideTarget.forMineTab(mPageFive));
         }
     }
@@ -442,10 +442,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadStartupAnnouncement() {
-        // The announcement type depends on login state. It is 2 when forceRefresh is false, 6 with
+        // The announcement type depends on login state. It is 2 when loggedIn is false, 6 with
         // no bound broker, 4 with no portfolio and 3 with portfolios. If the portfolio fetch
         // fails, no announcement is loaded.
-        if (!UserManager.forceRefresh) {
+        if (!UserManager.loggedIn) {
             loadAnnouncement(2);
         } else {
             if (!UserManager.getInstance().isBrokerBound()) {

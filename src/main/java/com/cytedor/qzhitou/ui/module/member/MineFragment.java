@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
 
     private boolean isLoggedIn() {
         // Reads the static flag on UserManager, not the per-instance user data.
-        return UserManager.forceRefresh;
+        return UserManager.loggedIn;
     }
 
     private void initListeners() {

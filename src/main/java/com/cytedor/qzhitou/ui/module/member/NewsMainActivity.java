@@ -82,8 +82,8 @@ public class NewsMainActivity extends BaseActivity {
     @Override
     public void initView() {
         mRlTipOpen.setVisibility(isNotificationEnabled(this) ? View.GONE : View.VISIBLE);
-        newsMainRlSelf.setVisibility(UserManager.forceRefresh ? View.VISIBLE : View.INVISIBLE);
-        mLineSelf.setVisibility(UserManager.forceRefresh ? View.VISIBLE : View.GONE);
+        newsMainRlSelf.setVisibility(UserManager.loggedIn ? View.VISIBLE : View.INVISIBLE);
+        mLineSelf.setVisibility(UserManager.loggedIn ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.cytedor.qzhitou.utils.ToastUtils;
 import com.cytedor.qzhitou.utils.UserManager;
 
 /**
- * Settings menu. The account rows and the logout button show only while UserManager.forceRefresh
+ * Settings menu. The account rows and the logout button show only while UserManager.loggedIn
  * is true. The bank card row also depends on broker binding.
  */
 public class SettingActivity extends BaseActivity {
@@ -107,9 +107,9 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // forceRefresh decides the account section as a whole: the rows, the logout button and
+        // loggedIn decides the account section as a whole: the rows, the logout button and
         // both separators.
-        if (UserManager.forceRefresh) {
+        if (UserManager.loggedIn) {
             mLlAccountSafe.setVisibility(View.VISIBLE);
             mLlBankCard.setVisibility(View.VISIBLE);
             mTvLogout.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Applied after the branch above, so the bank card row shown there also needs
         // isBrokerBound().
-        mLlBankCard.setVisibility(UserManager.forceRefresh && UserManager.getInstance().isBrokerBound() ? View.VISIBLE : View.GONE);
+        mLlBankCard.setVisibility(UserManager.loggedIn && UserManager.getInstance().isBrokerBound() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -173,8 +173,8 @@ public class UploadErrorActivity extends BaseActivity {
         feedbackParams.setContent(mEtInput.getText().toString().trim());
         feedbackParams.setContact(mEtContact.getText().toString().trim());
         // The name is the Chinese full name, falling back to the account number, while
-        // forceRefresh is true and the user info has loaded. Otherwise it is empty.
-        if (UserManager.forceRefresh && UserManager.getInstance().getUserInfo() != null) {
+        // loggedIn is true and the user info has loaded. Otherwise it is empty.
+        if (UserManager.loggedIn && UserManager.getInstance().getUserInfo() != null) {
             String cnFullName = UserManager.getInstance().getUserInfo().getCn_fullname();
             String account = UserManager.getInstance().getUserInfo().getAccount_number();
             feedbackParams.setName(TextUtils.isEmpty(cnFullName) ? account : cnFullName);
@@ -297,9 +297,9 @@ public class UploadErrorActivity extends BaseActivity {
     }
 
     private String getFeedbackUserId() {
-        // Logged-in users (forceRefresh) are identified by session token, everyone else by
+        // Logged-in users (loggedIn) are identified by session token, everyone else by
         // defaultUserId.
-        return UserManager.forceRefresh ? UserManager.getInstance().getSessionToken() : UserManager.defaultUserId;
+        return UserManager.loggedIn ? UserManager.getInstance().getSessionToken() : UserManager.defaultUserId;
     }
 
     private TextWatcher createTextWatcher() {

@@ -77,10 +77,10 @@ public class SplashActivity extends BaseActivity {
      * 登录及用户信息
      */
     private void checkLogin() {
-        // forceRefresh mirrors the stored login state. A logged-in user's info is fetched;
+        // loggedIn mirrors the stored login state. A logged-in user's info is fetched;
         // otherwise the session is reset.
-        UserManager.forceRefresh = AppPrefs.getInstance().isLoggedIn();
-        if (UserManager.forceRefresh) {
+        UserManager.loggedIn = AppPrefs.getInstance().isLoggedIn();
+        if (UserManager.loggedIn) {
             loadConfig();
         } else {
             AccountManager.getInstance().resetSession();

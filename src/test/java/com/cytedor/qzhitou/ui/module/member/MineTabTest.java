@@ -131,7 +131,7 @@ public class MineTabTest {
         click(root(settings), R.id.tv_setting_logout);
         assertTrue(settings.isFinishing());
         assertEquals(str(R.string.have_safely_logout), toast());
-        assertFalse(UserManager.forceRefresh || AppPrefs.getInstance().isLoggedIn());
+        assertFalse(UserManager.loggedIn || AppPrefs.getInstance().isLoggedIn());
         assertEquals(View.VISIBLE, vis(tab, R.id.tv_mine_login));
         assertEquals(View.GONE, vis(tab, R.id.cv_account));
         assertEquals("0.00", text(tab, R.id.mine_TvToTalMoney));
