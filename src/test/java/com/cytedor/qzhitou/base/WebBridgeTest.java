@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The JS bridge of the web container (J64a, WebActivity) and of the web tab (J64b, BaseWebFragment as
+ * The JS bridge of the web container (WebActivity) and of the web tab (BaseWebFragment as
  * MainActivity's tab 3): no page script runs here, so each call enters as the JSON a page sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class WebBridgeTest {
         events.add(event.eventType);
     }
 
-    // J64a 1, 2, 4, 18, 23: the page's questions are answered from the app's state
+    // the page's questions are answered from the app's state
     @Test
     public void answersPageQuestionsFromAppState() throws Exception {
         NativeJumpInfoBean bean = new NativeJumpInfoBean();
@@ -125,7 +125,7 @@ public class WebBridgeTest {
         assertEquals("", call(web, "getUserIDToken", null).getString("token"));
     }
 
-    // J64a 5, 6, 13, 14, 15, 19, 27 and Back: the page drives the title bar and what Back does
+    // the page drives the title bar and what Back does
     @Test
     public void pageDrivesTitleBarAndBack() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl).putExtra("title", "FAQ"));
@@ -181,7 +181,7 @@ public class WebBridgeTest {
         assertEquals(2, started(MainActivity.class).getIntExtra("tab_selection", -1));
     }
 
-    // J64a 7, 8, 10, 12, 16, 17 (J66), 22, 25 (J65) and other schemes: the page opens screens
+    // the page opens screens
     @Test
     public void pageOpensScreens() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
@@ -222,7 +222,7 @@ public class WebBridgeTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J64a 9 and J64: the page's popup, alert, confirm and progress
+    // the page's popup, alert, confirm and progress
     @Test
     public void popupAlertAndProgress() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
@@ -254,7 +254,7 @@ public class WebBridgeTest {
         assertEquals(View.GONE, activity.mWebProgress.getVisibility());
     }
 
-    // J64a 20, 21, 24 and the container's own events
+    // refresh and reload requests from the page, and the container's own events
     @Test
     public void pageEventsReachOtherScreens() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
@@ -270,7 +270,7 @@ public class WebBridgeTest {
         assertEquals("viewWillEnterBackground", lastMessage(web).getString("handlerName"));
     }
 
-    // J51: login asked by the page, then the page named for after login is loaded
+    // login asked by the page, then the page named for after login is loaded
     @Test
     public void loginFromPageLoadsRedirect() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
@@ -283,7 +283,7 @@ public class WebBridgeTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J64: a failed main-frame load shows the error layout; retry reloads and the loaded page shows again
+    // a failed main-frame load shows the error layout; retry reloads and the loaded page shows again
     @Test
     public void failedLoadShowsErrorAndRetryReloads() throws Exception {
         WebActivity activity = open(new Intent(app, WebActivity.class).putExtra("url", UrlConfig.faqUrl));
@@ -298,7 +298,7 @@ public class WebBridgeTest {
         assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.retry_button).getParent()).getVisibility());
     }
 
-    // J27, J64b: the updates tab's bridge subset
+    // the updates tab's bridge subset
     @Test
     public void updatesTabBridge() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -211,7 +211,7 @@ public class HomeFragmentTest {
             View guide = guideView();
             guide.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         }
-        assertEquals("four home targets, then Main's asset and mine tabs (J08)", 6, steps);
+        assertEquals("four home targets, then Main's asset and mine tabs", 6, steps);
         assertFalse(guideShown());
         assertFalse(VersionManager.getInstance().isFirstLaunch());
         TestEnv.advance(2100);

@@ -40,7 +40,7 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.zip.ZipInputStream;
 
-/** The member screens on the stand-in backend and its object store (J31-J35). */
+/** The member screens on the stand-in backend and its object store. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
 
@@ -53,7 +53,7 @@ public class MemberScreensTest {
         freshAppState();
     }
 
-    // J31, J32: rows open their screens, account safety its three; notification settings follow the
+    // rows open their screens, account safety its three; notification settings follow the
     // system switch and lead to the app's settings; error logs go up as a zip
     @Test
     public void settingsOpenTheirScreensAndUploadTheLogs() throws IOException {
@@ -89,7 +89,7 @@ public class MemberScreensTest {
         assertEquals("app.log", new ZipInputStream(new ByteArrayInputStream(server.uploads().get(name))).getNextEntry().getName());
     }
 
-    // J33: the checks stop bad input; a valid change is taken at the next login
+    // the checks stop bad input; a valid change is taken at the next login
     @Test
     public void passwordChangeChecksThenTakesTheNewPasswordAtNextLogin() {
         login(10005, "13800000005");
@@ -119,7 +119,7 @@ public class MemberScreensTest {
         }
     }
 
-    // J34: the profile; a picked avatar goes through the OSS client to the store and shows after reload
+    // the profile; a picked avatar goes through the OSS client to the store and shows after reload
     @Test
     public void newAvatarLandsInTheStoreAndShowsAfterReload() throws IOException {
         login(10001, "13800000001");
@@ -153,7 +153,7 @@ public class MemberScreensTest {
         assertNull(assertOpens(unloaded, R.id.ll_address, AlterUserInfoActivity.class).getStringExtra("value"));
     }
 
-    // J35: empty fields refused; two compressed pictures stored, their keys sent with the feedback
+    // empty fields refused; two compressed pictures stored, their keys sent with the feedback
     @Test
     public void feedbackChecksItsFieldsAndSendsTwoPictures() throws IOException {
         Activity feedback = Robolectric.buildActivity(UploadErrorActivity.class).setup().get();

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
-/** The message centre on messages seeded in the stand-in (J59, J60). */
+/** The message centre on messages seeded in the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 
@@ -40,7 +40,7 @@ public class MessageCentreTest {
         freshAppState();
     }
 
-    // J59: latest message, time and dot per category, the blocked-notification tip; opening a category
+    // latest message, time and dot per category, the blocked-notification tip; opening a category
     // marks it read and updates the dots (logged out there is no self category: in the list test)
     @Test
     public void centreShowsLatestPerCategoryAndOpeningMarksItRead() {
@@ -79,7 +79,7 @@ public class MessageCentreTest {
         waitUntil("read at the stand-in", () -> !NewsRepository.getInstance().hasUnreadMessages());
     }
 
-    // J60: pages of 10, load more to the end, pull down reloads; jump types and cms_ open their pages;
+    // pages of 10, load more to the end, pull down reloads; jump types and cms_ open their pages;
     // an empty category shows its text
     @Test
     public void listPagesThroughOpensMessagesAndShowsEmptyCategory() {

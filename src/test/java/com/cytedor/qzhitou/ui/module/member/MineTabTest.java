@@ -34,7 +34,7 @@ import java.util.*;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Mine tab on the stand-in backend (J28-J30); its helpers serve the other member tests. */
+/** Mine tab on the stand-in backend; its helpers serve the other member tests. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -46,7 +46,7 @@ public class MineTabTest {
         freshAppState();
     }
 
-    // J28: served figures, hidden per user; login binds the push alias, reported to the receiver
+    // served figures, hidden per user; login binds the push alias, reported to the receiver
     @Test
     public void overviewShowsServedFiguresAndHidesThem() {
         login(10001, "13800000001");
@@ -70,7 +70,7 @@ public class MineTabTest {
         assertFalse(shadowOf(app()).getReceiversForIntent(alias).isEmpty());
     }
 
-    // J29, J36: entries open their screens, gated ones login or unlock first; rate us needs a store;
+    // entries open their screens, gated ones login or unlock first; rate us needs a store;
     // the coupon page and its rules
     @Test
     public void entriesOpenTheirScreensLoginFirstWhenGated() {
@@ -121,7 +121,7 @@ public class MineTabTest {
         assertEquals(UrlConfig.experienceCashActivityUrl, url(tab, R.id.tv_experience_join_now));
     }
 
-    // J30: logout from the settings clears the tab
+    // logout from the settings clears the tab
     @Test
     public void logoutClearsTheTab() {
         login(10001, "13800000001");

@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Share from a portfolio screen (J61), WeChat replies (J62), opened push notifications (J63). */
+/** Share from a portfolio screen, WeChat replies, opened push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndPushTest {
 
@@ -44,7 +44,7 @@ public class ShareAndPushTest {
         freshAppState();
     }
 
-    // J61: panel with title and link, copy, no WeChat; direct share opens ShareActivity
+    // panel with title and link, copy, no WeChat; direct share opens ShareActivity
     @Test
     public void portfolioShareOpensThePanelCopiesTheLinkAndNeedsWeChat() {
         login(10001, "13800000001");
@@ -68,7 +68,7 @@ public class ShareAndPushTest {
         assertTrue(share.isFinishing());
     }
 
-    // J62: each WeChat reply shows its result and closes; a share success is posted
+    // each WeChat reply shows its result and closes; a share success is posted
     @Test
     public void weChatReplyShowsItsResultAndFinishes() {
         Events shared = new Events(MessageEvent.EventType.SHARE_SUCCESS);
@@ -80,7 +80,7 @@ public class ShareAndPushTest {
         assertEquals(1, shared.data.size());
     }
 
-    // J63: in the foreground a notification opens its jump type's page
+    // in the foreground a notification opens its jump type's page
     @Test
     public void openedNotificationOpensItsPageInTheForeground() {
         Intent main = notify("{'jump_type':1}");
@@ -95,7 +95,7 @@ public class ShareAndPushTest {
         assertNull(notify("not json"));
     }
 
-    // J63: from the background through the launcher, splash and main screen
+    // from the background through the launcher, splash and main screen
     @Test
     public void openedNotificationGoesThroughTheLauncherFromTheBackground() {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app().getPackageName(), 1, null);
