@@ -134,7 +134,7 @@ public class AppPrefs {
     /**
      * 登录页预填的帐号：上次登录的手机号
      */
-    public String getStoredCredential() {
+    public String getStoredAccount() {
         return getPhoneNumber();
     }
 

@@ -117,8 +117,8 @@ public class AccountManager {
         });
     }
 
-    public String getStoredCredential() {
-        return AppPrefs.getInstance().getStoredCredential();
+    public String getStoredAccount() {
+        return AppPrefs.getInstance().getStoredAccount();
     }
 
     public void navigateAfterLogin(Context context, int autoType) {

@@ -166,7 +166,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
         // A number typed in this session wins. The stored credential is used only when nothing was
         // typed (null). A cleared field yields "", not null, and stays empty.
         if (content == null)
-            content = AccountManager.getInstance().getStoredCredential();
+            content = AccountManager.getInstance().getStoredAccount();
         // 输入账号
         if (null != mEtPhone) {
             mEtPhone.setText(content);

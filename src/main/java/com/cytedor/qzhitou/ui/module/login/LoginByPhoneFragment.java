@@ -157,7 +157,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
         });
 
         //填入保存的帐号
-        String content = AccountManager.getInstance().getStoredCredential();
+        String content = AccountManager.getInstance().getStoredAccount();
         // The account is filled in before the watcher is added, so it does not write
         // lastLoginName.
         mEtPhone.setText(content);
@@ -363,7 +363,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
         // A number typed this session (even "") wins. The stored credential fills in only when
         // nothing was typed.
         if (content == null)
-            content = AccountManager.getInstance().getStoredCredential();
+            content = AccountManager.getInstance().getStoredAccount();
         // 输入账号
         if (null != mEtPhone) {
             mEtPhone.setText(content);
