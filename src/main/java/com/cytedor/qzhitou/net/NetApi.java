@@ -103,10 +103,10 @@ public class NetApi {
         Observable<BaseBean<ResetPwdBean>> changePassword(@Body changPwdParams params);
 
         @GET("/aqm/api/v2/oss/service")
-        Observable<BaseBean<OssServiceBean>> getOssService(@Query("token") String userId, @Query("scope") String scope);
+        Observable<BaseBean<OssServiceBean>> getOssService(@Query("token") String token, @Query("scope") String scope);
 
         @POST("/aqm/api/v2/feedback")
-        Observable<BaseBean<FeedbackParams>> submitFeedback(@Query("token") String userId, @Body FeedbackParams params);
+        Observable<BaseBean<FeedbackParams>> submitFeedback(@Query("token") String token, @Body FeedbackParams params);
 
         @POST("/aqm/api/v2/sso/check_user")
         Observable<BaseBean<CheckUserBean>> checkUser(@Body CheckUserParams params);
@@ -264,12 +264,12 @@ public class NetApi {
         request(service().getAssetsAccount(accountNumber), callback);
     }
 
-    public static void getOssService(String userId, String scope, ResponseCallback<BaseBean<OssServiceBean>> callback) {
-        request(service().getOssService(userId, scope), callback);
+    public static void getOssService(String token, String scope, ResponseCallback<BaseBean<OssServiceBean>> callback) {
+        request(service().getOssService(token, scope), callback);
     }
 
-    public static void submitFeedback(String userId, FeedbackParams params, ResponseCallback<BaseBean<FeedbackParams>> callback) {
-        request(service().submitFeedback(userId, params), callback);
+    public static void submitFeedback(String token, FeedbackParams params, ResponseCallback<BaseBean<FeedbackParams>> callback) {
+        request(service().submitFeedback(token, params), callback);
     }
 
     public static MultipartBody.Part createFilePart(String name, String path) {

@@ -197,7 +197,7 @@ public class UploadErrorActivity extends BaseActivity {
      * Gets OSS upload credentials for the "feedback" scope, then uploads off the main thread.
      */
     private void requestOssAndUpload(final FeedbackParams feedbackParams, final List<String> images) {
-        NetApi.getOssService(getFeedbackUserId(), "feedback", new ResponseCallback<BaseBean<OssServiceBean>>() {
+        NetApi.getOssService(getFeedbackToken(), "feedback", new ResponseCallback<BaseBean<OssServiceBean>>() {
             @Override protected void onApiError(ExceptionHandle.ResponseThrowable t) {
                 // A finishing activity is left alone in both callbacks.
                 if (isFinishing()) return;
@@ -226,7 +226,7 @@ public class UploadErrorActivity extends BaseActivity {
 
     private void submitFeedback(FeedbackParams feedbackParams, String uploadImages) {
         feedbackParams.setImg(uploadImages);
-        NetApi.submitFeedback(getFeedbackUserId(), feedbackParams, new ResponseCallback<BaseBean<FeedbackParams>>() {
+        NetApi.submitFeedback(getFeedbackToken(), feedbackParams, new ResponseCallback<BaseBean<FeedbackParams>>() {
             @Override protected void onApiError(ExceptionHandle.ResponseThrowable t) {
                 if (isFinishing()) return;
                 showLoading(false);
@@ -296,7 +296,7 @@ public class UploadErrorActivity extends BaseActivity {
         }
     }
 
-    private String getFeedbackUserId() {
+    private String getFeedbackToken() {
         // Logged-in users (loggedIn) are identified by session token, everyone else by
         // defaultUserId.
         return UserManager.loggedIn ? UserManager.getInstance().getSessionToken() : UserManager.defaultUserId;
