@@ -81,7 +81,7 @@ public abstract class BaseWebActivity extends BaseActivity {
 
 
     private void onLoadingRetryClick(View v) {
-        reloadOrOpenInBrowser();
+        reloadOrReopen();
     }
 
     private void onShowCloseWebViewButton(final JSONObject body, final WVJBWebView.WVJBResponseCallback callback) {
@@ -670,7 +670,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         setShareButtonVisible(bean.isShow());
     }
 
-    protected void reloadOrOpenInBrowser() {
+    protected void reloadOrReopen() {
         // On OPPO devices the page is reopened in a new activity instead of being reloaded
         if (Build.BRAND.equals("OPPO")) {
             if (!TextUtils.isEmpty(currentUrl)) {
