@@ -32,7 +32,7 @@ public class CashWalletActivity extends BaseActivity {
     @BindView(R.id.cash_TXT2)
     TextView mTvDate;
     @BindView(R.id.cash_Tv7year)
-    TextView mTv7year;
+    TextView mTvSevenDayYield;
     @BindView(R.id.cash_Tv10000)
     TextView mTv10000;
 
@@ -98,7 +98,7 @@ public class CashWalletActivity extends BaseActivity {
             return;
         }
         mTvDate.setText(getString(R.string.cash_wallet_nav_date, bean.getNavDate()));
-        mTv7year.setText(FormatUtils.formatFourDecimals(bean.getSevenDaysAnnualizedYield()) + "%");
+        mTvSevenDayYield.setText(FormatUtils.formatFourDecimals(bean.getSevenDaysAnnualizedYield()) + "%");
         mTv10000.setText(FormatUtils.formatFourDecimals(bean.getEarningsPer10000()));
     }
 

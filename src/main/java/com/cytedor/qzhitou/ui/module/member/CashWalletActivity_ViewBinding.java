@@ -31,7 +31,7 @@ public class CashWalletActivity_ViewBinding implements Unbinder {
     // findRequiredView* throws if the id is missing from the layout, so a layout change must keep
     // these ids.
     target.mTvDate = Utils.findRequiredViewAsType(source, R.id.cash_TXT2, "field 'mTvDate'", TextView.class);
-    target.mTv7year = Utils.findRequiredViewAsType(source, R.id.cash_Tv7year, "field 'mTv7year'", TextView.class);
+    target.mTvSevenDayYield = Utils.findRequiredViewAsType(source, R.id.cash_Tv7year, "field 'mTvSevenDayYield'", TextView.class);
     target.mTv10000 = Utils.findRequiredViewAsType(source, R.id.cash_Tv10000, "field 'mTv10000'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cash_TvMore, "method 'onViewClicked'");
     cashTvMoreView = view;
@@ -62,7 +62,7 @@ public class CashWalletActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTvDate = null;
-    target.mTv7year = null;
+    target.mTvSevenDayYield = null;
     target.mTv10000 = null;
 
     // Detaching the listeners drops their reference to the activity held through the captured
