@@ -180,7 +180,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         params.setImage(bean.getImage());
         params.setThumbnail(bean.getThumbnail());
         if ("1".equals(bean.getType())) {
-            ShareHelper.getInstance().shareDirectly(this, params);
+            ShareHelper.getInstance().openSharePage(this, params);
         } else {
             ShareHelper.getInstance().showSharePanel(getSupportFragmentManager(), params);
         }

@@ -33,7 +33,7 @@ public class ShareHelper {
     /**
      * 网页的商务分享: 打开分享页
      */
-    public void shareDirectly(Activity activity, ShareParams params) {
+    public void openSharePage(Activity activity, ShareParams params) {
         ShareActivity.start(activity, params);
     }
 

@@ -62,7 +62,7 @@ public class ShareAndPushTest {
         click(dialogView(portfolio), R.id.ll_pyq);
         assertEquals(str(R.string.wechat_not_installed), toast());
 
-        com.cytedor.qzhitou.utils.ShareHelper.getInstance().shareDirectly(portfolio, params);
+        com.cytedor.qzhitou.utils.ShareHelper.getInstance().openSharePage(portfolio, params);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, next()).setup().get();
         click(root(share), R.id.ll_wx);
         assertTrue(share.isFinishing());
