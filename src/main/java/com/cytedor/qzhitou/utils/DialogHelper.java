@@ -132,7 +132,7 @@ public class DialogHelper {
     public static void showAdvertisement(final Context context, String imageUrl, final OnDialogActionListener listener) {
         // Closes on an outside tap. Tapping the image calls onConfirm and the close icon calls
         // onCancel, and both dismiss.
-        buildAdDialogWithText(context, imageUrl, listener, true)
+        buildAdImageDialog(context, imageUrl, listener, true)
                 .create()
                 .showDialog();
     }
@@ -183,11 +183,11 @@ public class DialogHelper {
     public static void showTipWithCallback(final Context context, final String title, final String message,
                                            final String confirm, final OnConfirmListener listener) {
         // The tips text is hidden here because tips is null.
-        DialogHelper.showTipWithTwoButtons(context, title, message, null, confirm, listener);
+        DialogHelper.showTipWithTipsText(context, title, message, null, confirm, listener);
     }
 
-    public static void showTipWithTwoButtons(final Context context, final String title, final String message,
-                                             final String tips, final String confirm, final OnConfirmListener listener) {
+    public static void showTipWithTipsText(final Context context, final String title, final String message,
+                                           final String tips, final String confirm, final OnConfirmListener listener) {
         // No tips callback is given, so tapping the tips text does nothing.
         DialogHelper.showTipWithBothCallbacks(context, title, message, tips, confirm, listener, null);
     }
@@ -340,7 +340,7 @@ public class DialogHelper {
                 });
     }
 
-    private static CommonDialog.Builder buildAdDialogWithText(final Context context, String imageUrl, final OnDialogActionListener listener, final boolean isCanCanceledOnOutSide) {
+    private static CommonDialog.Builder buildAdImageDialog(final Context context, String imageUrl, final OnDialogActionListener listener, final boolean isCanCanceledOnOutSide) {
         // Layout and click handling come from buildAdvertisementDialog, and this step only binds
         // the image URL.
         return buildAdvertisementDialog(context, listener,isCanCanceledOnOutSide)
