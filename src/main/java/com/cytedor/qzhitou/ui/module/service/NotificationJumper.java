@@ -13,7 +13,7 @@ import com.cytedor.qzhitou.net.UrlConfig;
 import com.cytedor.qzhitou.ui.module.main.MainActivity;
 
 /**
- * jump_type codes: 1 main tab, 2 experience cash home, 3 and 6 the detail_url page, 4 point
+ * jump_type codes: 1 asset tab, 2 experience cash home, 3 and 6 the detail_url page, 4 point
  * center, 5 cash wallet. Any other value does nothing.
  */
 public class NotificationJumper {
@@ -37,7 +37,7 @@ public class NotificationJumper {
         context.startActivity(launchIntent);
     }
 
-    private static void openMainTab(Context context) {
+    private static void openAssetTab(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
         // A non-Activity context, such as a receiver, needs NEW_TASK to start an activity.
         if (!(context instanceof Activity)) {
@@ -83,7 +83,7 @@ public class NotificationJumper {
         // messageExtra must be non-null. Only jumpOrLaunch checks for null.
         switch (messageExtra.getJump_type()) {
             case 1:
-                openMainTab(context);
+                openAssetTab(context);
                 break;
             case 2:
                 openExperienceCashHome(context);
