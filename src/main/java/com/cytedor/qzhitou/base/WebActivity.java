@@ -64,7 +64,7 @@ public class WebActivity extends BaseWebActivity implements LoginResultReceiver.
      * @param context
      */
     public static void startFirstUseGuide(Context context) {
-        startWithTitle(context, UrlConfig.blogShareUrl, ResourceUtils.getString(R.string.about_first_use));
+        startWithTitle(context, UrlConfig.newcomerGuideUrl, ResourceUtils.getString(R.string.about_first_use));
     }
 
     /**

@@ -31,7 +31,7 @@ public class UrlConfig {
     public static String applyUrl = WEB + "/h5/portfolio/apply";
     public static String shareUrl = WEB + "/h5/portfolio/share";
     // 关于
-    public static String blogShareUrl = WEB + "/h5/blog/newcomer_guide";
+    public static String newcomerGuideUrl = WEB + "/h5/blog/newcomer_guide";
     public static String aboutUsUrl = WEB + "/h5/about_us";
     // 会员
     public static String pointCenterUrl = WEB + "/h5/member/points";

@@ -116,7 +116,7 @@ public class HomeFragmentTest {
         home.mBlogContainer.getChildAt(1).performClick();
         assertEquals(UrlConfig.BLOG_BASE_URL + "302/share?language=zh_cn", assertWeb(next(), null).getStringExtra("url"));
         click(R.id.cv_first_user);
-        assertEquals(UrlConfig.blogShareUrl, next().getStringExtra("url"));
+        assertEquals(UrlConfig.newcomerGuideUrl, next().getStringExtra("url"));
 
         click(R.id.cv_about_company);
         Intent about = next();
