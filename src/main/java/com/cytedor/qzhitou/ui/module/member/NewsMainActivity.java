@@ -108,7 +108,7 @@ public class NewsMainActivity extends BaseActivity {
         String CHECK_OP_NO_THROW = "checkOpNoThrow";
         String OP_POST_NOTIFICATION = "OP_POST_NOTIFICATION";
 
-        AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         ApplicationInfo appInfo = context.getApplicationInfo();
         String pkg = context.getApplicationContext().getPackageName();
         int uid = appInfo.uid;
@@ -120,7 +120,7 @@ public class NewsMainActivity extends BaseActivity {
                     String.class);
             Field opPostNotificationValue = appOpsClass.getDeclaredField(OP_POST_NOTIFICATION);
             int value = (Integer) opPostNotificationValue.get(Integer.class);
-            return ((Integer) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
+            return ((Integer) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
         } catch (Exception e) {
             e.printStackTrace();
             return true;
@@ -167,13 +167,13 @@ public class NewsMainActivity extends BaseActivity {
     private void markTypeRead(String type) {
         MessageChangeStateParams params = new MessageChangeStateParams();
         params.setUid(AppPrefs.getInstance().getUserId());
-        int t = 1;
+        int messageType = 1;
         if (type.equals("System")) {
-            t = 1;
+            messageType = 1;
         } else if (type.equals("Consultation")) {
-            t = 2;
-        } else t = 3;
-        params.setType(String.valueOf(t));
+            messageType = 2;
+        } else messageType = 3;
+        params.setType(String.valueOf(messageType));
         NetApi.changeMessageState(params, new ResponseCallback<BaseBean<LoginBean>>() {
             @Override
             protected void onApiSuccess(BaseBean<LoginBean> bean) {

@@ -110,13 +110,13 @@ public class NewsTypeListActivity extends BaseActivity {
     private void loadMessages(int offset, final boolean refresh) {
         MessageListParams params = new MessageListParams();
         params.setUid(AppPrefs.getInstance().getUserId());
-        int t = 1;
+        int messageType = 1;
         if (type.equals("System")) {
-            t = 1;
+            messageType = 1;
         } else if (type.equals("Consultation")) {
-            t = 2;
-        } else t = 3;
-        params.setType(t);
+            messageType = 2;
+        } else messageType = 3;
+        params.setType(messageType);
         params.setOffset(offset);
         params.setLimit(10);
         NetApi.getMessageList(params, new ResponseCallback<BaseBean<NewsListBean>>() {
@@ -125,8 +125,8 @@ public class NewsTypeListActivity extends BaseActivity {
                 if (isFinishing())
                     return;
 
-                List<NewsListBean.MessageBean> messages = bean.getData().getMessage();
-                if (messages != null && messages.size() > 0) {
+                List<NewsListBean.MessageBean> page = bean.getData().getMessage();
+                if (page != null && page.size() > 0) {
                     mTvEmtmError.setVisibility(View.GONE);
                     mIvEmtmError.setVisibility(View.GONE);
                     mRefreshLayout.setVisibility(View.VISIBLE);
@@ -140,9 +140,9 @@ public class NewsTypeListActivity extends BaseActivity {
                     }
 
                     if (refresh) {
-                        adapter.setNewData(messages);
+                        adapter.setNewData(page);
                     } else {
-                        adapter.addMessages(messages);
+                        adapter.addMessages(page);
                     }
 
                 } else {
