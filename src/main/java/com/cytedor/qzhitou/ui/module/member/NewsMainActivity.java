@@ -273,7 +273,7 @@ public class NewsMainActivity extends BaseActivity {
             if (latest_message != null) {
                 newMainTvSystemDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString(R.string.no_system_message) : latest_message.getCn_content());
                 if (!TextUtils.isEmpty(latest_message.getCn_content())) {
-                    long millisecond = Long.parseLong(latest_message.getCreate_time() + "") * 1000;
+                    long millisecond = latest_message.getCreate_time() * 1000L;
                     newMainTvSystemTime.setText(dateFormat.format(millisecond));
                 }
             } else {
@@ -286,7 +286,7 @@ public class NewsMainActivity extends BaseActivity {
             if (latest_message != null) {
                 newMainTvConsultationDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString(R.string.no_news_notification) : latest_message.getCn_content());
                 if (!TextUtils.isEmpty(latest_message.getCn_content())) {
-                    long millisecond = Long.parseLong(latest_message.getCreate_time() + "") * 1000;
+                    long millisecond = latest_message.getCreate_time() * 1000L;
                     newMainTvConsultationTime.setText(dateFormat.format(millisecond));
                 }
             } else {
@@ -299,7 +299,7 @@ public class NewsMainActivity extends BaseActivity {
             if (latest_message != null) {
                 newMainTvSelfDetail.setText(TextUtils.isEmpty(latest_message.getCn_content()) ? ResourceUtils.getString(R.string.no_my_message) : latest_message.getCn_content());
                 if (!TextUtils.isEmpty(latest_message.getCn_content())) {
-                    long millisecond = Long.parseLong(latest_message.getCreate_time() + "") * 1000;
+                    long millisecond = latest_message.getCreate_time() * 1000L;
                     newMainTvSelfTime.setText(dateFormat.format(millisecond));
                 }
             } else {
