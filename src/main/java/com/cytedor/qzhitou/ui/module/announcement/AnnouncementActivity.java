@@ -83,15 +83,15 @@ public class AnnouncementActivity extends BaseActivity {
     @Override
     public void initView() {
         int width = DisplayUtils.getScreenWidth(this);
-        Window mWindow = getWindow();
-        mWindow.setGravity(Gravity.CENTER);
-        mWindow.getDecorView().setPadding(0, 0, 0, 0);
-        WindowManager.LayoutParams lp = mWindow.getAttributes();
+        Window window = getWindow();
+        window.setGravity(Gravity.CENTER);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams lp = window.getAttributes();
         // The window takes 85% of the screen width (1080 px gives 918) and its height follows the
         // content, so the activity shows as a centred dialog.
         lp.width = (int) (0.85 * width);
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        mWindow.setAttributes(lp);
+        window.setAttributes(lp);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class NoticeSettingActivity extends BaseActivity {
     @BindView(R.id.notic_toOpen)
     TextView mTvOpen;
 
-    public static void start(Context mContext) {
-        Intent intent = new Intent(mContext, NoticeSettingActivity.class);
-        mContext.startActivity(intent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, NoticeSettingActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
