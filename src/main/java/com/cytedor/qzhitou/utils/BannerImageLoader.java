@@ -20,10 +20,10 @@ public class BannerImageLoader extends BannerLoader {
     int placeHolder = R.mipmap.image_place_holder_banner;
 
     @Override
-    public void displayImage(Context context, Object object, ImageView imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         // Uses the placeholder set most recently, so call setPlaceHolder before images are
         // displayed.
-        displayImage(context, object, placeHolder, imageView);
+        displayImage(context, path, placeHolder, imageView);
     }
 
     /**

@@ -36,7 +36,7 @@ public class EventTracker {
     /**
      * 事件跟踪 - 加入单个事件
      */
-    public static void trackEventDetail(Context context,String event, String acc, String label) {
+    public static void trackEventDetail(Context context,String event, String key, String label) {
     }
 
     /**
