@@ -525,8 +525,8 @@ public class BaseWebFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    private void scheduleTimeout(boolean add) {
-        if (add) {
+    private void scheduleTimeout(boolean schedule) {
+        if (schedule) {
             timeoutHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -113,14 +113,14 @@ public class NativeJumpInfoBean implements Parcelable {
      * and 4, so these indexes must track the tab order there.
      */
     public void performJump(Context context) {
-        String path = this.getType();
-        if ("finance".equals(path)) {
+        String jumpType = this.getType();
+        if ("finance".equals(jumpType)) {
             MainActivity.startWithTab(context, 1);
-        } else if ("asset".equals(path)) {
+        } else if ("asset".equals(jumpType)) {
             MainActivity.startWithTab(context, 2);
-        } else if ("mine".equals(path)) {
+        } else if ("mine".equals(jumpType)) {
             MainActivity.startWithTab(context, 4);
-        } else if ("portfolioDetail".equals(path)) {
+        } else if ("portfolioDetail".equals(jumpType)) {
             // Only for "portfolioDetail" does pid pick the screen; a pid with no case opens
             // nothing.
             switch (getPid()) {

@@ -31,12 +31,12 @@ public class AnnouncementDao extends BaseDao<AnnouncementBean, Long> {
 
                 // An id already stored keeps its stored copy, so its create time and remaining
                 // frequency are not overwritten by the incoming bean.
-                AnnouncementBean keepBean = load(bean.getId());
-                if (keepBean != null) {
-                    if (keepBean.needShow()) {
+                AnnouncementBean storedBean = load(bean.getId());
+                if (storedBean != null) {
+                    if (storedBean.needShow()) {
                         // Later beans in the list overwrite earlier ones, so the last showable
                         // bean is the one returned.
-                        showBean = keepBean;
+                        showBean = storedBean;
                     }
                 } else {
                     // Create time is set only on first insert; queryEffective uses it to pick the

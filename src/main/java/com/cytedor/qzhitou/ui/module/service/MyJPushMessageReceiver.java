@@ -46,20 +46,20 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击了通知栏按钮");
         // Notification buttons are told apart by the extra value each one carries. Here they are
         // only logged.
-        String nActionExtra = intent.getExtras().getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
+        String actionExtra = intent.getExtras().getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA");
 
         //开发者根据不同 Action 携带的 extra 字段来分配不同的动作。
-        if (nActionExtra == null) {
+        if (actionExtra == null) {
             LogUtils.error("PushMessageReceiver", "ACTION_NOTIFICATION_CLICK_ACTION nActionExtra is null");
             return;
         }
-        if (nActionExtra.equals("my_extra1")) {
+        if (actionExtra.equals("my_extra1")) {
             //通知栏第一个按钮点击逻辑
             LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮一");
-        } else if (nActionExtra.equals("my_extra2")) {
+        } else if (actionExtra.equals("my_extra2")) {
             //通知栏第二个按钮点击逻辑
             LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮二");
-        } else if (nActionExtra.equals("my_extra3")) {
+        } else if (actionExtra.equals("my_extra3")) {
             //通知栏第三个按钮点击逻辑
             LogUtils.debug("PushMessageReceiver", "[onMultiActionClicked] 用户点击通知栏按钮三");
         } else {
