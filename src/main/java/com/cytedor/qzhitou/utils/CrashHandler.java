@@ -116,7 +116,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// Gives the toast thread 1.8 s to show the error message before the process is killed.
 			Thread.sleep(1800);
 		} catch (InterruptedException e) {
-			final String msg = "uncaughtException() InterruptedException:" + e;
 		}
 
 		// Schedules a one-shot alarm that starts restartActivity restartDelay ms after now. RTC is
@@ -130,7 +129,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				PendingIntent restartIntent = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 				mgr.set(AlarmManager.RTC, System.currentTimeMillis() + restartDelay, restartIntent);
 			} catch (Exception e) {
-				String msg = "first class error:" + e;
 			}
 		}
 
@@ -171,7 +169,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 						Looper.loop();
 						toastFinished = true;
 					} catch (Exception e) {
-						String msg = "handleException Toast error" + e;
 					}
 				}
 			}).start();
@@ -214,7 +211,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			try {
 				field.setAccessible(true);
 				deviceInfo.put(field.getName(), field.get(null).toString());
-				final String infoMsg = field.getName() + " : " + field.get(null);
 			} catch (Exception e) {
 				// ignore
 			}
@@ -251,10 +247,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				String dirPath = StoragePaths.getRootPath() + File.separator + "crash" + "/";
 				File dir = new File(dirPath);
 				if (!dir.exists()) {
-					String msg = "mkdirs: " + dir.mkdirs();
+					dir.mkdirs();
 				}
 				if (!dir.exists()) {
-					String msg = "createNewFile: " + dir.createNewFile();
+					dir.createNewFile();
 				}
 				try (FileOutputStream fos = new FileOutputStream(dirPath + fileName)) {
 					fos.write(sb.toString().getBytes());

@@ -8,6 +8,5 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class HttpLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
-        String msg = "http : " + message;
     }
 }
