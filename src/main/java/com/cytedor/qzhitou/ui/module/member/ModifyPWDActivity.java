@@ -106,8 +106,6 @@ public class ModifyPWDActivity extends BaseActivity {
     }
 
     private void validateAndSubmit() {
-        String tipStr;
-
         if (!mEtNewPwd.getText().toString().equals(mEtAgainPwd.getText().toString())) {
             showToast(getResources().getString(R.string.two_password_not_the_same));
             return;
@@ -122,8 +120,7 @@ public class ModifyPWDActivity extends BaseActivity {
                 !hasUppercase(mEtNewPwd.getText().toString())||!hasUppercase(mEtAgainPwd.getText().toString())||
                 !hasLowercase(mEtNewPwd.getText().toString()) || !hasLowercase(mEtAgainPwd.getText().toString()) ||
                 !hasDigit(mEtNewPwd.getText().toString()) || !hasDigit(mEtAgainPwd.getText().toString())) {
-            tipStr = getResources().getString(R.string.password_contains_contents);
-            showToast(tipStr);
+            showToast(getResources().getString(R.string.password_contains_contents));
             return;
         }
         submitChangePassword();

@@ -124,8 +124,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Applied after the branch above, so the bank card row shown there also needs
         // isBrokerBound().
-        UserManager userManager = UserManager.getInstance();
-        mLlBankCard.setVisibility(UserManager.loggedIn && userManager.isBrokerBound() ? View.VISIBLE : View.GONE);
+        mLlBankCard.setVisibility(UserManager.loggedIn && UserManager.getInstance().isBrokerBound() ? View.VISIBLE : View.GONE);
     }
 
     @Override

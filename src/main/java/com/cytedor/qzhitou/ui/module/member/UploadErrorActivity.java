@@ -83,8 +83,7 @@ public class UploadErrorActivity extends BaseActivity {
     public void initData() {
         // The entries come from mItems. The selected index plus 1 becomes the feedback type in
         // submit().
-        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, mItems);
-        spinner.setAdapter(adapter);
+        spinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, mItems));
     }
 
 
