@@ -367,7 +367,9 @@ public class MineFragment extends BaseFragment implements LoginResultReceiver.Lo
      * Register, trading account and settings are handled whatever the login state. Every other
      * view needs login and otherwise leads to the unlock or login screen.
      */
-    @OnClick
+    @OnClick({R.id.mine_IvSetting, R.id.mine_SRIvAvatar, R.id.min_TvName, R.id.mine_TvMoney, R.id.mine_LlRiskAssessment,
+            R.id.mine_LlTradingAccount, R.id.tv_mine_login, R.id.tv_mine_register, R.id.mine_IvCash, R.id.tv_mine_present,
+            R.id.tv_mine_experience, R.id.tv_mine_friend, R.id.tv_experience_join_now, R.id.tv_coupon, R.id.ll_assert_container})
     public void onViewClicked(View v) {
         if (v.getId() == R.id.tv_mine_register) {
             LoginMainActivity.startWithUiType(getActivity(), "register");

@@ -80,7 +80,7 @@ public class NoticeSettingActivity extends BaseActivity {
         initView();
     }
 
-    @OnClick
+    @OnClick(R.id.notic_toOpen)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.notic_toOpen:

@@ -142,7 +142,8 @@ public class SettingActivity extends BaseActivity {
         return R.layout.activity_setting;
     }
 
-    @OnClick
+    @OnClick({R.id.setting_LlAccountSafe, R.id.setting_LlBankCard, R.id.setting_LlNewsSetting, R.id.tv_setting_logout,
+            R.id.setting_error_upload})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.setting_LlAccountSafe:

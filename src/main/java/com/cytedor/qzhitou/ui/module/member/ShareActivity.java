@@ -55,7 +55,8 @@ public class ShareActivity extends BaseActivity {
         return R.layout.activity_share;
     }
 
-    @OnClick public void onViewClicked(View view) {
+    @OnClick({R.id.ll_wx, R.id.ll_pyq, R.id.ll_fz})
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_wx:
                 // The third argument selects the share target inside ShareHelper. Both share

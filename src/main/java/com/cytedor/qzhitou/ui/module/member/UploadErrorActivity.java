@@ -144,7 +144,7 @@ public class UploadErrorActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.error_TvUpload)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.error_TvUpload:
