@@ -59,7 +59,7 @@ public class AccountManager {
         if (UserManager.loggedIn) {//重新登录
             clearSessionAndNotify(context);
         }
-        routeAfterLogin(context);
+        openLoginScreen(context);
         if (!TextUtils.isEmpty(url)) {
             EventBus.getDefault().post(new TypedEvent<>(url, MessageEvent.EventType.RE_URL));
         }
@@ -68,7 +68,7 @@ public class AccountManager {
     /**
      * 已开启指纹登录时进入指纹解锁页，否则进入登录页
      */
-    private void routeAfterLogin(Context context) {
+    private void openLoginScreen(Context context) {
         if (AppPrefs.getInstance().isFingerprintEnabled(UserManager.getInstance().getUserId())) {
             FingerprintUnlockingActivity.start(context, "loginSuccess");
         } else {

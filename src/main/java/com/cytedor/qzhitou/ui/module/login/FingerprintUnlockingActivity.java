@@ -93,7 +93,7 @@ public class FingerprintUnlockingActivity extends BaseActivity {
      * Builds the "set a fingerprint first" dialog and keeps it in dialog. Both buttons dismiss it
      * through that field.
      */
-    private void showSetFingerprintDialog() {
+    private void buildSetFingerprintDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage(R.string.you_should_set_finger_print_first);
@@ -136,7 +136,7 @@ public class FingerprintUnlockingActivity extends BaseActivity {
         // numbers are shown unchanged.
         mTvPhone.setText(AppPrefs.getInstance().getPhoneNumber().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         // This only builds the dialog; it is not shown here.
-        showSetFingerprintDialog();
+        buildSetFingerprintDialog();
     }
 
     public static void start(Context context, String loginType) {
