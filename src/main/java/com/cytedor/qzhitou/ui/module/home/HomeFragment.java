@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
         if (hidden) {
             cancelDelayedMessages();
         } else if (dataLoaded && !VersionManager.getInstance().isFirstLaunch()) {
-            scheduleRefresh();
+            scheduleAdvertFetch();
         }
     }
 
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
             }
         }
         if (event.eventType == MessageEvent.EventType.GUIDE_END) {
-            scheduleRefresh();
+            scheduleAdvertFetch();
         }
     }
 
@@ -391,7 +391,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                         } else {
                             VersionManager.getInstance().saveAppVersion();
 
-                            scheduleRefresh();
+                            scheduleAdvertFetch();
                         }
                         dataLoaded = true;
                     }
@@ -566,7 +566,7 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
     /**
      * 延时请求弹窗广告
      */
-    public void scheduleRefresh() {
+    public void scheduleAdvertFetch() {
         if (null != handler) {
             // Each call queues another message. A message that is already pending is not replaced.
             handler.sendEmptyMessageDelayed(FETCH_ADVERT, FETCH_ADVERT_DELAY);
@@ -610,8 +610,8 @@ public class HomeFragment extends BaseFragment implements LoginResultReceiver.Lo
                     WebActivity.startOpenAccount(getActivity());
                     EventTracker.trackEventDetail(getActivity(), "开户入口", "点击位置", "首页——立即开户");
                 } else {
-                    String phone = UserManager.getInstance().getUserId();
-                    if (AppPrefs.getInstance().isFingerprintEnabled(phone)) {
+                    String userId = UserManager.getInstance().getUserId();
+                    if (AppPrefs.getInstance().isFingerprintEnabled(userId)) {
                         FingerprintUnlockingActivity.start(getActivity(),
                                 "loginSuccess",
                                 6);
