@@ -176,7 +176,7 @@ public class FinancingFragment extends BaseFragment {
         switch (id) {
             case R.id.fl_item1:
                 // Product cards 1 to 3 open directly when logged in. Otherwise they go through
-                // openAfterLogin with product ids 1, 3 and 2 respectively.
+                // openAfterLogin with auto types 1, 3 and 2 respectively.
                 if (UserManager.loggedIn) {
                     CashActivity.start(getActivity());
                 } else {
@@ -222,15 +222,15 @@ public class FinancingFragment extends BaseFragment {
     }
 
     // Unlock screen if the account has one set up, otherwise the login screen
-    private void openAfterLogin(int productId) {
-        // productId is passed on unchanged to whichever screen opens.
+    private void openAfterLogin(int autoType) {
+        // autoType is passed on unchanged to whichever screen opens.
         String userId = UserManager.getInstance().getUserId();
 
         boolean fingerprintEnabled = AppPrefs.getInstance().isFingerprintEnabled(userId);
         if (fingerprintEnabled) {
-            FingerprintUnlockingActivity.start(getActivity(), "loginSuccess", productId);
+            FingerprintUnlockingActivity.start(getActivity(), "loginSuccess", autoType);
         } else {
-            LoginMainActivity.startWithAutoType(getActivity(), productId);
+            LoginMainActivity.startWithAutoType(getActivity(), autoType);
         }
     }
 
