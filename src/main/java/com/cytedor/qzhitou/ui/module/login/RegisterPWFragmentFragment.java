@@ -134,8 +134,8 @@ public class RegisterPWFragmentFragment extends BaseFragment {
         params.setPassword(Md5Utils.md5String(mEtPwd.getText().toString().trim()));
         params.setUid(uid);
         params.setMobile_num(phoneNumber);
-        int autoType = ((LoginMainActivity) getActivity()).getAutoType();
-        final int auto_type = autoType == -1 || autoType == 4 ? 5 : autoType;
+        int hostAutoType = ((LoginMainActivity) getActivity()).getAutoType();
+        final int autoType = hostAutoType == -1 || hostAutoType == 4 ? 5 : hostAutoType;
 
         AccountManager.getInstance().login(getActivity(), params, phoneNumber, new ApiCallback<LoginBean>() {
             @Override
@@ -154,9 +154,9 @@ public class RegisterPWFragmentFragment extends BaseFragment {
 
                 BiometricAuthenticator authenticator = BiometricAuthenticator.create(getActivity());
                 if (authenticator.isFingerprintAvailable()) {
-                    showFingerprintPrompt(auto_type);//引导开启指纹登录
+                    showFingerprintPrompt(autoType);//引导开启指纹登录
                 } else {
-                    finishRegistration(auto_type);
+                    finishRegistration(autoType);
                 }
 
 
@@ -164,20 +164,20 @@ public class RegisterPWFragmentFragment extends BaseFragment {
         });
     }
 
-    private void finishRegistration(int auto_type) {
-        RegisterSuccessActivity.launch(getActivity(), auto_type);
+    private void finishRegistration(int autoType) {
+        RegisterSuccessActivity.launch(getActivity(), autoType);
         EventTracker.trackEvent(getActivity(), "注册成功");
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
-    private void finishOnDialogDismiss(int auto_type, DialogInterface dialog) {
-        finishRegistration(auto_type);
+    private void finishOnDialogDismiss(int autoType, DialogInterface dialog) {
+        finishRegistration(autoType);
     }
 
 
-    private void showFingerprintPrompt(final int auto_type) {
+    private void showFingerprintPrompt(final int autoType) {
 
         DialogHelper.showLoginSuccess(getActivity(), new DialogHelper.OnDialogActionListener() {
             @Override
@@ -189,7 +189,7 @@ public class RegisterPWFragmentFragment extends BaseFragment {
             public void onCancel() {
                 AppPrefs.getInstance().setFingerprintEnabled(UserManager.getInstance().getUserId(), false);
             }
-        }, (dialog) -> finishOnDialogDismiss(auto_type, dialog));
+        }, (dialog) -> finishOnDialogDismiss(autoType, dialog));
     }
 
     /**
