@@ -182,7 +182,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
             showConfirmDialog();
         } else {
             ///调仓
-            loadPortfolio();
+            requestRebalance();
         }
     }
 
@@ -250,7 +250,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
      * Rebalance request. Here the period code goes under "region" and the ratio under "riskRatio",
      * unlike getRequestParams.
      */
-    private void loadPortfolio() {
+    private void requestRebalance() {
         showLoading(true);
 
         Map<String, Object> params = new HashMap<>();
