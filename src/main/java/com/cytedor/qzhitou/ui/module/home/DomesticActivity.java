@@ -231,8 +231,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("pid", NativeJumpInfoBean.PRODUCT_DOMESTIC);
         //创建组合选择一个基准
-        String benchId = "CN_30_SHCOMP,CN_30_CSIH1001";
-        params.put("benchmark_iuid", benchId);
+        params.put("benchmark_iuid", "CN_30_SHCOMP,CN_30_CSIH1001");
         // At level 0 or below, sector and term are sent as "NON" whatever codes are held.
         if (riskIndex <= 0) {
             params.put("sector", "NON");
@@ -573,8 +572,7 @@ public class DomesticActivity extends BaseSmartPackageActivity {
         params.put("risk_level", riskType);
         params.put("pid", NativeJumpInfoBean.PRODUCT_DOMESTIC);
         //创建组合选择一个基准
-        String benchId = "CN_30_SHCOMP,CN_30_CSIH1001";
-        params.put("benchmark_iuid", benchId);
+        params.put("benchmark_iuid", "CN_30_SHCOMP,CN_30_CSIH1001");
 
         String url = UrlUtils.appendParams(UrlConfig.shareUrl, params);
         ShareParams share = new ShareParams();
