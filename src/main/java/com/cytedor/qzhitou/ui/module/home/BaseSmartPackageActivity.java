@@ -101,7 +101,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     @BindView(R.id.tv_portfolio_baseline_value) TextView mBaselineValue;
     @BindView(R.id.tv_user_risk_type) TextView mUserRiskType;
     @BindView(R.id.rl_risk_change_container) RelativeLayout mRiskChangeContainer;
-    @BindView(R.id.tv_user_risk_retest) TextView mUserRiskReset;
+    @BindView(R.id.tv_user_risk_retest) TextView mUserRiskRetest;
     @BindView(R.id.tv_portfolio_risk_level) TextView mPortfolioRiskLevel;
     @BindView(R.id.tv_portfolio_risk_tag) TextView mPortfolioTag;
     @BindView(R.id.tv_portfolio_risk_type) TextView mPortfolioRiskType;

@@ -43,7 +43,7 @@ public class BaseSmartPackageActivity_ViewBinding implements Unbinder {
 
   private View proportionHelpView;
 
-  private View userRiskResetView;
+  private View userRiskRetestView;
 
   @UiThread
   public BaseSmartPackageActivity_ViewBinding(BaseSmartPackageActivity target, View source) {
@@ -84,9 +84,9 @@ public class BaseSmartPackageActivity_ViewBinding implements Unbinder {
     });
     target.mRiskChangeContainer = Utils.findRequiredViewAsType(source, R.id.rl_risk_change_container, "field 'mRiskChangeContainer'", RelativeLayout.class);
     target.mUserRiskType = Utils.findRequiredViewAsType(source, R.id.tv_user_risk_type, "field 'mUserRiskType'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_user_risk_retest, "field 'mUserRiskReset' and method 'onViewClicked'");
-    target.mUserRiskReset = Utils.castView(view, R.id.tv_user_risk_retest, "field 'mUserRiskReset'", TextView.class);
-    userRiskResetView = view;
+    view = Utils.findRequiredView(source, R.id.tv_user_risk_retest, "field 'mUserRiskRetest' and method 'onViewClicked'");
+    target.mUserRiskRetest = Utils.castView(view, R.id.tv_user_risk_retest, "field 'mUserRiskRetest'", TextView.class);
+    userRiskRetestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -160,7 +160,7 @@ public class BaseSmartPackageActivity_ViewBinding implements Unbinder {
     target.mBackTestTitle = null;
     target.mRiskChangeContainer = null;
     target.mUserRiskType = null;
-    target.mUserRiskReset = null;
+    target.mUserRiskRetest = null;
     target.mPieChart = null;
     target.mFeatureContainer = null;
     target.mCommentList = null;
@@ -174,8 +174,8 @@ public class BaseSmartPackageActivity_ViewBinding implements Unbinder {
     // activity reachable after unbind.
     backTestTitleView.setOnClickListener(null);
     backTestTitleView = null;
-    userRiskResetView.setOnClickListener(null);
-    userRiskResetView = null;
+    userRiskRetestView.setOnClickListener(null);
+    userRiskRetestView = null;
     confirmView.setOnClickListener(null);
     confirmView = null;
     detailView.setOnClickListener(null);
