@@ -244,11 +244,11 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
         List<ILineDataSet> dataSets = mLineChart.getLineData().getDataSets();
         for (int i = 0, count = dataSets.size(); i < count; i++) {
             ILineDataSet dataSet = dataSets.get(i);
-            int index = dataSet.getEntryCount();
-            // Reads the entry at index - 1, so the index must be positive. At 0 the text keeps
+            int entryCount = dataSet.getEntryCount();
+            // Reads the entry at entryCount - 1, so the count must be positive. At 0 the text keeps
             // whatever it showed before.
-            if (index > 0) {
-                Entry lastEntry = dataSet.getEntryForIndex(index - 1);
+            if (entryCount > 0) {
+                Entry lastEntry = dataSet.getEntryForIndex(entryCount - 1);
 
                 // The first data set fills the return text and the second the baseline. The value
                 // is divided by 100 and shown with two decimals; for example, 1234 shows as 12.34,
