@@ -547,8 +547,7 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     private void openPortfolioDetail(BuyCheckBean.ExistedPortfolioBean existedPortfolio) {
-        NativeJumpInfoBean nativeJumpInfo = buildJumpInfo(existedPortfolio);
-        WebActivity.startPortfolio(this, nativeJumpInfo);
+        WebActivity.startPortfolio(this, buildJumpInfo(existedPortfolio));
     }
 
     private void initChart() {
