@@ -911,10 +911,11 @@ public abstract class BaseSmartPackageActivity extends BaseActivity {
     }
 
     /**
-     * The target is taken from the model first; for products 24 and 26, fillPortfolioJumpInfo
-     * later overwrites it with the existing portfolio's target, so keep the fill after these
-     * setters. Any other product id leaves the portfolio fields unset. buyCheck must already be
-     * assigned, as openPortfolioOrSelect does.
+     * The target is taken from the model first; for products 24, 25 and 26, fillPortfolioJumpInfo
+     * later overwrites it with the existing portfolio's target (for 24 and 25 only when that
+     * portfolio is not a trial one), so keep the fill after these setters. Any other product id
+     * leaves the portfolio fields unset. buyCheck must already be assigned, as
+     * openPortfolioOrSelect does.
      */
     protected NativeJumpInfoBean buildJumpInfo(BuyCheckBean.ExistedPortfolioBean existedPortfolio) {
         NativeJumpInfoBean nativeJumpInfo = new NativeJumpInfoBean();
