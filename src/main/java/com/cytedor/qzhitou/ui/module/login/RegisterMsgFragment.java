@@ -130,7 +130,7 @@ public class RegisterMsgFragment extends BaseFragment {
      * @param phone
      * @return true 若有错误
      */
-    private boolean checkPhoneNumber(String phone) {
+    private boolean isPhoneNumberInvalid(String phone) {
         // Returns true and shows a toast when the number is empty or fails
         // FormatUtils.isPhoneNumber. False means the number is usable.
         int description = 0;
@@ -169,7 +169,7 @@ public class RegisterMsgFragment extends BaseFragment {
     }
 
     private void sendVerifyCode() {
-        if (checkPhoneNumber(mEtPhone.getText().toString().trim())) {
+        if (isPhoneNumberInvalid(mEtPhone.getText().toString().trim())) {
             return;
         }
 
@@ -217,7 +217,7 @@ public class RegisterMsgFragment extends BaseFragment {
                 String phoneStr = mEtPhone.getText().toString().trim();
                 // Invalid input returns here, so the check inside sendVerifyCode does not show a
                 // second toast.
-                if (checkPhoneNumber(phoneStr)) {
+                if (isPhoneNumberInvalid(phoneStr)) {
                     return;
                 }
 
@@ -226,7 +226,7 @@ public class RegisterMsgFragment extends BaseFragment {
             case R.id.register_Tvregister:
                 String phoneStr2 = mEtPhone.getText().toString().trim();
                 String codeStr = mEtMsgCode.getText().toString().trim();
-                if (checkPhoneNumber(phoneStr2)) {
+                if (isPhoneNumberInvalid(phoneStr2)) {
                     return;
                 }
 
