@@ -133,16 +133,16 @@ public class RegisterMsgFragment extends BaseFragment {
     private boolean isPhoneNumberInvalid(String phone) {
         // Returns true and shows a toast when the number is empty or fails
         // FormatUtils.isPhoneNumber. False means the number is usable.
-        int description = 0;
+        int messageRes = 0;
         if (TextUtils.isEmpty(phone)) {
-            description = R.string.please_input_phone_number;
+            messageRes = R.string.please_input_phone_number;
         } else if (!FormatUtils.isPhoneNumber(phone)) {
-            description = R.string.phone_number_error_please_input;
+            messageRes = R.string.phone_number_error_please_input;
         } else {
             return false;
         }
 
-        ToastUtils.showResource(description);
+        ToastUtils.showResource(messageRes);
         return true;
     }
 
@@ -224,9 +224,9 @@ public class RegisterMsgFragment extends BaseFragment {
                 sendVerifyCode();
                 break;
             case R.id.register_Tvregister:
-                String phoneStr2 = mEtPhone.getText().toString().trim();
+                String registerPhone = mEtPhone.getText().toString().trim();
                 String codeStr = mEtMsgCode.getText().toString().trim();
-                if (isPhoneNumberInvalid(phoneStr2)) {
+                if (isPhoneNumberInvalid(registerPhone)) {
                     return;
                 }
 
@@ -239,21 +239,21 @@ public class RegisterMsgFragment extends BaseFragment {
                 }
 
 
-                int description = 0;
+                int messageRes = 0;
                 if (TextUtils.isEmpty(codeStr)) {
-                    description = R.string.please_input_verification_code;
+                    messageRes = R.string.please_input_verification_code;
                 } else if (!mCBRegister.isChecked()) {
-                    description = R.string.please_read_and_agree_service_terms;
+                    messageRes = R.string.please_read_and_agree_service_terms;
                 } else {
                     // Editing the number after sending requires sending a new code.
-                    if (!TextUtils.equals(phoneStr2, lastSentPhone)) {
+                    if (!TextUtils.equals(registerPhone, lastSentPhone)) {
                         ToastUtils.showResource(R.string.please_send_verify_code_first);
                         return;
                     }
 
                     SmsCodeCheckParams request = new SmsCodeCheckParams();
                     request.setCode(mEtMsgCode.getText().toString().trim());
-                    request.setMobile_num(phoneStr2);
+                    request.setMobile_num(registerPhone);
 
                     AccountManager.getInstance().verifySmsCode(request, new ApiCallback<BaseBean>() {
                         @Override
@@ -288,8 +288,8 @@ public class RegisterMsgFragment extends BaseFragment {
 
                     return;
                 }
-                // Both remaining branches set a message id, so description is never 0 here.
-                ToastUtils.showResource(description);
+                // Both remaining branches set a message id, so messageRes is never 0 here.
+                ToastUtils.showResource(messageRes);
                 break;
             case R.id.login_TvNoMsgCode:
                 openNoCodeHelp();
