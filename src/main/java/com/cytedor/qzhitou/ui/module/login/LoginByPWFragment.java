@@ -163,7 +163,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
     protected void fillAccount() {
         // 读取保存的帐号
         String content = AccountManager.lastLoginName;
-        // A number typed in this session wins. The stored credential is used only when nothing was
+        // A number typed in this session wins. The stored account is used only when nothing was
         // typed (null). A cleared field yields "", not null, and stays empty.
         if (content == null)
             content = AccountManager.getInstance().getStoredAccount();

@@ -360,7 +360,7 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
     protected void fillAccount() {
         // 读取保存的帐号
         String content = AccountManager.lastLoginName;
-        // A number typed this session (even "") wins. The stored credential fills in only when
+        // A number typed this session (even "") wins. The stored account fills in only when
         // nothing was typed.
         if (content == null)
             content = AccountManager.getInstance().getStoredAccount();
