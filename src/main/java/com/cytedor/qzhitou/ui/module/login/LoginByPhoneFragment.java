@@ -57,9 +57,9 @@ public class LoginByPhoneFragment extends BaseLoginFragment {
     public static LoginByPhoneFragment newInstance() {
         Bundle options = new Bundle();
 
-        LoginByPhoneFragment f = new LoginByPhoneFragment();
-        f.setArguments(options);
-        return f;
+        LoginByPhoneFragment fragment = new LoginByPhoneFragment();
+        fragment.setArguments(options);
+        return fragment;
     }
 
     private void openNoMsgCodeHelp() {
