@@ -78,12 +78,12 @@ public class FingerprintApi23Authenticator implements Authenticator {
             final KeyStoreCipherProvider cipherProvider = new KeyStoreCipherProvider(activity);
             if (encrypt) {
                 // Passing true lets the provider recreate the key once if cipher setup fails.
-                FingerprintManager.CryptoObject object = new FingerprintManager.CryptoObject(cipherProvider.getEncryptCipher(true));
+                FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipherProvider.getEncryptCipher(true));
                 // Flags are 0 and the handler is null, so callbacks arrive on the main looper.
-                getFingerprintManager(activity).authenticate(object, cancellationSignal, 0, new FingerprintAuthCallback(true), null);
+                getFingerprintManager(activity).authenticate(cryptoObject, cancellationSignal, 0, new FingerprintAuthCallback(true), null);
             } else {
-                FingerprintManager.CryptoObject object = new FingerprintManager.CryptoObject(cipherProvider.getDecryptCipher());
-                getFingerprintManager(activity).authenticate(object, cancellationSignal, 0, new FingerprintAuthCallback(false), null);
+                FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipherProvider.getDecryptCipher());
+                getFingerprintManager(activity).authenticate(cryptoObject, cancellationSignal, 0, new FingerprintAuthCallback(false), null);
             }
         } catch (Exception e) {
             e.printStackTrace();

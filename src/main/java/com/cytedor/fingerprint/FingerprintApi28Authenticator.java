@@ -57,11 +57,11 @@ public class FingerprintApi28Authenticator implements Authenticator {
         try {
             final KeyStoreCipherProvider cipherProvider = new KeyStoreCipherProvider(activity);
             if (encryptMode) {
-                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(cipherProvider.getEncryptCipher(true));
-                prompt.authenticate(object, this.cancellationSignal, activity.getMainExecutor(), new BiometricAuthCallback(true));
+                BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(cipherProvider.getEncryptCipher(true));
+                prompt.authenticate(cryptoObject, this.cancellationSignal, activity.getMainExecutor(), new BiometricAuthCallback(true));
             } else {
-                BiometricPrompt.CryptoObject object = new BiometricPrompt.CryptoObject(cipherProvider.getDecryptCipher());
-                prompt.authenticate(object, this.cancellationSignal, activity.getMainExecutor(), new BiometricAuthCallback(false));
+                BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(cipherProvider.getDecryptCipher());
+                prompt.authenticate(cryptoObject, this.cancellationSignal, activity.getMainExecutor(), new BiometricAuthCallback(false));
             }
         } catch (Exception e) {
             e.printStackTrace();
