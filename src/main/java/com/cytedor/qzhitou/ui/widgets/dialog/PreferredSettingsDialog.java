@@ -29,7 +29,7 @@ public class PreferredSettingsDialog extends BaseDialog {
     private SettingsListener listener;
 
     public interface SettingsListener {
-        void onSettingsSelected(MappingModel type, MappingModel date);
+        void onSettingsSelected(MappingModel sector, MappingModel period);
     }
 
     @Override
@@ -42,13 +42,13 @@ public class PreferredSettingsDialog extends BaseDialog {
      * bean's lookup of the sector and period strings.
      */
     private void fillLabels() {
-        ArrayList<MappingModel> type = mappingBean.getSector();
+        ArrayList<MappingModel> sectors = mappingBean.getSector();
         int typeSelection = mappingBean.getSectorIndex(sector);
-        typeLabels.setLabels(type, (label, position, data) -> data.getName());
+        typeLabels.setLabels(sectors, (label, position, data) -> data.getName());
         typeLabels.setSelects(typeSelection);
-        ArrayList<MappingModel> date = mappingBean.getRegion();
+        ArrayList<MappingModel> periods = mappingBean.getRegion();
         int dateSelection = mappingBean.getPeriodIndex(period);
-        dateLabels.setLabels(date, (label, position, data) -> data.getName());
+        dateLabels.setLabels(periods, (label, position, data) -> data.getName());
         dateLabels.setSelects(dateSelection);
     }
 
