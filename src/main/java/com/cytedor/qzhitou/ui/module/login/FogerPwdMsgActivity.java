@@ -31,7 +31,7 @@ public class FogerPwdMsgActivity extends BaseActivity {
 
 
     @BindView(R.id.forget_TvLoginPwd)
-    TextView mTvLoginPwd;
+    TextView mTvPhone;
     @BindView(R.id.login_EtMsgCode)
     EditText mEtMsgCode;
     @BindView(R.id.forget_TvSendMsg)
@@ -82,7 +82,7 @@ public class FogerPwdMsgActivity extends BaseActivity {
         // tap.
         resetParams = getIntent().getParcelableExtra("reset_psw_bean");
         phoneNumber = resetParams.getPhoneNumber();
-        mTvLoginPwd.setText(phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+        mTvPhone.setText(phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
         sendSmsCode();
     }
 
@@ -111,7 +111,7 @@ public class FogerPwdMsgActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.forget_TvSendMsg:
                 // Checks the masked phone text shown on screen, not an input field.
-                if (TextUtils.isEmpty(mTvLoginPwd.getText().toString())) {
+                if (TextUtils.isEmpty(mTvPhone.getText().toString())) {
                     ToastUtils.showResource(R.string.please_input_phone_number);
                     return;
                 }

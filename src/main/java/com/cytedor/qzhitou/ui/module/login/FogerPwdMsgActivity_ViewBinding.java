@@ -32,7 +32,7 @@ public class FogerPwdMsgActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvLoginPwd = Utils.findRequiredViewAsType(source, R.id.forget_TvLoginPwd, "field 'mTvLoginPwd'", TextView.class);
+        target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.forget_TvLoginPwd, "field 'mTvPhone'", TextView.class);
         // findRequiredView* throws if the id is missing from the layout. The quoted text names the
         // binding in that error.
         target.mEtMsgCode = Utils.findRequiredViewAsType(source, R.id.login_EtMsgCode, "field 'mEtMsgCode'", EditText.class);
@@ -77,7 +77,7 @@ public class FogerPwdMsgActivity_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.mTvLoginPwd = null;
+        target.mTvPhone = null;
         target.mEtMsgCode = null;
         target.mTvSendMsg = null;
         target.mTvLogin = null;

@@ -32,7 +32,7 @@ public class FogerSetPwdActivity extends BaseActivity {
 
     //信息
     @BindView(R.id.login_EtMsgCode)
-    EditText mEtMsgCode;
+    EditText mEtPassword;
     //前进
     @BindView(R.id.forget_TvNext)
     TextView mTvNext;
@@ -71,13 +71,13 @@ public class FogerSetPwdActivity extends BaseActivity {
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(this, 11.0F));
         spannableString.setSpan(sizeSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannedString spannedString = new SpannedString(spannableString);
-        mEtMsgCode.setHint(spannedString);
+        mEtPassword.setHint(spannedString);
     }
 
     @Override
     public void initListener() {
         //设置输入新密码
-        mEtMsgCode.addTextChangedListener(createTextWatcher());
+        mEtPassword.addTextChangedListener(createTextWatcher());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class FogerSetPwdActivity extends BaseActivity {
                     return;
                 }
 
-                params.setPassword(mEtMsgCode.getText().toString().trim());
+                params.setPassword(mEtPassword.getText().toString().trim());
                 FogerSurePwdActivity.launch(this, params);
                 break;
             default:

@@ -28,7 +28,7 @@ public class FogerSetPwdActivity_ViewBinding implements Unbinder {
 
     View view;
     //信息
-    target.mEtMsgCode = Utils.findRequiredViewAsType(source, R.id.login_EtMsgCode, "field 'mEtMsgCode'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.login_EtMsgCode, "field 'mEtPassword'", EditText.class);
     //前进
     view = Utils.findRequiredView(source, R.id.forget_TvNext, "field 'mTvNext' and method 'onViewClicked'");
     target.mTvNext = Utils.castView(view, R.id.forget_TvNext, "field 'mTvNext'", TextView.class);
@@ -57,7 +57,7 @@ public class FogerSetPwdActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     //信息
-    target.mEtMsgCode = null;
+    target.mEtPassword = null;
     //前进
     target.mTvNext = null;
     //长度

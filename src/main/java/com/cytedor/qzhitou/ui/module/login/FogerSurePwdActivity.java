@@ -40,7 +40,7 @@ public class FogerSurePwdActivity extends BaseActivity {
 
     //信息
     @BindView(R.id.login_EtMsgCode)
-    EditText mEtMsgCode;
+    EditText mEtPassword;
     //登录
     @BindView(R.id.login_TvLogin)
     TextView mTvLogin;
@@ -82,13 +82,13 @@ public class FogerSurePwdActivity extends BaseActivity {
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DisplayUtils.sp2px(this, 11.0F));
 		spannableString.setSpan(sizeSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		SpannedString spannedString = new SpannedString(spannableString);
-        mEtMsgCode.setHint(spannedString);
+        mEtPassword.setHint(spannedString);
     }
 
     @Override
     public void initListener() {
         //设置输入新密码
-        mEtMsgCode.addTextChangedListener(createTextWatcher());
+        mEtPassword.addTextChangedListener(createTextWatcher());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FogerSurePwdActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.login_TvLogin:
-                final String newPassword = mEtMsgCode.getText().toString().trim();
+                final String newPassword = mEtPassword.getText().toString().trim();
                 if (TextUtils.isEmpty(newPassword)) {
                     ToastUtils.showResource(R.string.please_input_nonnull_password);
                     return;
@@ -140,7 +140,7 @@ public class FogerSurePwdActivity extends BaseActivity {
     private void submitNewPassword() {
         RegerPwdParams regerPwdParams = new RegerPwdParams();
         regerPwdParams.setMobile_num(phoneNumber);
-        String newPassword = mEtMsgCode.getText().toString().trim();
+        String newPassword = mEtPassword.getText().toString().trim();
         newPassword = Md5Utils.md5String(newPassword);
         regerPwdParams.setPassword(newPassword);
         regerPwdParams.setSmscode(verifyCode);

@@ -28,7 +28,7 @@ public class FogerSurePwdActivity_ViewBinding implements Unbinder {
 
     View view;
     //信息
-    target.mEtMsgCode = Utils.findRequiredViewAsType(source, R.id.login_EtMsgCode, "field 'mEtMsgCode'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.login_EtMsgCode, "field 'mEtPassword'", EditText.class);
     //登录
     view = Utils.findRequiredView(source, R.id.login_TvLogin, "field 'mTvLogin' and method 'onViewClicked'");
     target.mTvLogin = Utils.castView(view, R.id.login_TvLogin, "field 'mTvLogin'", TextView.class);
@@ -57,7 +57,7 @@ public class FogerSurePwdActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     //信息
-    target.mEtMsgCode = null;
+    target.mEtPassword = null;
     //登录
     target.mTvLogin = null;
     //长度

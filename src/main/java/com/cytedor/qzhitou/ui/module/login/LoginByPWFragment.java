@@ -30,7 +30,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
     @BindView(R.id.login_EtPhone)
     EditText mEtPhone;
     @BindView(R.id.login_EtMsgCode)
-    EditText mEtMsgCode;
+    EditText mEtPassword;
     @BindView(R.id.login_TvForgetPw)
     TextView mTvForgetPw;
     @BindView(R.id.login_TvUsePhone)
@@ -60,7 +60,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
 
         // The password is trimmed before hashing. The empty check in checkUserAndLogin reads the
         // untrimmed text, so a password of only spaces passes it and is hashed as trimmed.
-        String password = Md5Utils.md5String(mEtMsgCode.getText().toString().trim());
+        String password = Md5Utils.md5String(mEtPassword.getText().toString().trim());
 
         LoginParams params = new LoginParams();
         params.setPassword(password);
@@ -112,7 +112,7 @@ public class LoginByPWFragment extends BaseLoginFragment {
             return;
         }
 
-        if (TextUtils.isEmpty(mEtMsgCode.getText().toString())) {
+        if (TextUtils.isEmpty(mEtPassword.getText().toString())) {
             ToastUtils.showResource(R.string.please_input_password);
             return;
         }

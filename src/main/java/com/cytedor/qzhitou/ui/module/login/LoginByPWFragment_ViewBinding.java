@@ -31,7 +31,7 @@ public class LoginByPWFragment_ViewBinding implements Unbinder {
         // The required-view helpers throw at bind time if the id is missing from the layout or the
         // view has the wrong type. The field is never left null.
         fragment.mEtPhone = Utils.findRequiredViewAsType(source, R.id.login_EtPhone, "field 'mEtPhone'", EditText.class);
-        fragment.mEtMsgCode = Utils.findRequiredViewAsType(source, R.id.login_EtMsgCode, "field 'mEtMsgCode'", EditText.class);
+        fragment.mEtPassword = Utils.findRequiredViewAsType(source, R.id.login_EtMsgCode, "field 'mEtPassword'", EditText.class);
         View view;
         view = Utils.findRequiredView(source, R.id.login_TvForgetPw, "field 'mTvForgetPw' and method 'onViewClicked'");
         fragment.mTvForgetPw = Utils.castView(view, R.id.login_TvForgetPw, "field 'mTvForgetPw'", TextView.class);
@@ -77,7 +77,7 @@ public class LoginByPWFragment_ViewBinding implements Unbinder {
         // These fields are nulled first. The fragment's null checks on mEtPhone depend on this for
         // calls that come after unbinding.
         fragment.mEtPhone = null;
-        fragment.mEtMsgCode = null;
+        fragment.mEtPassword = null;
         fragment.mTvForgetPw = null;
         fragment.mTvUsePhone = null;
         fragment.mTvLogin = null;
