@@ -109,8 +109,7 @@ public class SplashActivity extends BaseActivity {
 
         // The first launch shows the guide and later launches show the splash. Either way, the
         // init service starts here and never before consent.
-        boolean isFirstLaunch = VersionManager.getInstance().isFirstLaunch();
-        if (isFirstLaunch) {
+        if (VersionManager.getInstance().isFirstLaunch()) {
             showGuidePage();
         } else {
             showSplashPage();
