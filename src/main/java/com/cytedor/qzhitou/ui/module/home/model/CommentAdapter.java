@@ -25,8 +25,7 @@ public class CommentAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (items == null) return;
         // The page's own view (its key), which stays right after items are replaced.
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
     @Override
