@@ -128,7 +128,7 @@ public class IndicatorPieChart extends LinearLayout {
             // index 2.
             if (items.get(i) == null) continue;
             data.add(items.get(i).getValue());
-            colors.add(sliceColors[i % indicatorDrawables.length]);
+            colors.add(sliceColors[i % sliceColors.length]);
             itemContainer.addView(createItemView(i, items.get(i)));
         }
 
