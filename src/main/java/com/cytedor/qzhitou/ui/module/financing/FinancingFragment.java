@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Financing tab that lists four products with their rates, plus a rotating banner and two expandable
- * statements. Data comes from two requests that run on each load and on every retry.
+ * Financing tab that lists four products with their rates, plus a rotating banner and two
+ * expandable statements. Data comes from two requests that run on each load and on every retry.
  */
 public class FinancingFragment extends BaseFragment {
 
